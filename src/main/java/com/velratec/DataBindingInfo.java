@@ -1,0 +1,4 @@
+package com.velratec;
+
+public class DataBindingInfo {
+}
