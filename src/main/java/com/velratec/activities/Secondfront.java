@@ -14,7 +14,7 @@ import com.velratec.R;
 import com.velratec.adapter.SlidingImage_Adapter23;
 import com.velratec.app.activities.Login;
 import com.velratec.app.activities.Register;
-import com.velratec.app.me.relex.circleindicator.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 
 import java.util.ArrayList;
 
