@@ -54,8 +54,8 @@ public class RelationAdapter extends ArrayAdapter<Relation> {
         // row_spn_tv must be a com.rey.material TextView in the layout, or this cast throws
         // ClassCastException.
         TextView tv = (com.rey.material.widget.TextView) row.findViewById(R.id.row_spn_tv);
-        int Id = item.getRelationid();
-        int status = item.getStatus();
+        String Id = item.getRelationid();
+        boolean status = item.getStatus();
         String gender = item.getGender();
 
 
@@ -79,8 +79,8 @@ public class RelationAdapter extends ArrayAdapter<Relation> {
         final Relation item = itemList.get(position);
 
         TextView tv = (com.rey.material.widget.TextView) row.findViewById(R.id.row_spn_tv);
-        int Id = item.getRelationid();
-        int status = item.getStatus();
+        String Id = item.getRelationid();
+        boolean status = item.getStatus();
         String gender = item.getGender();
 
 

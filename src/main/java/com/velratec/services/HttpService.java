@@ -158,6 +158,7 @@ public class HttpService extends IntentService {
                     if (Response.equalsIgnoreCase("Your OTP expired or wrong")) {
                         PrefManager prefManager = new PrefManager(getApplicationContext());
                         prefManager.createLogin(Response);
+                        Toast.makeText(getApplicationContext(), Response, Toast.LENGTH_LONG).show();
                     } else {
 
                         PrefManager notesPrefManager = new PrefManager(getApplicationContext());

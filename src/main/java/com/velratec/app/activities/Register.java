@@ -1,6 +1,7 @@
 package com.velratec.app.activities;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.velratec.R;
+import com.velratec.activities.SmsActivity;
 import com.velratec.appcontroller.AppController;
 import com.velratec.helper.GeneralHelper;
 import com.velratec.helper.PrefManager;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Sign-up form: gender, name, mobile, email, resident city and an optional referral code. Submit
- * checks the form and requests the registration OTP for the mobile number.
+ * checks the form, requests the registration OTP for the mobile number and opens the OTP screen.
  */
 public class Register extends AppCompatActivity {
 
@@ -120,7 +122,18 @@ public class Register extends AppCompatActivity {
                     if (jObj.getString("Status").equalsIgnoreCase("Fail")) {
                         Toast.makeText(Register.this, "User " + jObj.getString("Response"), Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(Register.this, jObj.getString("Response"), Toast.LENGTH_LONG).show();
+                        Intent intent = new Intent(Register.this, SmsActivity.class);
+                        intent.putExtra("user_firstName", firstNameInput.getText().toString().trim());
+                        intent.putExtra("user_lastName", lastNameInput.getText().toString().trim());
+                        intent.putExtra("user_mobile", mobileNo);
+                        intent.putExtra("user_email", emailInput.getText().toString().trim());
+                        intent.putExtra("user_gender", maleRadio.isChecked() ? "M" : "F");
+                        intent.putExtra("error", jObj.getString("UserOTP"));
+                        intent.putExtra("FROM_LOGIN1", "true");
+                        intent.putExtra("IsPreReg", getIntent().getStringExtra("IsPreReg"));
+                        intent.putExtra("Resident_cityID", residentCityId);
+                        intent.putExtra("RefralCode", referralInput.getText().toString().trim());
+                        startActivity(intent);
                     }
                 } catch (JSONException e) {
                     Toast.makeText(Register.this, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
