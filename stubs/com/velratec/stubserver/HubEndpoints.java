@@ -1,0 +1,139 @@
+// Local replacement of the app's REST server, for tests (the real server can't be had).
+// Start: StubServer server = StubServer.start(); System.setProperty("velratec.server", server.baseUrl());
+// ... server.stop();
+package com.velratec.stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Endpoints of the main screen: the drawer's and dashboard's counts, the home slider with its sale
+ * flag and video, the icanCash balance, the upcoming wishes, the home enquiry and the profile photo.
+ * Data: "homeSlider" ({flag, VideoURL, slides: [{Sequence, Image_URL_1242X690, Image_URL_874X456,
+ * HtmlText, Image_Link, btntext}]}), "vouchers" and "stays" (UserId), "wishlists" (UserId, City_Id,
+ * City_Name, WishListDate, wishlisttoDate, Room, AvailableHotel), "cancash" (UserId -> balance),
+ * "enquiries" (stored), the users' ProfilePic.
+ */
+public class HubEndpoints {
+
+    static final SimpleDateFormat DAY = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+
+    public static void register(StubServer s) {
+        Data d = s.data();
+        s.on("/api/BuyCoupens/GetUserDashboardDetail", req -> dashboard(d, req.param("userid")));
+        s.on("/api/AppApi/GetSliderFlagandVidioApiURL", req -> slider(d));
+        s.on("/Api/FAQApi/GetCancashAmount", req -> new JSONObject()
+                .put("cancashpoint", String.valueOf(d.object("cancash").optInt(String.valueOf(req.param("userId")), 0)))
+                .put("ValidForRef", d.find("users", "UserId", req.param("userId")) != null).toString());
+        s.on("/api/wishlistapi/Upcomingwishlist", req -> upcoming(d, req.param("User_Id")));
+        s.on("/api/faqapi/CallInquiry", req -> enquiry(d, req));
+        s.on("/api/UserProfileApi/ChangeUserProfilePicApi", req -> profilePic(d, req.json()));
+    }
+
+    /** Counts of the user's vouchers, past stays and wishes; a guest (no id) has none. */
+    static String dashboard(Data d, String userId) throws Exception {
+        JSONObject out = new JSONObject();
+        if (userId != null && !userId.isEmpty() && d.find("users", "UserId", userId) == null) {
+            return out.put("status", "FAIL").put("errorMessage", " No user " + userId).toString();
+        }
+        Date today = today();
+        int pastStays = 0;
+        for (JSONObject stay : mine(d, "stays", userId)) {
+            Date day = day(stay.optString("StayDate"));
+            pastStays += day != null && day.before(today) ? 1 : 0;
+        }
+        return out.put("status", "SUCCESS").put("errorMessage", "")
+                .put("UserCouponCount", String.valueOf(mine(d, "vouchers", userId).size()))
+                .put("UserPastStayCount", String.valueOf(pastStays))
+                .put("UserWishlistCount", String.valueOf(mine(d, "wishlists", userId).size())).toString();
+    }
+
+    /** The slides in Sequence order, their count, the video and the sale flag. */
+    static String slider(Data d) throws Exception {
+        JSONObject home = d.object("homeSlider");
+        List<JSONObject> slides = new ArrayList<>();
+        JSONArray all = home.optJSONArray("slides");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            slides.add(all.getJSONObject(i));
+        }
+        slides.sort((a, b) -> Integer.compare(a.optInt("Sequence"), b.optInt("Sequence")));
+        return new JSONObject().put("Count", String.valueOf(slides.size())).put("VideoURL", home.optString("VideoURL"))
+                .put("flag", home.optString("flag", "0")).put("Slider", new JSONArray(slides)).toString();
+    }
+
+    /** The user's wishes whose end date is today or later. */
+    static String upcoming(Data d, String userId) throws Exception {
+        JSONArray out = new JSONArray();
+        Date today = today();
+        for (JSONObject w : mine(d, "wishlists", userId)) {
+            Date to = day(w.optString("wishlisttoDate"));
+            if (to != null && !to.before(today)) {
+                out.put(new JSONObject().put("City_Name", w.optString("City_Name")).put("City_Id", w.optString("City_Id"))
+                        .put("WishListDate", w.optString("WishListDate")).put("wishlisttoDate", w.optString("wishlisttoDate"))
+                        .put("AvailableHotel", w.optString("AvailableHotel", "0")).put("Room", w.optString("Room", "1")));
+            }
+        }
+        return new JSONObject().put("Countwishlist", String.valueOf(out.length())).put("wishlistmodel", out).toString();
+    }
+
+    /** Stores the enquiry when the names, a 10-digit mobile, an e-mail and a city are given. */
+    static String enquiry(Data d, StubServer.Req req) throws Exception {
+        JSONObject e = new JSONObject();
+        for (String k : new String[]{"firstname", "lastname", "emailid", "mobileno", "checkingDate", "checkoutDate",
+                "rooms", "inquertext", "City_id", "CityNameNew", "source", "subject", "hotelid"}) {
+            e.put(k, req.param(k) == null ? "" : req.param(k));
+        }
+        if (e.getString("firstname").isEmpty() || e.getString("lastname").isEmpty()
+                || !e.getString("mobileno").matches("[0-9]{10}") || !e.getString("emailid").contains("@")
+                || e.getString("CityNameNew").isEmpty() || e.getString("CityNameNew").equals("null")) {
+            return new JSONObject().put("message", "Please fill all the details").toString();
+        }
+        d.list("enquiries").put(e.put("EnquiryId", d.nextId("enquiries", "EnquiryId")));
+        return new JSONObject().put("message", "Success").toString();
+    }
+
+    /** Keeps the new photo as the user's ProfilePic. */
+    static String profilePic(Data d, JSONObject body) throws Exception {
+        JSONObject u = body == null ? null : d.find("users", "UserId", body.optString("UserId"));
+        if (u == null || body.optString("ProfilePic").isEmpty()) {
+            return new JSONObject().put("status", "FAIL").put("errorMessage", "Photo not changed").toString();
+        }
+        u.put("ProfilePic", body.getString("ProfilePic"));
+        return new JSONObject().put("status", "SUCCESS").put("errorMessage", "Profile photo changed").toString();
+    }
+
+    static List<JSONObject> mine(Data d, String list, String userId) {
+        List<JSONObject> out = new ArrayList<>();
+        JSONArray a = d.list(list);
+        for (int i = 0; userId != null && !userId.isEmpty() && i < a.length(); i++) {
+            JSONObject o = a.optJSONObject(i);
+            if (o != null && o.optString("UserId").equals(userId)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static Date today() throws ParseException {
+        synchronized (DAY) {
+            return DAY.parse(DAY.format(new Date()));
+        }
+    }
+
+    static Date day(String text) {
+        synchronized (DAY) {
+            try {
+                return DAY.parse(text);
+            } catch (ParseException e) {
+                return null;
+            }
+        }
+    }
+}
