@@ -266,6 +266,8 @@ public class NewLastbuy_login extends AppCompatActivity {
                                     intent.putExtra("result", voucherIdList);
                                     intent.putExtra("TempBookingRef", tempBookingRef);
                                     intent.putExtra("gift_value", true);
+                                    intent.putExtra("usefor", getIntent().getStringExtra("usefor"));
+                                    intent.putExtra("adult", getIntent().getStringExtra("adult"));
                                     startActivity(intent);
                                     finish();
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -591,7 +593,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                                 selectedSum = Integer.parseInt("2999");
                                 remainingAmount = count - selectedSum;
                                 count = count - selectedSum;
-                                finalAmountText.setText("₹"+remainingAmount);
+                                finalAmountText.setText(" ₹"+remainingAmount);
                                 roomIndex++;
                                 if(remainingAmount == 0)
                                 {
@@ -1327,6 +1329,8 @@ public class NewLastbuy_login extends AppCompatActivity {
                                 intent.putExtra("result", voucherIdList);
                                 intent.putExtra("TempBookingRef", tempBookingRef);
                                 intent.putExtra("gift_value", true);
+                                intent.putExtra("usefor", getIntent().getStringExtra("usefor"));
+                                intent.putExtra("adult", getIntent().getStringExtra("adult"));
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.left_in, R.anim.left_out);
 

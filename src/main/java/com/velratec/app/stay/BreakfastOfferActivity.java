@@ -276,6 +276,7 @@ public class BreakfastOfferActivity extends AppCompatActivity {
                         }
                         totalPriceText.setText("Rs " + totalAmount);
                         totalAfterCancashText.setText("Rs " + totalAmount);
+                        remainingBalance = totalAmount;
                         // CheckCancash moves remainingBalance, not totalAmount, so the
                         // after-icanCash text is replaced by the balance only while the box is
                         // checked.
@@ -395,7 +396,7 @@ public class BreakfastOfferActivity extends AppCompatActivity {
 
     /**
      * Every call shifts remainingBalance by the full icanCash amount: down when checked, up when
-     * not. Nothing recomputes it from totalAmount, so each call repeats the shift.
+     * not.
      */
     private int CheckCancash() {
 

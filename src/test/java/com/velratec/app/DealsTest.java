@@ -1,0 +1,243 @@
+package com.velratec.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.velratec.R;
+import com.velratec.ServerTestBase;
+import com.velratec.activities.MainActivity;
+import com.velratec.activities.Rating_Activity;
+import com.velratec.app.coupons.Buy_payment_with_voucher_deal;
+import com.velratec.app.coupons.Make_Payment_breakfast;
+import com.velratec.app.coupons.NewLastbuy_login;
+import com.velratec.app.stay.BreakfastOfferActivity;
+import com.velratec.app.stay.CurrentStayActivity;
+import com.velratec.helper.GeneralHelper;
+import com.velratec.url.VelraTecUrls;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Last-minute deal booking and payment, breakfast offer, current stays and rating. */
+public class DealsTest extends ServerTestBase {
+
+    @Test
+    public void aDealPaidAtTheGatewayIsBookedAndShownInCurrentStays() throws Exception {
+        logIn("1002", "Priya", "Nair", "9812345678", "priya.nair@example.com", "F");
+        NewLastbuy_login guest = Robolectric.buildActivity(NewLastbuy_login.class, dealSearchBookNow("301", "2499", 2499)).setup().get();
+        waitUntil(() -> shown(guest, R.id.fast));
+        assertEquals("₹ 2499", text(guest, R.id.finalamt));
+        assertEquals("Priya", text(guest, R.id.edt_firstName));
+
+        guest.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+
+        Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("amount= 2499") && url.contains("noOfAdults=2&usefor=3"));
+        String ret = gatewayReturn(url);
+        assertTrue(get(ret).contains("ABORTED"));       // the gateway's default: unpaid
+        assertEquals(5, hotel("301").getInt("inventory"));
+
+        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        CurrentStayActivity stays = follow(pay, CurrentStayActivity.class);
+        assertTrue(text(stays, R.id.txt_message).startsWith("Your booking at Sea Breeze Residency is confirmed. Transaction Id: TXN"));
+        ListView list = stays.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(4, hotel("301").getInt("inventory"));
+    }
+
+    @Test
+    public void vouchersCoveringTheStayBookItWithoutTheGateway() throws Exception {
+        logIn("1001", "Rahul", "Sharma", "9876543210", "rahul.sharma@example.com", "M");
+        NewLastbuy_login guest = Robolectric.buildActivity(NewLastbuy_login.class, dealSearchBookNow("302", "2999", 2999)).setup().get();
+        waitUntil(() -> "Book Now".equals(text(guest, R.id.btnLogin)));
+        assertEquals(" ₹0", text(guest, R.id.finalamt));
+        assertEquals("(-)₹2999", text(guest, R.id.minusamt));
+
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(guest::isFinishing);
+
+        CurrentStayActivity stays = follow(guest, CurrentStayActivity.class);
+        assertEquals("Booking at Harbour Grand: SUCCESS", text(stays, R.id.txt_message));
+        assertEquals("Redeemed", server.data().find("vouchers", "CouponDetailId", "9001").getString("Status"));
+        assertEquals("Active", server.data().find("vouchers", "CouponDetailId", "9002").getString("Status"));
+        assertEquals(1, hotel("302").getInt("inventory"));
+    }
+
+    @Test
+    public void currentStaysListTheUsersBookingsAndOpenTheBookingPrint() throws Exception {
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        addStay(1003, "LMD8001", "2");
+        CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
+        ListView list = stays.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Sea Breeze Residency", text(row, R.id.txt_hotelName));
+        assertTrue(shown(row, R.id.btn_request_refund));
+
+        list.performItemClick(row, 0, 0);
+        WebView print = stays.findViewById(R.id.bookingPrint);
+        waitUntil(() -> shadowOf(print).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(print).getLastLoadDataWithBaseURL().data.contains("Booking LMD8001"));
+    }
+
+    @Test
+    public void aBreakfastOfferIsBookedWithIcanCashAndPaid() throws Exception {
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        addStay(1003, "LMD8002", "2");
+        CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
+        ListView list = stays.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_request_refund).performClick();
+
+        BreakfastOfferActivity offer = follow(stays, BreakfastOfferActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Rs 350", text(offer, R.id.breakfastTotal));
+        offer.findViewById(R.id.checksbi).performClick();
+        assertEquals("Rs 200", text(offer, R.id.breakfastTotal1));
+        offer.findViewById(R.id.btn_Add_Breakfast).performClick();
+        waitUntil(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        assertEquals("Breakfast offer added", ShadowToast.getTextOfLatestToast());
+
+        Make_Payment_breakfast pay = follow(offer, Make_Payment_breakfast.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("TotalAmount=350&TotalCancash=150"));
+        Matcher m = Pattern.compile("action=\"([^\"]+)\"").matcher(get(url.replace(VelraTecUrls.VELRATEC_DOMAIN_STRING, server.baseUrl())));
+        assertTrue(m.find());
+        payAtGateway(pay, get(server.baseUrl() + m.group(1) + "&status=Success"), "/PaymentProcess/PaymentResponseOfferBookingWebApi");
+        assertEquals("Breakfast offer: SUCCESS", text(follow(pay, CurrentStayActivity.class), R.id.txt_message));
+        JSONObject stay = server.data().find("stays", "BookingRef", "LMD8002");
+        assertEquals("1", stay.getString("offerBooked"));
+        assertEquals(1, stay.getInt("BreakfastRooms"));
+    }
+
+    @Test
+    public void aStayIsRatedWithTheOptionTheUserTapped() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Rating_Activity.class).putExtra("BookingId", "5001");
+        Rating_Activity rating = Robolectric.buildActivity(Rating_Activity.class, i).setup().get();
+        RatingBar stars = rating.findViewById(R.id.rb1);
+        waitUntil(() -> {
+            stars.setRating(0);
+            stars.setRating(2);
+            return "Room not clean".equals(text(rating, R.id.rate1));
+        });
+        assertEquals("Slow check-in", text(rating, R.id.rate2));
+        assertEquals("Poor food", text(rating, R.id.rate4));
+
+        rating.findViewById(R.id.rate2).performClick();
+        type(rating, R.id.edtxt_username, "Slow & noisy");
+        rating.findViewById(R.id.btnSubmit).performClick();
+        waitUntil(() -> shadowOf(rating).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
+        JSONObject stored = server.data().list("ratings").getJSONObject(0);
+        assertEquals("5001 23 Slow & noisy", stored.getString("BookingId") + " " + stored.getString("OptionId") + " " + stored.getString("RatingTest"));
+    }
+
+    // --- helpers ---
+
+    private static void logIn(String id, String first, String last, String phone, String email, String gender) {
+        GeneralHelper prefs = new GeneralHelper(RuntimeEnvironment.getApplication());
+        prefs.savePreferences("UserId", id);
+        prefs.savePreferences("FirstName", first);
+        prefs.savePreferences("LastName", last);
+        prefs.savePreferences("Phone1", phone);
+        prefs.savePreferences("Email", email);
+        prefs.savePreferences("Gender", gender);
+    }
+
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, fromToday);
+        return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(c.getTime());
+    }
+
+    /** The extras the deal search's Book Now gives a logged-in user: one room for 2 adults, tomorrow for one night. */
+    private Intent dealSearchBookNow(String hotelId, String offerPrice, int total) throws Exception {
+        JSONObject h = hotel(hotelId);
+        return new Intent(RuntimeEnvironment.getApplication(), NewLastbuy_login.class)
+                .putExtra("MapUrl", "").putExtra("HotelName", h.getString("HotelName")).putExtra("Hotel_Id", hotelId)
+                .putExtra("Hotel_Rating", "4").putExtra("HotelBulletContent", h.getString("HotelBulletContent"))
+                .putExtra("ICS_offer_Price", offerPrice).putExtra("ICS_Price", h.getString("ICS_Price"))
+                .putExtra("roomno", "1").putExtra("adult", "2").putExtra("searchstay", "1").putExtra("newvalue", "1")
+                .putExtra("dayDifference", "1").putExtra("usefor", "3").putExtra("inventory", String.valueOf(h.getInt("inventory")))
+                .putExtra("icschekin", day(1)).putExtra("icscheckout", day(2)).putExtra("Total", total)
+                .putExtra("newcity", "").putExtra("cityid", h.getString("CITY_ID")).putExtra("number", "");
+    }
+
+    private JSONObject hotel(String id) {
+        return server.data().find("dealHotels", "HOTEL_ID", id);
+    }
+
+    /** A 2-room stay at the breakfast hotel from tomorrow for one night, as a booking leaves it. */
+    private void addStay(int userId, String ref, String rooms) throws Exception {
+        server.data().list("stays").put(new JSONObject().put("BookingId", server.data().nextId("stays", "BookingId")).put("BookingRef", ref)
+                .put("UserId", userId).put("HotelId", "301").put("HOTEL_NAME", "Sea Breeze Residency").put("CITY_ID", "1")
+                .put("CITY_NAME", "Mumbai").put("BookingDate", day(0)).put("StayDate", day(1)).put("CheckOutDate", day(2))
+                .put("TotalRooms", rooms).put("IsOffer", "1").put("offerBooked", "0").put("offerId", "OF301")
+                .put("originalPrice", "500").put("DiscountedPrice", "350").put("SavePrice", "150").put("Discount", "30")
+                .put("offerPrice", "350").put("AvgPrice", "350"));
+    }
+
+    /** The return address named on the gateway page the WebView was sent to (fetched from the server). */
+    private String gatewayReturn(String loadedUrl) throws Exception {
+        Matcher m = Pattern.compile("action=\"([^\"]+)\"").matcher(get(loadedUrl.replace(VelraTecUrls.VELRATEC_DOMAIN_STRING, server.baseUrl())));
+        assertTrue(m.find());
+        return server.baseUrl() + m.group(1);
+    }
+
+    /** Drives the gateway's return page into the WebView's client and the page's HTML into its bridge. */
+    private static void payAtGateway(Activity pay, String html, String returnPath) throws Exception {
+        WebView web = pay.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, VelraTecUrls.VELRATEC_DOMAIN_STRING + returnPath);
+        Object bridge = shadowOf(web).getJavascriptInterface("HtmlViewer");
+        Method show = bridge.getClass().getDeclaredMethod("showHTML", String.class);
+        show.setAccessible(true);
+        show.invoke(bridge, html);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(android.view.View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(android.view.View v, int id) {
+        return v.findViewById(id).getVisibility() == android.view.View.VISIBLE;
+    }
+}

@@ -1,0 +1,347 @@
+// Local replacement of the app's REST server, for tests (the real server can't be had).
+// Start: StubServer server = StubServer.start(); System.setProperty("velratec.server", server.baseUrl());
+// ... server.stop();
+package com.velratec.stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Last-minute deals and stays: the deal cities and hotels (deal price, room stock "inventory",
+ * breakfast offer), the guest-detail screen's look-ups (voucher price and terms, icanCash, offers
+ * and the user's vouchers), the deal payment (gateway page, its return, zero-amount booking with
+ * vouchers), breakfast offers (saved, then paid), current stays with the booking print, and ratings.
+ * Data: "dealHotels", "vouchers" (CouponDetailId, CouponCode, UserId, Status), "cancash"
+ * (UserId -> balance), "stays" (bookings), "dealOrders" (payments started), "offerBookings",
+ * "ratingOptions", "ratings".
+ * <p>
+ * The payment pages are a billing service: a started payment stays unpaid, and its return answers
+ * ABORTED unless the call reports the gateway's result status=Success (only a test does that).
+ */
+public class DealEndpoints {
+
+    static final int VOUCHER_VALUE = 2999;
+    static final SimpleDateFormat DAY = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+
+    public static void register(StubServer s) {
+        Data d = s.data();
+        s.on("/Api/FAQApi/GetLastMinuteDealCityApi", req -> dealCities(d));
+        s.on("/Api/FAQApi/HotelsByCityPartial", req -> hotelsByCity(d, req));
+        s.on("/api/CouponApi/GetBuyCouponDetailMobile", req -> new JSONObject().put("CouponPrice", VOUCHER_VALUE)
+                .put("CouponText", "One voucher is one night's stay for two").put("CouponValidFrom", "2016-02-25T00:00:00")
+                .put("CouponValidTill", "2017-01-24T00:00:00").put("BuyCouponTerms", "<p>Voucher valid for 11 months.</p>")
+                .toString());
+        s.on("/Api/FAQApi/GetCancashAmountForBookNow", req -> new JSONObject()
+                .put("cancashpoint", String.valueOf(cancash(d, req.param("userId")))).toString());
+        s.on("/Api/FAQApi/GetValidVoucherOffers", req -> offers(d, req));
+        s.on("/Offer/BookingOfferApiforAppPost", req -> saveBreakfast(d, req));
+        for (String p : new String[]{"/PaymentProcess/PaymentRequestProcessLastMinuteDeal",
+                "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New",
+                "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_NewPayTm"}) {
+            s.on(p, req -> startDealPayment(d, req));
+        }
+        s.on("/PaymentProcess/MobilePaymentResponseDeal", req -> dealPaymentReturn(d, req));
+        s.on("/PaymentProcess/MobilePaymentResponseDeal1", req -> dealPaymentReturn(d, req));
+        s.on("/PaymentProcess/PaymentRequestProcessLastMinuteDealZero", req -> zeroAmountBooking(d, req));
+        s.on("/Offer/BookingOfferApiforAppView", req -> startBreakfastPayment(d, req));
+        s.on("/PaymentProcess/PaymentResponseOfferBookingWebApi", req -> breakfastPaymentReturn(d, req));
+        s.on("/api/StaysApi/GetCurrentStaysDetails", req -> currentStays(d, req));
+        s.on("/api/faqapi/ShowBookingPrint", req -> bookingPrint(d, req));
+        s.on("/api/rating/getoption", req -> d.list("ratingOptions").toString());
+        s.on("/api/Rating/InsertRating", req -> insertRating(d, req));
+    }
+
+    static String dealCities(Data d) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray cities = d.cities();
+        for (int i = 0; i < cities.length(); i++) {
+            JSONObject c = cities.getJSONObject(i);
+            if (d.find("dealHotels", "CITY_ID", c.getInt("id")) != null) {
+                out.put(new JSONObject().put("CityId", String.valueOf(c.getInt("id"))).put("City", c.getString("name"))
+                        .put("Cityseo", c.getString("name").toLowerCase().replace(' ', '-'))
+                        .put("cityImages", "").put("citycontent", "Last-minute deals in " + c.getString("name")));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Hotels of the city with enough rooms left go in StaginLastminutebindNew, the rest are sold out. */
+    static String hotelsByCity(Data d, StubServer.Req req) throws Exception {
+        int rooms = intOf(req.param("noOfRooms"), 1);
+        JSONArray open = new JSONArray();
+        JSONArray sold = new JSONArray();
+        JSONArray hotels = d.list("dealHotels");
+        for (int i = 0; i < hotels.length(); i++) {
+            JSONObject h = hotels.getJSONObject(i);
+            if (h.optString("CITY_ID").equals(text(req.param("cityId")))) {
+                (h.getInt("inventory") >= rooms ? open : sold).put(new JSONObject(h.toString()).put("$id", String.valueOf(i + 1)));
+            }
+        }
+        return new JSONObject().put("StaginLastminutebindNew", open).put("StaginLastSoldMinute", sold).toString();
+    }
+
+    /** The hotel's breakfast offer (when it has one), a new booking reference and the user's active vouchers. */
+    static String offers(Data d, StubServer.Req req) throws Exception {
+        JSONObject h = d.find("dealHotels", "HOTEL_ID", text(req.param("hotelId")));
+        JSONObject out = new JSONObject();
+        JSONArray offerList = new JSONArray();
+        if (h != null && h.has("BreakfastPrice")) {
+            offerList.put(offer(h));
+        }
+        JSONObject counters = d.object("counters");
+        int ref = counters.optInt("bookingRef", 7000) + 1;
+        counters.put("bookingRef", ref);
+        out.put("OfferCount", String.valueOf(offerList.length())).put("TempBookingRef", "LMD" + ref)
+                .put("Offerlist", offerList).put("OfferId", offerList.length() > 0 ? offerList.getJSONObject(0).getString("OfferId") : "0");
+        JSONArray coupons = new JSONArray();
+        JSONArray vouchers = d.list("vouchers");
+        for (int i = 0; i < vouchers.length(); i++) {
+            JSONObject v = vouchers.getJSONObject(i);
+            if (v.optString("UserId").equals(text(req.param("userid"))) && v.optString("Status").equals("Active")) {
+                coupons.put(new JSONObject().put("CouponDetailId", v.getString("CouponDetailId"))
+                        .put("CouponCode", v.getString("CouponCode")).put("CreatedDate1", v.getString("CreatedDate"))
+                        .put("ExpiryDate1", v.getString("ExpiryDate")));
+            }
+        }
+        return out.put("CouponList", coupons).toString();
+    }
+
+    static JSONObject offer(JSONObject h) throws Exception {
+        int price = h.getInt("BreakfastPrice");
+        int offerPrice = h.getInt("BreakfastOfferPrice");
+        return new JSONObject().put("OfferId", "OF" + h.getString("HOTEL_ID")).put("originalPrice", String.valueOf(price))
+                .put("DiscountedPrice", String.valueOf(offerPrice)).put("SavePrice", String.valueOf(price - offerPrice))
+                .put("DiscountPercent", String.valueOf((price - offerPrice) * 100 / price));
+    }
+
+    /** Stores the rows with rooms as one pending breakfast booking each; refuses an unknown booking or no rooms. */
+    static String saveBreakfast(Data d, StubServer.Req req) throws Exception {
+        JSONArray rows = req.json() == null ? new JSONArray() : req.json().optJSONArray("lstOffers");
+        JSONArray ids = new JSONArray();
+        for (int i = 0; rows != null && i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            if (intOf(r.optString("TotalRooms"), 0) > 0) {
+                int id = d.nextId("offerBookings", "OfferBookId");
+                d.list("offerBookings").put(new JSONObject(r.toString()).put("OfferBookId", id).put("Status", "Pending"));
+                ids.put(String.valueOf(id));
+            }
+        }
+        if (ids.length() == 0) {
+            return new JSONObject().put("errorMessage", "Please select room").put("OfferBookId", "").put("status", "Fail").toString();
+        }
+        return new JSONObject().put("errorMessage", "Breakfast offer added").put("OfferBookId", ids.join(",").replace("\"", ""))
+                .put("status", "SUCCESS").toString();
+    }
+
+    /** Starts a deal payment: the order is kept unpaid and the gateway page names its return. */
+    static String startDealPayment(Data d, StubServer.Req req) throws Exception {
+        JSONObject order = new JSONObject();
+        for (String k : new String[]{"userid", "amount", "cityid", "startdate", "enddate", "hotelid", "firstName", "email",
+                "mobile", "gender", "noOfRooms", "cancashAmount", "VoucherList", "bookingref", "noOfAdults", "usefor"}) {
+            order.put(k, text(req.param(k)).trim());
+        }
+        int id = d.nextId("dealOrders", "OrderId");
+        d.list("dealOrders").put(order.put("OrderId", id).put("Status", "Unpaid"));
+        String back = req.path().endsWith("_New") || req.path().endsWith("_NewPayTm") ? "MobilePaymentResponseDeal1" : "MobilePaymentResponseDeal";
+        return "<html><body><h3>Pay Rs. " + order.getString("amount") + "</h3><form method=\"post\" action=\"/PaymentProcess/"
+                + back + "?OrderId=" + id + "\"><input type=\"submit\" value=\"Pay\"/></form></body></html>";
+    }
+
+    /** The gateway's return: a reported status=Success books the stay; anything else aborts the order. */
+    static String dealPaymentReturn(Data d, StubServer.Req req) throws Exception {
+        JSONObject order = d.find("dealOrders", "OrderId", text(req.param("OrderId")));
+        JSONObject out = new JSONObject().put("TransactionId", "").put("HotelName", "");
+        if (order == null || !order.getString("Status").equals("Unpaid")) {
+            return page(out.put("StatusOfPaymentGetWay", "FAIL"));
+        }
+        JSONObject h = d.find("dealHotels", "HOTEL_ID", order.getString("hotelid"));
+        out.put("HotelName", h == null ? "" : h.getString("HotelName"));
+        if (!"Success".equalsIgnoreCase(req.param("status"))) {
+            order.put("Status", "Aborted");
+            return page(out.put("StatusOfPaymentGetWay", "ABORTED"));
+        }
+        String txn = "TXN" + (100000 + order.getInt("OrderId"));
+        String error = book(d, order, txn);
+        order.put("Status", error == null ? "Paid" : "Failed");
+        return page(out.put("TransactionId", txn).put("StatusOfPaymentGetWay", error == null ? "SUCCESS" : "FAIL"));
+    }
+
+    /** Books without the gateway when the user's vouchers and icanCash cover the stay's price. */
+    static String zeroAmountBooking(Data d, StubServer.Req req) throws Exception {
+        JSONObject order = new JSONObject();
+        for (String k : new String[]{"userid", "cityid", "startdate", "enddate", "hotelid", "noOfRooms", "cancashAmount", "VoucherList", "bookingref"}) {
+            order.put(k, text(req.param(k)).trim());
+        }
+        JSONObject h = d.find("dealHotels", "HOTEL_ID", order.getString("hotelid"));
+        String error;
+        if (h == null) {
+            error = "Hotel not found";
+        } else {
+            int price = h.getInt("ICS_offer_Price") * intOf(order.getString("noOfRooms"), 0) * nights(order);
+            int covered = VOUCHER_VALUE * userVouchers(d, order).length() + Math.min(intOf(order.getString("cancashAmount"), 0), cancash(d, order.getString("userid")));
+            error = covered < price ? "Vouchers do not cover the amount" : book(d, order, "");
+        }
+        return new JSONObject().put("StatusOfPaymentGetWay", error == null ? "SUCCESS" : "Fail")
+                .put("errorMessage", error == null ? "Booking confirmed" : error).toString();
+    }
+
+    /** Lowers the hotel's stock, redeems the vouchers, takes the icanCash and adds the stay; an error text or null. */
+    static String book(Data d, JSONObject order, String txn) throws Exception {
+        JSONObject h = d.find("dealHotels", "HOTEL_ID", order.getString("hotelid"));
+        int rooms = intOf(order.getString("noOfRooms"), 0);
+        int userId = intOf(order.getString("userid"), 0);
+        if (h == null || rooms < 1 || nights(order) < 1) {
+            return "Invalid booking";
+        }
+        if (h.getInt("inventory") < rooms) {
+            return "Rooms sold out";
+        }
+        JSONArray vouchers = userVouchers(d, order);
+        h.put("inventory", h.getInt("inventory") - rooms);
+        for (int i = 0; i < vouchers.length(); i++) {
+            vouchers.getJSONObject(i).put("Status", "Redeemed");
+        }
+        int used = Math.min(intOf(order.getString("cancashAmount"), 0), cancash(d, order.getString("userid")));
+        d.object("cancash").put(String.valueOf(userId), cancash(d, order.getString("userid")) - used);
+        String ref = order.getString("bookingref").isEmpty() || order.getString("bookingref").equals("null")
+                ? "LMD" + d.nextId("stays", "BookingId") : order.getString("bookingref");
+        JSONObject stay = new JSONObject().put("BookingId", d.nextId("stays", "BookingId")).put("BookingRef", ref)
+                .put("UserId", userId).put("HotelId", h.getString("HOTEL_ID")).put("HOTEL_NAME", h.getString("HotelName"))
+                .put("ADDRESS", h.optString("ADDRESS")).put("STATE", h.optString("STATE")).put("CITY_ID", h.getString("CITY_ID"))
+                .put("CITY_NAME", h.optString("city_name")).put("BookingDate", DAY.format(new Date()))
+                .put("StayDate", day(order.getString("startdate"))).put("CheckOutDate", day(order.getString("enddate")))
+                .put("TotalRooms", String.valueOf(rooms)).put("Adults", order.optString("noOfAdults"))
+                .put("TransactionId", txn).put("offerBooked", "0").put("IsOffer", h.has("BreakfastPrice") ? "1" : "0");
+        if (h.has("BreakfastPrice")) {
+            JSONObject o = offer(h);
+            stay.put("offerId", o.getString("OfferId")).put("originalPrice", o.getString("originalPrice"))
+                    .put("DiscountedPrice", o.getString("DiscountedPrice")).put("SavePrice", o.getString("SavePrice"))
+                    .put("Discount", o.getString("DiscountPercent")).put("offerPrice", o.getString("DiscountedPrice"))
+                    .put("AvgPrice", o.getString("DiscountedPrice"));
+        }
+        d.list("stays").put(stay);
+        return null;
+    }
+
+    /** Starts paying saved breakfast bookings: unpaid until the return reports status=Success. */
+    static String startBreakfastPayment(Data d, StubServer.Req req) throws Exception {
+        return "<html><body><h3>Pay Rs. " + text(req.param("TotalAmount")) + " (icanCash " + text(req.param("TotalCancash"))
+                + ")</h3><form method=\"post\" action=\"/PaymentProcess/PaymentResponseOfferBookingWebApi?OfferBookIds="
+                + text(req.param("OfferBookIds")) + "\"><input type=\"submit\" value=\"Pay\"/></form></body></html>";
+    }
+
+    static String breakfastPaymentReturn(Data d, StubServer.Req req) throws Exception {
+        boolean paid = "Success".equalsIgnoreCase(req.param("status"));
+        boolean any = false;
+        for (String id : text(req.param("OfferBookIds")).split(",")) {
+            JSONObject ob = d.find("offerBookings", "OfferBookId", id.trim());
+            if (ob != null && ob.getString("Status").equals("Pending")) {
+                any = true;
+                ob.put("Status", paid ? "Paid" : "Aborted");
+                JSONObject stay = d.find("stays", "BookingRef", ob.optString("BookingReference"));
+                if (paid && stay != null) {
+                    stay.put("offerBooked", "1").put("BreakfastRooms", stay.optInt("BreakfastRooms") + intOf(ob.optString("TotalRooms"), 0));
+                }
+            }
+        }
+        return page(new JSONObject().put("StatusOfPaymentGetWay", !any ? "FAIL" : paid ? "SUCCESS" : "ABORTED"));
+    }
+
+    /** The user's stays not yet checked out, each with the user's icanCash balance as Cancash. */
+    static String currentStays(Data d, StubServer.Req req) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray stays = d.list("stays");
+        Date today = DAY.parse(DAY.format(new Date()));
+        for (int i = 0; i < stays.length(); i++) {
+            JSONObject s = stays.getJSONObject(i);
+            if (s.optString("UserId").equals(text(req.param("userID"))) && !DAY.parse(s.getString("CheckOutDate")).before(today)) {
+                out.put(new JSONObject(s.toString()).put("$id", String.valueOf(out.length() + 1))
+                        .put("Cancash", String.valueOf(cancash(d, s.optString("UserId")))));
+            }
+        }
+        return out.toString();
+    }
+
+    static String bookingPrint(Data d, StubServer.Req req) throws Exception {
+        JSONObject s = d.find("stays", "BookingRef", text(req.param("bookingref")));
+        if (s == null) {
+            return "<html><body>No booking found</body></html>";
+        }
+        return "<html><body><h3>Booking " + s.getString("BookingRef") + "</h3><p>" + s.getString("HOTEL_NAME") + ", "
+                + s.optString("CITY_NAME") + "</p><p>Check in " + s.getString("StayDate") + ", check out " + s.getString("CheckOutDate")
+                + "</p><p>Rooms " + s.getString("TotalRooms") + (s.optInt("BreakfastRooms") > 0 ? ", breakfast for "
+                + s.optInt("BreakfastRooms") + " room(s)" : "") + "</p></body></html>";
+    }
+
+    /** Stores the rating of a known booking with one of the offered option ids; Status "1" when stored. */
+    static String insertRating(Data d, StubServer.Req req) throws Exception {
+        String option = text(req.param("OptionId"));
+        boolean known = false;
+        JSONArray groups = d.list("ratingOptions");
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray olist = groups.getJSONObject(i).getJSONArray("Olist");
+            for (int j = 0; j < olist.length(); j++) {
+                known |= olist.getJSONObject(j).getString("Id_option").equals(option);
+            }
+        }
+        if (!known || d.find("stays", "BookingId", text(req.param("BookingId"))) == null) {
+            return new JSONObject().put("Status", "0").toString();
+        }
+        d.list("ratings").put(new JSONObject().put("BookingId", text(req.param("BookingId"))).put("OptionId", option)
+                .put("RatingTest", text(req.param("RatingTest"))));
+        return new JSONObject().put("Status", "1").toString();
+    }
+
+    /** The listed vouchers that are the user's and still active. */
+    static JSONArray userVouchers(Data d, JSONObject order) throws Exception {
+        JSONArray out = new JSONArray();
+        for (String id : order.getString("VoucherList").split(",")) {
+            JSONObject v = d.find("vouchers", "CouponDetailId", id.trim());
+            if (!id.trim().isEmpty() && v != null && v.optString("UserId").equals(order.getString("userid")) && v.optString("Status").equals("Active")) {
+                out.put(v);
+            }
+        }
+        return out;
+    }
+
+    static int cancash(Data d, String userId) {
+        return d.object("cancash").optInt(text(userId), 0);
+    }
+
+    static int nights(JSONObject order) throws Exception {
+        try {
+            return (int) ((DAY.parse(day(order.getString("enddate"))).getTime() - DAY.parse(day(order.getString("startdate"))).getTime()) / 86400000L);
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** A date as the app sends it ("dd MMM yyyy", maybe with a trailing space) in one form. */
+    static String day(String s) throws ParseException {
+        Calendar c = Calendar.getInstance();
+        c.setTime(DAY.parse(s.trim()));
+        return DAY.format(c.getTime());
+    }
+
+    static String page(JSONObject result) {
+        return "<html><head></head><body>" + result + "</body></html>";
+    }
+
+    static int intOf(String s, int dflt) {
+        try {
+            return Integer.parseInt(text(s).replace(",", "").replace("₹", "").trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    static String text(String s) {
+        return s == null ? "" : s;
+    }
+}
