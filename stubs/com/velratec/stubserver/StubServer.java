@@ -51,6 +51,7 @@ public class StubServer {
         AccountEndpoints.register(s);
         ProfileEndpoints.register(s);
         HubEndpoints.register(s);
+        DealEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;
