@@ -10,7 +10,6 @@ import com.velratec.app.activities.Login;
 import com.velratec.app.activities.Register;
 import com.velratec.app.coupons.Buy_Coupons_With_Login;
 import com.velratec.app.coupons.My_Coupons;
-import com.velratec.app.wishlist.Deeplinkunknowbuy;
 
 public class Deeplink extends AppCompatActivity {
     String deepLinkUrl;
@@ -89,7 +88,7 @@ public class Deeplink extends AppCompatActivity {
             intent.putExtra("Map_Activity", "true");
         } else // open deeplinkunknow
         {
-            intent = new Intent(Deeplink.this, Deeplinkunknowbuy.class);
+            intent = new Intent(Deeplink.this, BuyVoucheroffer.class);
             intent.putExtra("Hotel_Id", deepLinkUrl);
 
 

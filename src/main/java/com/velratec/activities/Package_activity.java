@@ -10,9 +10,11 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.velratec.R;
+import com.velratec.url.VelraTecUrls;
 
 /**
- * The packages web page: shows the URL its caller passes in the extra "Rafer_data".
+ * The packages web page: shows the URL its caller passes in the extra "Rafer_data" (the drawer
+ * and home), or the packages page when none is passed (an app link).
  */
 public class Package_activity extends AppCompatActivity {
 
@@ -35,6 +37,10 @@ public class Package_activity extends AppCompatActivity {
         setContentView(R.layout.activity_package);
         Intent i = getIntent();
         packageUrl = i.getStringExtra("Rafer_data");
+        if (packageUrl == null) {
+            // An app link to the packages opens the same page the drawer and home pass.
+            packageUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/packages?inapp=1";
+        }
         webView = (WebView) findViewById(R.id.webView);
         backButton = (ImageView) findViewById(R.id.logo2);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velratec.R;
 import com.velratec.activities.MainActivity;
-import com.velratec.activities.Offer_activity;
+import com.velratec.activities.BuyVoucheroffer1;
 import com.velratec.activities.Package_activity;
 import com.velratec.activities.Rafer_Earn_Without_register;
 import com.velratec.adapter.NavigationDrawerAdapter;
@@ -570,8 +570,8 @@ public class FragmentDrawer extends Fragment implements LocationListener {
                         mDrawerLayout.closeDrawer(Gravity.LEFT);
                     } else {
                         Intent intent = new Intent(myContext, Login.class);
-                        startActivity(intent);
                         intent.putExtra("Create_WishList", "True");
+                        startActivity(intent);
                         overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     }
 
@@ -610,7 +610,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
 
                 if (position == 6) {
 
-                    Intent i = new Intent(getActivity(), Offer_activity.class);
+                    Intent i = new Intent(getActivity(), BuyVoucheroffer1.class);
                     startActivity(i);
                 }
                 if (position == 7) {
@@ -974,7 +974,8 @@ public class FragmentDrawer extends Fragment implements LocationListener {
             else
                 bitmap1 = BitmapFactory.decodeResource(myContext.getResources(),
                         R.drawable.mannnnn);
-            mImageView.setImageBitmap(bitmap1);
+            if (bitmap == null)
+                mImageView.setImageBitmap(bitmap1);
             navHeaderContainer.setVisibility(View.VISIBLE);
             navHeaderContainer2.setVisibility(View.VISIBLE);
             dividerLayout1.setVisibility(View.VISIBLE);

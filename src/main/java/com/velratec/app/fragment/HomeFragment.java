@@ -73,7 +73,7 @@ import com.velratec.app.activities.Register;
 import com.velratec.app.coupons.Buy_Coupons_With_Login;
 import com.velratec.app.coupons.Buy_Coupons_Without_Login;
 import com.velratec.app.wishlist.Create_WishList;
-import com.velratec.app.wishlist.Deeplinkunknowbuy;
+import com.velratec.activities.BuyVoucheroffer;
 import com.velratec.app.wishlist.FAOs_Fragment;
 import com.velratec.app.wishlist.LastMinuteDealSearch;
 import com.velratec.app.wishlist.SearchYourStay;
@@ -618,7 +618,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // instead of the POST being sent again.
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000, 0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "tag_string_req");
     }catch(Exception e){e.getMessage();}
@@ -887,7 +887,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000, 0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "tag_string_req");
 
@@ -1000,7 +1000,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000, 0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "tag_string_req");
 
@@ -1077,7 +1077,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(
                 20000, 0,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULTIPLIER));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(strReq, "tag_string_req");
     }
@@ -1991,7 +1991,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                                 startActivity(intent);
                             } else {
                                 // The whole link value is sent as Hotel_Id.
-                                Intent intent = new Intent(myContext, Deeplinkunknowbuy.class);
+                                Intent intent = new Intent(myContext, BuyVoucheroffer.class);
                                 intent.putExtra("Hotel_Id", link_data.get(currentSlide));
                                 startActivity(intent);
                             }
