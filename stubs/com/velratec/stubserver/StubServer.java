@@ -49,6 +49,7 @@ public class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         StubServer s = new StubServer(http, Data.load());
         AccountEndpoints.register(s);
+        ContentEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;

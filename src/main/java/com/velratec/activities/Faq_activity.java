@@ -54,8 +54,8 @@ public class Faq_activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 try {
                     Toast toast;
+                    hideDialog();
                     if (error.getMessage().toString() == "SAFE_PARCELABLE_NULL_STRING") {
-                        hideDialog();
                         toast = Toast.makeText(myContext, "No Internet Connection..", Toast.LENGTH_LONG);
                     } else {
                         toast = Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG);
