@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.velratec.R;
+import com.velratec.app.notification.Notification;
 import com.velratec.helper.GeneralHelper;
 
 /**
@@ -32,5 +33,12 @@ public class MainActivity extends AppCompatActivity {
 
         // The bell is for a logged-in user.
         mToolbar.getChildAt(1).setVisibility(genralHelper.loadPreferences("UserId").equals("") ? View.GONE : View.VISIBLE);
+
+        // A tapped push notification (MyFirebaseMessagingService sets data to "push") opens the
+        // notification list.
+        if (GeneralHelper.data.equals("push")) {
+            GeneralHelper.data = "";
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new Notification()).commit();
+        }
     }
 }

@@ -39,8 +39,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             System.out.println("------------->" + refreshedToken);
 
             System.out.println("------------->" + refreshedToken);
-            genralHelper = new GeneralHelper(myContext);
             myContext = this;
+            genralHelper = new GeneralHelper(myContext);
             sendtoken(genralHelper.loadPreferences("UserId"), refreshedToken);
         } catch (Exception e) {
             e.getMessage();

@@ -13,7 +13,7 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velratec.R;
-import com.velratec.app.notification.Notification;
+import com.velratec.activities.MainActivity;
 import com.velratec.helper.GeneralHelper;
 import com.moengage.push.PushManager;
 import com.moengage.pushbase.push.MoEngageNotificationUtils;
@@ -45,7 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
         genralHelper.data="";
         genralHelper.data="push";
         try {
-            Intent intent = new Intent(this, Notification.class);
+            // Notification is a fragment: MainActivity shows it when data is "push".
+            Intent intent = new Intent(this, MainActivity.class);
             // FLAG_ONE_SHOT lets the tap open Notification only once; every push uses the same
             // request code 0.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
