@@ -19,6 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.velratec.R;
 import com.velratec.appcontroller.AppController;
+import com.velratec.app.notification.Notification;
 import com.velratec.helper.GeneralHelper;
 import com.velratec.url.VelraTecUrls;
 
@@ -55,6 +56,13 @@ public class MainActivity extends AppCompatActivity {
 
         // The bell is for a logged-in user.
         mToolbar.getChildAt(1).setVisibility(genralHelper.loadPreferences("UserId").equals("") ? View.GONE : View.VISIBLE);
+
+        // A tapped push notification (MyFirebaseMessagingService sets data to "push") opens the
+        // notification list.
+        if (GeneralHelper.data.equals("push")) {
+            GeneralHelper.data = "";
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new Notification()).commit();
+        }
     }
 
     /**
