@@ -18,7 +18,7 @@ import java.util.Locale;
  * flag and video, the icanCash balance, the upcoming wishes, the home enquiry and the profile photo.
  * Data: "homeSlider" ({flag, VideoURL, slides: [{Sequence, Image_URL_1242X690, Image_URL_874X456,
  * HtmlText, Image_Link, btntext}]}), "vouchers" and "stays" (UserId), "wishlists" (UserId, City_Id,
- * City_Name, WishListDate, wishlisttoDate, Room, AvailableHotel), "cancash" (UserId -> balance),
+ * City_Name, Prf_From_date, Prf_To_date, RoomCount, TotalActiveHotel), "cancash" (UserId -> balance),
  * "enquiries" (stored), the users' ProfilePic.
  */
 public class HubEndpoints {
@@ -68,16 +68,19 @@ public class HubEndpoints {
                 .put("flag", home.optString("flag", "0")).put("Slider", new JSONArray(slides)).toString();
     }
 
-    /** The user's wishes whose end date is today or later. */
+    /** The user's wishes whose last day is today or later, dates as "dd MMM yyyy". */
     static String upcoming(Data d, String userId) throws Exception {
         JSONArray out = new JSONArray();
         Date today = today();
         for (JSONObject w : mine(d, "wishlists", userId)) {
-            Date to = day(w.optString("wishlisttoDate"));
-            if (to != null && !to.before(today)) {
-                out.put(new JSONObject().put("City_Name", w.optString("City_Name")).put("City_Id", w.optString("City_Id"))
-                        .put("WishListDate", w.optString("WishListDate")).put("wishlisttoDate", w.optString("wishlisttoDate"))
-                        .put("AvailableHotel", w.optString("AvailableHotel", "0")).put("Room", w.optString("Room", "1")));
+            Date from = isoDay(w.optString("Prf_From_date"));
+            Date to = isoDay(w.optString("Prf_To_date"));
+            if (from != null && to != null && !to.before(today)) {
+                synchronized (DAY) {
+                    out.put(new JSONObject().put("City_Name", w.optString("City_Name")).put("City_Id", w.optString("City_Id"))
+                            .put("WishListDate", DAY.format(from)).put("wishlisttoDate", DAY.format(to))
+                            .put("AvailableHotel", w.optString("TotalActiveHotel", "0")).put("Room", w.optString("RoomCount", "1")));
+                }
             }
         }
         return new JSONObject().put("Countwishlist", String.valueOf(out.length())).put("wishlistmodel", out).toString();
@@ -124,6 +127,15 @@ public class HubEndpoints {
     static Date today() throws ParseException {
         synchronized (DAY) {
             return DAY.parse(DAY.format(new Date()));
+        }
+    }
+
+    /** A date of the form 2027-03-12T00:00:00, or null. */
+    static Date isoDay(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(text);
+        } catch (ParseException e) {
+            return null;
         }
     }
 
