@@ -1,10 +1,11 @@
 package com.velratec.app.news;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewsLetter extends Fragment {
+public class NewsLetter extends AppCompatActivity {
 	Button submitButton;
 	EditText emailInput;
 	String userId,roleName,email;
@@ -46,6 +47,15 @@ public class NewsLetter extends Fragment {
 	}
 
 	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView(getLayoutInflater(), null, savedInstanceState));
+	}
+
+	private Activity getActivity() {
+		return this;
+	}
+
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View noty_view =inflater.inflate(R.layout.newsletter, container, false);
 
