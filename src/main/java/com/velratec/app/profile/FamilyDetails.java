@@ -127,7 +127,7 @@ public class FamilyDetails extends AppCompatActivity {
 
             Calendar currentDate = Calendar.getInstance();
             try {
-                currentDate.setTime(dateFormat.parse(String.valueOf(date)));
+                currentDate.setTime(dateFormat.parse(dateFormat.format(date)));
 
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -193,7 +193,7 @@ public class FamilyDetails extends AppCompatActivity {
             {
 
                 if (relations != null) {
-                    genderCode = relations.get(i).getGender();
+                    genderCode = gender_spinner_adapter.getItem(i);
                     Log.e("gender ", genderCode);
 
                     if (genderCode.equals("Male")) {

@@ -635,7 +635,7 @@ public class UpdateMyProfile extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Any fields cannot be blanked!", Toast.LENGTH_SHORT).show();
                     } else {
                         if (EmailId.matches("^[\\w!#$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,6}$")) {
-                            updateUserProfile(jsonFormat(titleCode, UserName, mLast, EmailId, mPhn1, genderCode, statusValue, UserDob, formattedAnniversary, NoKids, CityLiving, UserAddress, UserCity, UserState, UserPin));
+                            updateUserProfile(jsonFormat(titleCode, UserName, mLast, EmailId, mPhn1, genderCode, MaritalStatus, UserDob, genralHelper.dateChanger(mAnDt), NoKids, CityLiving, UserAddress, UserCity, UserState, UserPin));
                         } else {
                             edtxtEmailId.requestFocus();
                             Toast.makeText(myContext, "Please enter valid email id", Toast.LENGTH_SHORT).show();
