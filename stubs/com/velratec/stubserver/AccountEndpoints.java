@@ -13,8 +13,9 @@ import java.util.Random;
 
 /**
  * Account endpoints: log-in, registration OTP (generate, verify), registration, the city list and
- * the push token. Users are in the data's "users", OTPs in "otps" (mobile -> code), push tokens in
- * "pushTokens" (UserId -> token).
+ * the push token, password change and forgotten password, the referral code and its terms. Users are
+ * in the data's "users", OTPs in "otps" (mobile -> code), push tokens in "pushTokens" (UserId ->
+ * token), texts sent to users in "messages" (Phone1, Text), the referral terms in "referTerms".
  */
 public class AccountEndpoints {
 
@@ -32,6 +33,11 @@ public class AccountEndpoints {
         s.on("/api/faqapi/OtpVerificationApi", req -> otpVerify(d, req));
         s.on("/api/Registrationapi/MobileRegisterAndroid", req -> registerUser(d, req));
         s.on("/Home/GetCityAPI", req -> cities(d));
+        s.on("/api/Loginapi/ChangePasswordMobile", req -> changePassword(d, req));
+        s.on("/api/ForgotPasswordapi/ForgotPasswordapi", req -> forgotPassword(d, req));
+        s.on("/api/faqapi/ShowReffralCode", req -> referralCode(d, req));
+        s.on("/api/faqapi/AppRefernTerms", req -> new JSONObject()
+                .put("ContentDescription", d.root().optString("referTerms")).toString());
         s.on("/api/AppPush/PushInsertUUID", req -> {
             d.object("pushTokens").put(text(req.param("UserId")), text(req.param("UUID")));
             return "true";
@@ -115,6 +121,44 @@ public class AccountEndpoints {
         d.users().put(u);
         return out.put("status", "SUCCESS").put("errorMessage", "User successfully registered!")
                 .put("referralCode", code).put("userModel", userModel(u)).toString();
+    }
+
+    /** The old password must be the user's; the new one (ConfirmPassword) then logs in. */
+    static String changePassword(Data d, StubServer.Req req) throws Exception {
+        JSONObject u = d.find("users", "UserId", text(req.param("UserId")));
+        String newPassword = text(req.param("ConfirmPassword"));
+        JSONObject out = new JSONObject();
+        if (u == null || !u.optString("Password").equals(req.param("OldPassword"))) {
+            return out.put("status", "FAIL").put("errorMessage", "Your old password is incorrect").toString();
+        }
+        if (newPassword.isEmpty()) {
+            return out.put("status", "FAIL").put("errorMessage", "Please enter a new password").toString();
+        }
+        u.put("Password", newPassword);
+        return out.put("status", "SUCCESS").put("errorMessage", "Your password has been changed").toString();
+    }
+
+    /** registeredemail is the user's mobile (or e-mail); the password is sent to the mobile. */
+    static String forgotPassword(Data d, StubServer.Req req) throws Exception {
+        JSONObject u = d.findUser(text(req.param("registeredemail")));
+        JSONObject out = new JSONObject();
+        if (u == null) {
+            return out.put("status", "FAIL").put("errorMessage", "This mobile number is not registered with us").toString();
+        }
+        d.list("messages").put(new JSONObject().put("Phone1", u.optString("Phone1"))
+                .put("Text", "Your password is " + u.optString("Password")));
+        return out.put("status", "SUCCESS")
+                .put("errorMessage", "Your password has been sent to your registered mobile number").toString();
+    }
+
+    static String referralCode(Data d, StubServer.Req req) throws Exception {
+        JSONObject u = d.find("users", "UserId", text(req.param("userId")));
+        JSONObject out = new JSONObject();
+        if (u == null || u.optString("ReferralCode").isEmpty()) {
+            return out.put("status", "FAIL").put("errorMessage", "No referral code for this user")
+                    .put("ReferralCode", JSONObject.NULL).toString();
+        }
+        return out.put("status", "SUCCESS").put("errorMessage", "").put("ReferralCode", u.getString("ReferralCode")).toString();
     }
 
     /** [{"Text": city name, "Value": city id}] */

@@ -153,6 +153,7 @@ public class Change_Password extends AppCompatActivity {
                     String responseMessage = jsonObject.getString("errorMessage");
                     String registrationStatus = jsonObject.getString("status");
                     if(registrationStatus.equals("SUCCESS")){
+                        genralHelper.savePreferences("Password", newPassword);
                     }else if(registrationStatus.equals("FAIL")){
                     }
 

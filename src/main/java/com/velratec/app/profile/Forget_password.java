@@ -136,6 +136,7 @@ public class Forget_password extends AppCompatActivity {
                     }
                     else if(status.equals("FAIL"))
                     {
+                        Toast.makeText(myContext, "" + errorMessage, Toast.LENGTH_SHORT).show();
 
                     }
                 } catch (JSONException e) {
