@@ -1,0 +1,134 @@
+package com.velratec.app.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.velratec.R;
+import com.velratec.ServerTestBase;
+import com.velratec.app.activities.Login;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Buying vouchers logged in: the drawer opens Buy_Coupons_With_Login with no extras. */
+public class BuyVouchersTest extends ServerTestBase {
+
+    /** Logs in through the Login screen, which saves the preferences the buying screen reads. */
+    static void logIn(String user, String password) throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.edt_username, user);
+        type(login, R.id.edt_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
+    }
+
+    static Buy_Coupons_With_Login openLoaded() throws Exception {
+        Buy_Coupons_With_Login buy = Robolectric.buildActivity(Buy_Coupons_With_Login.class).setup().get();
+        waitUntil(() -> ReflectionHelpers.getField(buy, "isEpayLaterEnabled") != null);
+        return buy;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the toast; the promo rows' logos (none load here) toast among others. */
+    static void toastIs(String expected) throws Exception {
+        waitUntil(() -> ShadowToast.showedToast(expected));
+    }
+
+    @Test
+    public void countPromoGyftrAndPayNowOpenThePaymentPageForTheMode() throws Exception {
+        logIn("9876543210", "rahul@123");
+        Buy_Coupons_With_Login buy = openLoaded();
+        assertEquals("Buy Voucher", text(buy, R.id.txt_title));
+        assertEquals("₹2,999", text(buy, R.id.Total_amount));
+        assertEquals("Pay Now | ₹2,999", text(buy, R.id.btnPayNow));
+        assertEquals("Have a promo code?", text(buy, R.id.promoavail));
+
+        for (int i = 0; i < 12; i++) {
+            buy.findViewById(R.id.plus).performClick();
+        }
+        assertEquals("10", text(buy, R.id.noofcoupns));
+        assertEquals("Pay Now | ₹29,990", text(buy, R.id.btnPayNow));
+        for (int i = 0; i < 8; i++) {
+            buy.findViewById(R.id.minus).performClick();
+        }
+        assertEquals("2", text(buy, R.id.noofcoupns));
+        assertEquals("₹5,998", text(buy, R.id.Total_amount));
+
+        // A promo code the server refuses, then one it accepts (Rs 500 off each voucher).
+        buy.findViewById(R.id.promoavail).performClick();
+        Dialog promos = ShadowDialog.getLatestDialog();
+        ((TextView) promos.findViewById(R.id.search)).setText("OLD2015");
+        promos.findViewById(R.id.btn_apply).performClick();
+        toastIs("Invalid promo code");
+        assertEquals("Pay Now | ₹5,998", text(buy, R.id.btnPayNow));
+        ((TextView) promos.findViewById(R.id.search)).setText("FLAT500");
+        promos.findViewById(R.id.btn_apply).performClick();
+        toastIs("Promo code applied successfully");
+        assertEquals("FLAT500 Applied", text(buy, R.id.promoavail));
+        assertEquals("Pay Now | ₹4,998", text(buy, R.id.btnPayNow));
+
+        // GyFTR codes: a used one is refused, a good one (Rs 1000 on the order) lowers Pay Now.
+        buy.findViewById(R.id.minus).performClick();
+        buy.findViewById(R.id.promoavail).performClick();
+        Dialog gyftr = ShadowDialog.getLatestDialog();
+        ((TextView) gyftr.findViewById(R.id.searchgram)).setText("GYF0500EFGH78901");
+        gyftr.findViewById(R.id.btn_applygram).performClick();
+        toastIs("Voucher already used");
+        assertEquals("Pay Now | ₹2,999", text(buy, R.id.btnPayNow));
+        ((TextView) gyftr.findViewById(R.id.searchgram)).setText("GYF1000ABCD23456");
+        gyftr.findViewById(R.id.btn_applygram).performClick();
+        waitUntil(() -> "Pay Now | ₹1,999".equals(text(buy, R.id.btnPayNow)));
+
+        // Pay Now checks the form field by field, then orders and opens the mode's page.
+        type(buy, R.id.edt_firstName, "");
+        buy.findViewById(R.id.btnPayNow).performClick();
+        assertEquals("Please enter First Name.", ShadowToast.getTextOfLatestToast());
+        type(buy, R.id.edt_firstName, "Rahul");
+        type(buy, R.id.edt_mobile, "98765");
+        buy.findViewById(R.id.btnPayNow).performClick();
+        assertEquals("Please enter valid mobile no.", ShadowToast.getTextOfLatestToast());
+        type(buy, R.id.edt_mobile, "9876543210");
+        type(buy, R.id.edt_email, "rahul@");
+        buy.findViewById(R.id.btnPayNow).performClick();
+        assertEquals("Please enter valid email id", ShadowToast.getTextOfLatestToast());
+        type(buy, R.id.edt_email, "rahul.sharma@example.com");
+        buy.findViewById(R.id.btnPayNow).performClick();
+        assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+
+        ((com.rey.material.widget.CheckBox) buy.findViewById(R.id.check_accept)).setChecked(true);
+        buy.findViewById(R.id.btnPayNow).performClick();
+        waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        Intent page = shadowOf(buy).getNextStartedActivity();
+        assertEquals(BuyCouponPaymentView.class.getName(), page.getComponent().getClassName());
+        assertEquals("1", page.getStringExtra("ORDER_ID"));
+        assertEquals("1", page.getStringExtra("NO_OF_COUPONS"));
+        assertEquals("1999", page.getStringExtra("AMOUNT"));
+        assertEquals(1, server.data().list("orders").length());
+
+        // With both gateways allowed, Pay Now opens the chooser; Paytm makes a new order.
+        server.data().object("paymentGateway").put("PayMode", "Both");
+        buy.saleOffer();
+        waitUntil(() -> "Both".equals(ReflectionHelpers.getField(buy, "paymentMode")));
+        buy.findViewById(R.id.btnPayNow).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_paytm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_paytm).performClick();
+        waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        Intent paytm = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PaytemPaymentView.class.getName(), paytm.getComponent().getClassName());
+        assertEquals("3", paytm.getStringExtra("ORDER_ID"));
+    }
+}
