@@ -1,0 +1,75 @@
+package com.velratec.app.coupons;
+
+import static com.velratec.app.coupons.BuyVouchersTest.logIn;
+import static com.velratec.app.coupons.BuyVouchersTest.openLoaded;
+import static com.velratec.app.coupons.BuyVouchersTest.toastIs;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.rey.material.widget.CheckBox;
+import com.velratec.R;
+import com.velratec.ServerTestBase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** PAY LATER on the buying screen: ePayLater for a registered user, its sign-up page otherwise. */
+public class PayLaterTest extends ServerTestBase {
+
+    @Test
+    public void registeredUserPassesEligibilityAndOtpAndEndsInMyVouchers() throws Exception {
+        logIn("9876543210", "rahul@123");
+        Buy_Coupons_With_Login buy = openLoaded();
+        buy.findViewById(R.id.btnEpayleter).performClick();
+        Dialog epay = ShadowDialog.getLatestDialog();
+        assertEquals("9876543210", ((TextView) epay.findViewById(R.id.epay_mobile)).getText().toString());
+        epay.findViewById(R.id.btn_Add_epayment).performClick();
+        assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) epay.findViewById(R.id.check_acceptepaylater)).setChecked(true);
+        ((TextView) epay.findViewById(R.id.epay_city)).setText("Mumbai");
+        // The app puts the address into the URL unencoded; a device's HTTP stack encodes the
+        // spaces, the JDK's sends them raw, so the address is typed here without spaces.
+        ((TextView) epay.findViewById(R.id.epay_address)).setText("12-MG-Road");
+        epay.findViewById(R.id.btn_Add_epayment).performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_otp_info) != null);
+        Dialog otp = ShadowDialog.getLatestDialog();
+        assertEquals("OTP sent to your registered Mobile.", ((TextView) otp.findViewById(R.id.txt_otp_info)).getText().toString());
+        ((TextView) otp.findViewById(R.id.custom_edt_mobile)).setText("000000");
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        toastIs("Please enter correct OTP.");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != otp && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog again = ShadowDialog.getLatestDialog();
+        String code = server.data().list("epayApplications").getJSONObject(0).getString("otp");
+        ((TextView) again.findViewById(R.id.custom_edt_mobile)).setText(code);
+        again.findViewById(R.id.btn_Add_Breakfast).performClick();
+        waitUntil(buy::isFinishing);
+        assertEquals(My_Coupons.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Vouchers(s) created successfully.", ShadowToast.getTextOfLatestToast());
+        JSONObject order = server.data().list("orders").getJSONObject(0);
+        assertEquals("Paid", order.getString("Status"));
+        assertEquals("2249", order.getString("NetAmount"));
+    }
+
+    @Test
+    public void userNotRegisteredWithEpayLaterGoesToItsSignUpPage() throws Exception {
+        logIn("9812345678", "priya@123");
+        Buy_Coupons_With_Login buy = openLoaded();
+        buy.findViewById(R.id.btnEpayleter).performClick();
+        assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) buy.findViewById(R.id.check_accept)).setChecked(true);
+        buy.findViewById(R.id.btnEpayleter).performClick();
+        Intent next = shadowOf(buy).getNextStartedActivity();
+        assertEquals(EpayLater_Payment_breakfast.class.getName(), next.getComponent().getClassName());
+        assertEquals("9812345678", next.getStringExtra("mobile"));
+        assertEquals("2499", next.getStringExtra("price"));
+        assertEquals("0", next.getStringExtra("countUserVoucher"));
+    }
+}
