@@ -1104,7 +1104,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                     String status = response.getString("status");
 
                     if (status.equals("SUCCESS")) {
-                        Intent i = new Intent(Buy_Coupons_Guest.this.myContext, BuyCouponPaymentView.class);
+                        Intent i = new Intent(Buy_Coupons_Guest.this.myContext, BuyCouponPaymentViewneew.class);
                         Log.d("Maya2", NoOfCoupons);
 
                         i.putExtra("ORDER_ID", msg);

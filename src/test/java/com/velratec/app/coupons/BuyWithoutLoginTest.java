@@ -1,0 +1,115 @@
+package com.velratec.app.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.rey.material.widget.CheckBox;
+import com.velratec.R;
+import com.velratec.ServerTestBase;
+import com.velratec.activities.SmsActivity;
+import com.velratec.app.activities.Available_Promo_Activity;
+import com.velratec.dialog.BuyCouponPopup;
+import com.velratec.helper.GeneralHelper;
+import com.velratec.url.VelraTecUrls;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Buying for a guest (the drawer's Buy_Coupons_Without_Login), Buy_Coupons_Guest and the other entries. */
+public class BuyWithoutLoginTest extends ServerTestBase {
+
+    /** An installed app is signed; the key-hash logging of the sign-in screens reads it. */
+    private static void signed() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.velratec").signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
+    }
+
+    @Test
+    public void inlineLogInGoesOnToBuyingAndInlineRegisterToTheOtpScreen() throws Exception {
+        signed();
+        Buy_Coupons_Without_Login buy = Robolectric.buildActivity(Buy_Coupons_Without_Login.class).setup().get();
+        type(buy, R.id.email, "9876543210");
+        type(buy, R.id.password, "rahul@123");
+        buy.findViewById(R.id.btnLogin1).performClick();
+        assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) buy.findViewById(R.id.check_accept)).setChecked(true);
+        buy.findViewById(R.id.btnLogin1).performClick();
+        waitUntil(buy::isFinishing);
+        assertEquals("1001", new GeneralHelper(buy).loadPreferences("UserId"));
+        assertEquals(Buy_Coupons_With_Login.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+
+        Buy_Coupons_Without_Login reg = Robolectric.buildActivity(Buy_Coupons_Without_Login.class).setup().get();
+        ((CheckBox) reg.findViewById(R.id.check_accept)).setChecked(true);
+        type(reg, R.id.edt_firstName, "Anita");
+        type(reg, R.id.edt_lastName, "Verma");
+        type(reg, R.id.edt_mobile, "9700000001");
+        type(reg, R.id.edt_email, "anita@example.com");
+        reg.findViewById(R.id.btnLogin3).performClick();
+        assertEquals("Please accept Terms of Use and the Privacy Policy!", ShadowToast.getTextOfLatestToast());
+        ((com.rey.material.widget.RadioButton) reg.findViewById(R.id.radioFemale)).setChecked(true);
+        reg.findViewById(R.id.btnLogin3).performClick();
+        waitUntil(reg::isFinishing);
+        Intent sms = shadowOf(reg).getNextStartedActivity();
+        assertEquals(SmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals(server.data().object("otps").getString("9700000001"), sms.getStringExtra("error"));
+    }
+
+    @Test
+    public void guestLogsInOrdersAndThePaymentPageActsOnTheGatewaysAnswer() throws Exception {
+        signed();
+        Buy_Coupons_Guest guest = Robolectric.buildActivity(Buy_Coupons_Guest.class).setup().get();
+        guest.findViewById(R.id.btnLogin1).performClick();
+        assertEquals("Please enter the credentials!", ShadowToast.getTextOfLatestToast());
+        type(guest, R.id.email, "9812345678");
+        type(guest, R.id.password, "priya@123");
+        guest.findViewById(R.id.plus).performClick();
+        guest.findViewById(R.id.btnLogin1).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        Intent next = shadowOf(guest).getNextStartedActivity();
+        assertEquals(BuyCouponPaymentViewneew.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("ORDER_ID"));
+        assertEquals("2", next.getStringExtra("NO_OF_COUPONS"));
+
+        // The gateway's return page: cancelled by default; paid only when a test reports it.
+        String back = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse";
+        BuyCouponPaymentViewneew page = Robolectric.buildActivity(BuyCouponPaymentViewneew.class, next).setup().get();
+        WebView view = page.findViewById(R.id.webView);
+        ShadowWebView web = shadowOf(view);
+        web.getWebViewClient().onPageFinished(view, back);
+        Object bridge = web.getJavascriptInterface("HtmlViewer");
+        ReflectionHelpers.callInstanceMethod(bridge, "showHTML", ReflectionHelpers.ClassParameter.from(String.class,
+                "<html>{\"status\":\"Aborted\",\"errorMessage\":\"\"}</html>"));
+        assertEquals("Your Payment has been cancelled", ShadowToast.getTextOfLatestToast());
+
+        BuyCouponPaymentViewneew paid = Robolectric.buildActivity(BuyCouponPaymentViewneew.class, next).setup().get();
+        view = paid.findViewById(R.id.webView);
+        web = shadowOf(view);
+        web.getWebViewClient().onPageFinished(view, back);
+        ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("HtmlViewer"), "showHTML", ReflectionHelpers.ClassParameter.from(String.class,
+                "<html>{\"status\":\"Success\",\"errorMessage\":\"Payment successful\"}</html>"));
+        assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
+        assertEquals(My_Coupons.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void popupBuysAndThePromoListShowsTheUsersIcanCash() throws Exception {
+        BuyVouchersTest.logIn("9876543210", "rahul@123");
+        Available_Promo_Activity promos = Robolectric.buildActivity(Available_Promo_Activity.class).setup().get();
+        android.widget.ListView list = promos.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BuyCouponPopup popup = new BuyCouponPopup(host, host, true, 0, 0);
+        popup.show();
+        popup.findViewById(R.id.btn_addWishlist).performClick();
+        assertEquals(Buy_Coupons_With_Login.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, popup.isShowing());
+    }
+}
