@@ -10,6 +10,8 @@ import android.widget.Toast;
 import com.android.volley.NetworkError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DateFormatSymbols;
@@ -155,5 +157,16 @@ public class GeneralHelper {
 
     public Bitmap decodeToBitmap(String filePath) {
         return BitmapFactory.decodeFile(filePath);
+    }
+
+    /**
+     * A box of latDistance by lngDistance metres centred on center (the map around a hotel).
+     */
+    public static LatLngBounds boundsWithCenterAndLatLngDistance(LatLng center, double latDistance, double lngDistance) {
+        double earthRadius = 6371000;
+        double dLat = Math.toDegrees(latDistance / 2 / earthRadius);
+        double dLng = Math.toDegrees(lngDistance / 2 / (earthRadius * Math.cos(Math.toRadians(center.latitude))));
+        return new LatLngBounds(new LatLng(center.latitude - dLat, center.longitude - dLng),
+                new LatLng(center.latitude + dLat, center.longitude + dLng));
     }
 }
