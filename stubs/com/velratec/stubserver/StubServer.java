@@ -52,6 +52,7 @@ public class StubServer {
         ProfileEndpoints.register(s);
         DealEndpoints.register(s);
         ContentEndpoints.register(s);
+        WishlistEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;

@@ -656,7 +656,7 @@ public class Search_your_stay extends AppCompatActivity{
         // Display DIALOG
         Dialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            protected void a(Dialog dialog) {
+            protected void onBuildDone(Dialog dialog) {
                 // -1 and -2 are the platform's match-parent and wrap-content sizes: full width,
                 // with height fitted to the content.
                 dialog.layoutParams(-1, -2);
