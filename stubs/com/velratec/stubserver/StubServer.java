@@ -53,6 +53,7 @@ public class StubServer {
         DealEndpoints.register(s);
         ContentEndpoints.register(s);
         CouponEndpoints.register(s);
+        WishlistEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;
