@@ -2,8 +2,6 @@ package com.velratec.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -13,6 +11,8 @@ import android.widget.TextView;
 import com.velratec.R;
 import com.velratec.ServerTestBase;
 import com.velratec.app.search_stay.Search_Result;
+import com.velratec.databinding.ActivityDatabindBinding;
+import com.velratec.model.Userne;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,10 +42,16 @@ public class StandaloneScreensTest extends ServerTestBase {
     }
 
     @Test
-    public void databindOpensWithoutAView() {
+    public void theDatabindLayoutShowsTheBoundUser() {
         Databind screen = Robolectric.buildActivity(Databind.class).setup().get();
-        assertNotNull(screen.getWindow());
-        assertNull(screen.findViewById(R.id.container_body));
+        ActivityDatabindBinding binding = ActivityDatabindBinding.inflate(screen.getLayoutInflater());
+        Userne user = new Userne();
+        user.setName("Rahul Sharma");
+        user.setEmail("rahul.sharma@example.com");
+        binding.setUser(user);
+        android.view.ViewGroup root = (android.view.ViewGroup) binding.getRoot();
+        assertEquals("Rahul Sharma", ((TextView) root.getChildAt(0)).getText().toString());
+        assertEquals("rahul.sharma@example.com", ((TextView) root.getChildAt(1)).getText().toString());
     }
 
     @Test
