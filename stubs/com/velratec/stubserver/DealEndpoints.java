@@ -71,16 +71,32 @@ public class DealEndpoints {
         return out.toString();
     }
 
-    /** Hotels of the city with enough rooms left go in StaginLastminutebindNew, the rest are sold out. */
-    static String hotelsByCity(Data d, StubServer.Req req) throws Exception {
+    /**
+     * Hotels of the city that take the adults per room (MaxAdults, default 2), sorted by deal price
+     * (categoryBy=1) or by Category, best first (2). Those with enough rooms left whose deal can
+     * start on searchDate (DealSearchEndpoints.dealStarts) go in StaginLastminutebindNew, the rest
+     * are sold out (inventory 0).
+     */
+    public static String hotelsByCity(Data d, StubServer.Req req) throws Exception {
         int rooms = intOf(req.param("noOfRooms"), 1);
-        JSONArray open = new JSONArray();
-        JSONArray sold = new JSONArray();
+        long startsIn = DealSearchEndpoints.daysFromToday(text(req.param("searchDate")));
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
         JSONArray hotels = d.list("dealHotels");
         for (int i = 0; i < hotels.length(); i++) {
             JSONObject h = hotels.getJSONObject(i);
-            if (h.optString("CITY_ID").equals(text(req.param("cityId")))) {
-                (h.getInt("inventory") >= rooms ? open : sold).put(new JSONObject(h.toString()).put("$id", String.valueOf(i + 1)));
+            if (h.optString("CITY_ID").equals(text(req.param("cityId"))) && intOf(req.param("noOfAdults"), 1) <= h.optInt("MaxAdults", 2)) {
+                found.add(new JSONObject(h.toString()).put("$id", String.valueOf(i + 1)));
+            }
+        }
+        found.sort("2".equals(req.param("categoryBy")) ? java.util.Comparator.comparingInt((JSONObject h) -> -h.optInt("Category"))
+                : java.util.Comparator.comparingInt((JSONObject h) -> intOf(h.optString("ICS_offer_Price"), 0)));
+        JSONArray open = new JSONArray();
+        JSONArray sold = new JSONArray();
+        for (JSONObject h : found) {
+            if (h.getInt("inventory") >= rooms && DealSearchEndpoints.dealStarts(h, startsIn)) {
+                open.put(h);
+            } else {
+                sold.put(h.put("inventory", 0));
             }
         }
         return new JSONObject().put("StaginLastminutebindNew", open).put("StaginLastSoldMinute", sold).toString();

@@ -51,6 +51,7 @@ public class StubServer {
         AccountEndpoints.register(s);
         ProfileEndpoints.register(s);
         DealEndpoints.register(s);
+        DealSearchEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;

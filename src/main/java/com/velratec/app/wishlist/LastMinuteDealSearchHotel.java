@@ -797,7 +797,7 @@ String resultText;
 
 						String  cityimage = jObj.getString("cityImages");
 						Log.i("CityImage", "CityImage" + cityimage);
-						cityId = jObj.getString("CityId");
+						String cityId = jObj.getString("CityId");
 						String CityCotent = jObj.getString("citycontent");
 						Log.i("city", "city" + cityName);
 						Log.i("cityid", "cityid" + cityId);
@@ -1801,8 +1801,8 @@ String resultText;
                     for (int j = 0; j < adultss.size(); j++) {
                         adultCount = adultss.get(j);
                         adultCount = adultCount.replace(" ", "");
-                        adultCount = adultCount.replace("Adult", "");
                         adultCount = adultCount.replace("Adults", "");
+                        adultCount = adultCount.replace("Adult", "");
                         Log.i("Room value", adultCount + "");
 
                     }
@@ -3162,9 +3162,11 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             public ImageView p7;
             public ImageView p8;
             public ImageView hotel_images;
+            public TextView m;
 
             public MyViewHolder(View view) {
                 super(view);
+                this.m = (TextView) view.findViewById(com.velratec.R.id.soldout_message);
 
                 this.hotel_images = (ImageView) view.findViewById(com.velratec.R.id.image);
                 this.linearLayout = (LinearLayout) view.findViewById(com.velratec.R.id.payment);
