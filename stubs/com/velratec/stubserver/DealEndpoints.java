@@ -18,7 +18,7 @@ import java.util.Locale;
  * and the user's vouchers), the deal payment (gateway page, its return, zero-amount booking with
  * vouchers), breakfast offers (saved, then paid), current stays with the booking print, and ratings.
  * Data: "dealHotels", "vouchers" (CouponDetailId, CouponCode, UserId, Status), "cancash"
- * (UserId -> balance), "stays" (bookings), "dealOrders" (payments started), "offerBookings",
+ * (the icanCash ledger, see CouponEndpoints), "stays" (bookings), "dealOrders" (payments started), "offerBookings",
  * "ratingOptions", "ratings".
  * <p>
  * The payment pages are a billing service: a started payment stays unpaid, and its return answers
@@ -224,7 +224,10 @@ public class DealEndpoints {
             vouchers.getJSONObject(i).put("Status", "Redeemed");
         }
         int used = Math.min(intOf(order.getString("cancashAmount"), 0), cancash(d, order.getString("userid")));
-        d.object("cancash").put(String.valueOf(userId), cancash(d, order.getString("userid")) - used);
+        if (used > 0) {
+            d.list("cancash").put(new JSONObject().put("UserId", userId).put("cancash", String.valueOf(used))
+                    .put("trantype", "3").put("comments", "Used on booking"));
+        }
         String ref = order.getString("bookingref").isEmpty() || order.getString("bookingref").equals("null")
                 ? "LMD" + d.nextId("stays", "BookingId") : order.getString("bookingref");
         JSONObject stay = new JSONObject().put("BookingId", d.nextId("stays", "BookingId")).put("BookingRef", ref)
@@ -327,7 +330,7 @@ public class DealEndpoints {
     }
 
     static int cancash(Data d, String userId) {
-        return d.object("cancash").optInt(text(userId), 0);
+        return CouponEndpoints.balance(d, text(userId));
     }
 
     static int nights(JSONObject order) throws Exception {

@@ -12,7 +12,7 @@ import java.util.Date;
 /**
  * The last-minute deal search around DealEndpoints' cities and hotels: the calendar limits
  * ("dealCalendar"), the booking-closed notice ("dealBookingClosed"), the deal dates with the rooms
- * left in the city, every city for suggestions, a city's hotels by name, the enquiry (stored in
+ * left in the city, a city's hotels by name, the enquiry (stored in
  * "enquiries") and the click counters ("dealClicks", per city and hotel).
  * A hotel's "DealDays" (if set) is how many days from today its deal can start.
  */
@@ -29,14 +29,6 @@ public class DealSearchEndpoints {
                     .put("ExtendDays", String.valueOf(cal.optInt("ExtendDays"))).toString();
         });
         s.on("/Api/FAQApi/LastMinuteCalenderRoomAvaibilityJsonResult", req -> dealDates(d, req));
-        s.on("/Home/GetCityAPI", req -> {
-            JSONArray out = new JSONArray();
-            for (int i = 0; i < d.cities().length(); i++) {
-                JSONObject c = d.cities().getJSONObject(i);
-                out.put(new JSONObject().put("Text", c.getString("name")).put("Value", String.valueOf(c.getInt("id"))));
-            }
-            return out.toString();
-        });
         s.on("/Api/FAQApi/ShortContentofDestinationsApi", req -> cityHotels(d, req));
         s.on("/api/faqapi/CallInquiry", req -> enquiry(d, req));
         s.on("/api/faqapi/ICSUserReviewDetailsApi", req -> clicks(d, req));

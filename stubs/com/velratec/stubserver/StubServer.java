@@ -52,6 +52,8 @@ public class StubServer {
         ProfileEndpoints.register(s);
         DealEndpoints.register(s);
         DealSearchEndpoints.register(s);
+        ContentEndpoints.register(s);
+        CouponEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;
