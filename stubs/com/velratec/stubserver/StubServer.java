@@ -51,6 +51,7 @@ public class StubServer {
         AccountEndpoints.register(s);
         ProfileEndpoints.register(s);
         DealEndpoints.register(s);
+        DealSearchEndpoints.register(s);
         ContentEndpoints.register(s);
         CouponEndpoints.register(s);
         WishlistEndpoints.register(s);
