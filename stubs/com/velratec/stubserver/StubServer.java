@@ -52,7 +52,10 @@ public class StubServer {
         ProfileEndpoints.register(s);
         HubEndpoints.register(s);
         DealEndpoints.register(s);
+        DealSearchEndpoints.register(s);
         ContentEndpoints.register(s);
+        CouponEndpoints.register(s);
+        WishlistEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;
