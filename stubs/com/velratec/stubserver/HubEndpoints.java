@@ -15,11 +15,12 @@ import java.util.Locale;
 
 /**
  * Endpoints of the main screen: the drawer's and dashboard's counts, the home slider with its sale
- * flag and video, the icanCash balance, the upcoming wishes, the home enquiry and the profile photo.
+ * flag and video, the icanCash balance, the upcoming wishes and the profile photo (the home enquiry is
+ * DealSearchEndpoints' CallInquiry, the one the deal search posts to).
  * Data: "homeSlider" ({flag, VideoURL, slides: [{Sequence, Image_URL_1242X690, Image_URL_874X456,
  * HtmlText, Image_Link, btntext}]}), "vouchers" and "stays" (UserId), "wishlists" (UserId, City_Id,
- * City_Name, Prf_From_date, Prf_To_date, RoomCount, TotalActiveHotel), "cancash" (UserId -> balance),
- * "enquiries" (stored), the users' ProfilePic.
+ * City_Name, Prf_From_date, Prf_To_date, RoomCount, TotalActiveHotel), "cancash" (the icanCash ledger, summed by CouponEndpoints),
+ * the users' ProfilePic.
  */
 public class HubEndpoints {
 
@@ -30,10 +31,9 @@ public class HubEndpoints {
         s.on("/api/BuyCoupens/GetUserDashboardDetail", req -> dashboard(d, req.param("userid")));
         s.on("/api/AppApi/GetSliderFlagandVidioApiURL", req -> slider(d));
         s.on("/Api/FAQApi/GetCancashAmount", req -> new JSONObject()
-                .put("cancashpoint", String.valueOf(d.object("cancash").optInt(String.valueOf(req.param("userId")), 0)))
+                .put("cancashpoint", String.valueOf(CouponEndpoints.balance(d, String.valueOf(req.param("userId")))))
                 .put("ValidForRef", d.find("users", "UserId", req.param("userId")) != null).toString());
         s.on("/api/wishlistapi/Upcomingwishlist", req -> upcoming(d, req.param("User_Id")));
-        s.on("/api/faqapi/CallInquiry", req -> enquiry(d, req));
         s.on("/api/UserProfileApi/ChangeUserProfilePicApi", req -> profilePic(d, req.json()));
     }
 
@@ -84,22 +84,6 @@ public class HubEndpoints {
             }
         }
         return new JSONObject().put("Countwishlist", String.valueOf(out.length())).put("wishlistmodel", out).toString();
-    }
-
-    /** Stores the enquiry when the names, a 10-digit mobile, an e-mail and a city are given. */
-    static String enquiry(Data d, StubServer.Req req) throws Exception {
-        JSONObject e = new JSONObject();
-        for (String k : new String[]{"firstname", "lastname", "emailid", "mobileno", "checkingDate", "checkoutDate",
-                "rooms", "inquertext", "City_id", "CityNameNew", "source", "subject", "hotelid"}) {
-            e.put(k, req.param(k) == null ? "" : req.param(k));
-        }
-        if (e.getString("firstname").isEmpty() || e.getString("lastname").isEmpty()
-                || !e.getString("mobileno").matches("[0-9]{10}") || !e.getString("emailid").contains("@")
-                || e.getString("CityNameNew").isEmpty() || e.getString("CityNameNew").equals("null")) {
-            return new JSONObject().put("message", "Please fill all the details").toString();
-        }
-        d.list("enquiries").put(e.put("EnquiryId", d.nextId("enquiries", "EnquiryId")));
-        return new JSONObject().put("message", "Success").toString();
     }
 
     /** Keeps the new photo as the user's ProfilePic. */
