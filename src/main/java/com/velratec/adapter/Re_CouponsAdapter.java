@@ -87,7 +87,7 @@ public class Re_CouponsAdapter extends ArrayAdapter<Re_Coupons> {
         final Button btn_feedback = (Button) v.findViewById(R.id.btn_request_refund);
 
         final Re_Coupons item = itemList.get(position);
-        final int id = item.getc_id();
+        final String id = item.getc_id();
         final String c_code = item.getC_code();
         final String createdate = item.getCreate_date();
         final String expirydate = item.getExpirydate();
@@ -96,7 +96,7 @@ public class Re_CouponsAdapter extends ArrayAdapter<Re_Coupons> {
         final String hotelname = item.getHotelname();
         String address = item.getAddress();
         String state = item.getState();
-        String pin = item.getPin();
+        int pin = item.getPin();
         final String staydate = item.getStaydate();
         txt_code.setText(c_code);
         txt_staydate.setText(staydate);

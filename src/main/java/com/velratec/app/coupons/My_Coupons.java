@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -692,6 +693,10 @@ public class My_Coupons extends AppCompatActivity {
 
                     showCoupons();
                     showRedeemCoupons();
+                    ViewPager pager = (ViewPager) findViewById(R.id.pager);
+                    pager.setAdapter(pagerAdapter);
+                    mNavigBar = (TabLayout) findViewById(R.id.tabs);
+                    mNavigBar.setupWithViewPager(pager);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -514,6 +515,10 @@ public class My_Couponsnew extends AppCompatActivity {
 
 					showCoupons();
 					showRedeemCoupons();
+					ViewPager pager = (ViewPager) findViewById(R.id.pager);
+					pager.setAdapter(viewPagerAdapter);
+					mNavigBar = (TabLayout) findViewById(R.id.tabs);
+					mNavigBar.setupWithViewPager(pager);
 				} catch (JSONException e) {
 					// JSON error
 					e.printStackTrace();
