@@ -50,6 +50,7 @@ public class StubServer {
         StubServer s = new StubServer(http, Data.load());
         AccountEndpoints.register(s);
         ProfileEndpoints.register(s);
+        VoucherEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;

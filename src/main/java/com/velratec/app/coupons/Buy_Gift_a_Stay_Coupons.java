@@ -1143,11 +1143,11 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
                 lastName = lastNameEdit.getText().toString();
                 mobileNumber = mobileEdit.getText().toString();
                 emailAddress1 = email1Edit.getText().toString();
-                gender = "male";
+                secondGender = "male";
                 if (maleRadioSecond.isChecked()) {
-                    gender = "M";
+                    secondGender = "M";
                 } else if (femaleRadioSecond.isChecked()) {
-                    gender = "F";
+                    secondGender = "F";
                 }
 
 
@@ -1222,7 +1222,7 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
                             SimpleDateFormat timedateFormat = new SimpleDateFormat(
                                     "HH:mm:ss");
 
-                            dateTime = selectedDate + " " + currentTime;
+                            dateTime = selectedDate + " " + timeEdit.getText().toString().trim();
 
                             Date correcTime = null;
 

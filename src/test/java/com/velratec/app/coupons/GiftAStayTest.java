@@ -1,0 +1,99 @@
+package com.velratec.app.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import com.velratec.R;
+import com.velratec.url.VelraTecUrls;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class GiftAStayTest extends VouchersTestBase {
+
+    /** Fills the recipient's section, ticks the terms and Pay Now; returns the latest toast. */
+    private static String payNow(android.app.Activity gift) {
+        gift.findViewById(R.id.btnLogin).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void confirmMobile(String mobile) {
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.edt_Mobile)).setText(mobile);
+        confirm.findViewById(R.id.submit).performClick();
+    }
+
+    @Test
+    public void aGuestGiftsAStayAndThePaymentPageStaysUnpaidUntilItsReturn() throws Exception {
+        Buy_Gift_a_Stay_Coupons gift = Robolectric.buildActivity(Buy_Gift_a_Stay_Coupons.class).setup().get();
+        waitUntil(() -> text(gift, R.id.btnLogin).equals("Pay Now | ₹2,999"));
+        gift.findViewById(R.id.plus).performClick();
+        assertEquals("Pay Now | ₹5,998", text(gift, R.id.btnLogin));
+        assertEquals("Please enter First Name.", payNow(gift));
+        type(gift, R.id.edt_firstName, "Priya");
+        type(gift, R.id.edt_lastName, "Nair");
+        type(gift, R.id.edt_mobile, "98123");
+        assertEquals("Please enter valid mobile no.", payNow(gift));
+        type(gift, R.id.edt_mobile, "9812345678");
+        type(gift, R.id.edt_email, "priya.nair@example.com");
+        ((CompoundButton) gift.findViewById(R.id.radioFemale)).setChecked(true);
+        assertEquals("Please enter Your First Name.", payNow(gift));
+        type(gift, R.id.edt_firstName1, "Amit");
+        type(gift, R.id.edt_lastName1, "Verma");
+        type(gift, R.id.edt_mobile1, "9898989898");
+        type(gift, R.id.edt_email1, "amit.verma@example.com");
+        ((CompoundButton) gift.findViewById(R.id.radiomale1)).setChecked(true);
+        assertEquals("Please accept Terms & Condition", payNow(gift));
+        ((CompoundButton) gift.findViewById(R.id.check_accept)).setChecked(true);
+        type(gift, R.id.time, "11:59 PM");
+        payNow(gift);
+        confirmMobile("9898989898");
+        assertEquals("Please enter same mobile no.", ShadowToast.getTextOfLatestToast());
+        confirmMobile("9812345678");
+        waitUntil(() -> shadowOf(gift).peekNextStartedActivity() != null);
+
+        Intent order = shadowOf(gift).peekNextStartedActivity();
+        assertEquals("F", order.getStringExtra("Gender"));
+        assertEquals("M", order.getStringExtra("Gender1"));
+        Giftpayment pay = follow(gift, Giftpayment.class);
+        WebView page = pay.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("OrderID=1&Amount=5998&"));
+        shadowOf(page).getWebViewClient().onPageFinished(page,
+                VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse");
+        ((Giftpayment.MyJavaScriptInterface) shadowOf(page).getJavascriptInterface("HtmlViewer"))
+                .showHTML("<body>{\"status\":\"Aborted\",\"errorMessage\":\"Payment cancelled\"}</body>");
+        assertEquals("Your Payment has been cancelled", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aLoggedInUserGiftsAStayAndGoesToThePaymentPage() throws Exception {
+        logIn("9876543210", "rahul@123");
+        Buy_Gift_a_Stay_Couponsnew gift = Robolectric.buildActivity(Buy_Gift_a_Stay_Couponsnew.class).setup().get();
+        waitUntil(() -> text(gift, R.id.btnLogin).equals("Pay Now | ₹2,699"));
+        assertEquals("Rahul", text(gift, R.id.edt_firstName1));
+        type(gift, R.id.edt_firstName, "Priya");
+        type(gift, R.id.edt_lastName, "Nair");
+        type(gift, R.id.edt_mobile, "9812345678");
+        type(gift, R.id.edt_email, "priya.nair@example.com");
+        ((CompoundButton) gift.findViewById(R.id.check_accept)).setChecked(true);
+        assertEquals("Please select gender", payNow(gift));
+        ((CompoundButton) gift.findViewById(R.id.radioFemale)).setChecked(true);
+        ((CompoundButton) gift.findViewById(R.id.radiomale1)).setChecked(true);
+        payNow(gift);
+        confirmMobile("9812345678");
+        waitUntil(() -> shadowOf(gift).peekNextStartedActivity() != null);
+        BuyCouponPaymentViewnew pay = follow(gift, BuyCouponPaymentViewnew.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("UserID=1001&OrderID=1&"));
+        assertTrue(pay.findViewById(R.id.webView).isShown() && !pay.isFinishing());
+    }
+}

@@ -1,0 +1,45 @@
+package com.velratec.app.coupons;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.velratec.R;
+import com.velratec.ServerTestBase;
+import com.velratec.activities.Secondfront;
+import com.velratec.app.activities.Login;
+
+import org.robolectric.Robolectric;
+
+/** Logs in through the launcher, as the held-voucher screens expect. */
+abstract class VouchersTestBase extends ServerTestBase {
+
+    static void logIn(String user, String password) throws Exception {
+        Secondfront intro = Robolectric.buildActivity(Secondfront.class).setup().get();
+        Login login = clickAndFollow(intro, R.id.Login, Login.class);
+        type(login, R.id.edt_username, user);
+        type(login, R.id.edt_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() != null) {
+            // the screens a test starts are its own: forget what the log-in started
+        }
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Row position of a RecyclerView, made and bound by its adapter. */
+    @SuppressWarnings("unchecked")
+    static android.view.View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String text(android.view.View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,379 @@
+// Local replacement of the app's REST server, for tests (the real server can't be had).
+// Start: StubServer server = StubServer.start(); System.setProperty("velratec.server", server.baseUrl());
+// ... server.stop();
+package com.velratec.stubserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Endpoints of the vouchers a user holds. Vouchers are in "vouchers" (CouponCode, UserId, Name,
+ * CreatedDate, ExpiryDate, Price, COUPON_TYPE, PaymentMode, State: Active, RefundRequested, Refunded
+ * or Redeemed; ExtendStatus; a redeemed one also has its stay: HOTEL_NAME, ADDRESS, CITY_NAME,
+ * STATE, PIN, StayDate, BookedOn). A transfer moves the voucher to the recipient and is listed in
+ * "gifts" (CouponCode, FromUserId, ToUserId, GiftDate); a refund request and a paid extension change
+ * the voucher; feedback is kept in "testimonials"; refund reasons in "refundReasons"; bank accounts
+ * in "bankAccounts" (UserId -> fields); icanCash balances in "cancash" (UserId -> amount) and their
+ * history in "cancashHistory"; gift orders in "orders"; extension orders in "extensions".
+ */
+public class VoucherEndpoints {
+
+    static final int VOUCHER_PRICE = 2999;
+    static final int EXTEND_CHARGE = 150;
+    static final String SERVER_DATE = "yyyy-MM-dd'T'HH:mm:ss";
+
+    public static void register(StubServer s) {
+        Data d = s.data();
+        s.on("/api/CouponApi/GetMyCouponDetailMobile", req -> myVouchers(d, req));
+        s.on("/api/CouponApi/ResendCredential", req -> resendCredential(d, req));
+        s.on("/api/CouponApi/GetBuyCouponDetailMobile", req -> new JSONObject().put("CouponPrice", VOUCHER_PRICE)
+                .put("CouponText", "One voucher is one night's stay for two").put("CouponValidFrom", "2016-02-25T00:00:00")
+                .put("CouponValidTill", "2017-01-24T00:00:00").put("BuyCouponTerms", "<p>Voucher valid for 11 months.</p>")
+                .put("GiftCouponTerms", "<p>The gifted voucher is sent to the recipient's mobile.</p>")
+                .put("GiftCouponFooterTerms", "<p>Gift vouchers can't be refunded.</p>").toString());
+        s.on("/Api/FAQApi/GetCancashAmountForVoucher", req -> new JSONObject()
+                .put("cancashpoint", String.valueOf(cancash(d, req.param("userId")))).toString());
+        s.on("/api/BuyCoupens/GetOrderIDMobile", req -> orderId(d, req));
+        s.on("/api/Wishlist/GetUserCouponsListForTransfer", req -> transferList(d, req));
+        s.on("/PaymentProcess/MobileTransferVoucher", req -> transfer(d, req));
+        s.on("/api/CouponApi/GetRefundCouponDetailMobile", req -> refundable(d, req));
+        s.on("/api/CouponApi/RefundRequest", req -> refund(d, req));
+        s.on("/CouponDetails/CheckBankDetailforCCavune", req -> {
+            JSONObject v = d.find("vouchers", "CouponCode", codes(req.param("couponcode"))[0]);
+            return String.valueOf(v != null && "Card".equals(v.optString("PaymentMode")));
+        });
+        s.on("/api/faqapi/GetUserAccountDetailsApp", req -> {
+            JSONObject a = d.object("bankAccounts").optJSONObject(text(req.param("UserId")));
+            return a == null ? new JSONObject().put("AccountHolderName", "").put("AccountNo", "").put("IfscCode", "").toString() : a.toString();
+        });
+        s.on("/api/faqapi/AddUserAccountDetailsByApp", req -> {
+            if (d.find("users", "UserId", text(req.param("UserId"))) == null) {
+                return "false";
+            }
+            d.object("bankAccounts").put(text(req.param("UserId")), new JSONObject().put("AccountHolderName", text(req.param("accountName")))
+                    .put("AccountNo", text(req.param("accountno"))).put("IfscCode", text(req.param("IfscCode"))));
+            return "true";
+        });
+        s.on("/api/faqapi/EpayMessage", req -> d.object("epayMessage").toString());
+        s.on("/api/CouponApi/UserPendingExtendCouponDetailsnew", req -> extendable(d, req));
+        s.on("/CouponDetails/ExtendCouponByApp", req -> extendOrder(d, req));
+        s.on("/PaymentProcess/VoucherExtendPaymentResponse", req -> extendPaid(d, req));
+        s.on("/api/DynamicContentApi/GetCouponTestimonial", req -> {
+            JSONObject t = d.find("testimonials", "CouponCode", text(req.param("couponCode")));
+            return t == null ? new JSONObject().put("Message", "No feedback for this voucher").toString() : t.toString();
+        });
+        s.on("/api/DynamicContentApi/AddEditTestimonial", req -> addTestimonial(d, req));
+        s.on("/api/faqapi/UserValidForCancashReferal", req -> cancashInfo(d, req.param("userid")));
+        s.on("/Api/FAQApi/GetCancashAmount", req -> cancashInfo(d, req.param("userId")));
+        s.on("/api/FAQApi/GetAllNotificationSettings", req -> cancashHistory(d, req));
+        s.on("/api/BuyCoupens/GetUserNotificationLogList", req -> notifications(d, req));
+    }
+
+    /** The user's vouchers (active first as stored), redeemed ones with their stay, and the ones given away. */
+    static String myVouchers(Data d, StubServer.Req req) throws Exception {
+        String userId = text(req.param("userID"));
+        JSONArray held = new JSONArray();
+        JSONArray redeemed = new JSONArray();
+        JSONArray all = d.list("vouchers");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject v = all.getJSONObject(i);
+            if (!v.optString("UserId").equals(userId)) {
+                continue;
+            }
+            String state = v.optString("State");
+            if (state.equals("Redeemed")) {
+                redeemed.put(new JSONObject().put("$id", String.valueOf(redeemed.length() + 1)).put("CouponCode", v.get("CouponCode"))
+                        .put("CreatedDate", shown(v.optString("CreatedDate"))).put("ExpiryDate", shown(v.optString("ExpiryDate")))
+                        .put("BookedOnDate", shown(v.optString("BookedOn"))).put("BookedOn", shown(v.optString("BookedOn")))
+                        .put("CITY_NAME", v.optString("CITY_NAME")).put("HOTEL_NAME", v.optString("HOTEL_NAME"))
+                        .put("ADDRESS", v.optString("ADDRESS")).put("STATE", v.optString("STATE")).put("PIN", v.optInt("PIN"))
+                        .put("StayDate", shown(v.optString("StayDate")))
+                        .put("FeedBackStatus", d.find("testimonials", "CouponCode", v.get("CouponCode")) == null ? 0 : 1));
+                continue;
+            }
+            String status = state.equals("RefundRequested") ? "R" : state.equals("Refunded") ? "Y" : "N";
+            String desc = status.equals("R") ? "Refund Requested" : status.equals("Y") ? "Voucher Refunded"
+                    : v.optString("ExtendStatus").equals("Pending") ? "Extension awaiting payment" : "";
+            held.put(new JSONObject().put("$id", String.valueOf(held.length() + 1)).put("Name", v.optString("Name"))
+                    .put("CouponCode", v.get("CouponCode")).put("CreatedDate", shown(v.optString("CreatedDate")))
+                    .put("ExpiryDate", shown(v.optString("ExpiryDate"))).put("Price", v.optString("Price"))
+                    .put("Refund_Status", status).put("Refund_Status_Desc", desc).put("COUPON_TYPE", v.optString("COUPON_TYPE")));
+        }
+        JSONArray gifted = new JSONArray();
+        JSONArray gifts = d.list("gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            JSONObject g = gifts.getJSONObject(i);
+            JSONObject to = d.find("users", "UserId", g.opt("ToUserId"));
+            if (g.optString("FromUserId").equals(userId) && to != null) {
+                gifted.put(new JSONObject().put("$id", String.valueOf(gifted.length() + 1)).put("CouponCode", g.get("CouponCode"))
+                        .put("GiftDate", g.get("GiftDate")).put("FIRST_NAME", to.get("FirstName")).put("LAST_NAME", to.get("LastName"))
+                        .put("USER_NAME", to.get("UserName")).put("PASSWORD", to.get("Password")).put("PHONE1", to.get("Phone1"))
+                        .put("EMAIL", to.get("Email")));
+            }
+        }
+        return new JSONObject().put("CouponDetails", held).put("RedeemedCouponDetails", redeemed)
+                .put("GiftedCouponList", gifted).toString();
+    }
+
+    /** Sends a gift recipient their log-in again, when the user name and password are theirs. */
+    static String resendCredential(Data d, StubServer.Req req) throws Exception {
+        JSONObject u = d.findUser(req.param("UserName"));
+        if (u == null || !u.optString("Password").equals(req.param("Password"))) {
+            return status("FAIL", "No such recipient");
+        }
+        return status("SUCCESS", "Credentials sent to " + u.optString("Phone1"));
+    }
+
+    /** A new order for the vouchers, unpaid; its id comes back in errorMessage. */
+    static String orderId(Data d, StubServer.Req req) throws Exception {
+        JSONObject body = req.json();
+        if (body == null || body.optInt("NetAmount") <= 0) {
+            return status("FAIL", "Order amount missing");
+        }
+        int id = d.nextId("orders", "OrderID");
+        d.list("orders").put(new JSONObject(body.toString()).put("OrderID", id).put("Status", "Unpaid"));
+        return status("SUCCESS", String.valueOf(id));
+    }
+
+    /** The user's active vouchers to choose from, after the placeholder. */
+    static String transferList(Data d, StubServer.Req req) throws Exception {
+        JSONArray out = new JSONArray().put(new JSONObject().put("CouponCodeDate", "--Select Voucher--"));
+        for (JSONObject v : active(d, text(req.param("UserID")))) {
+            out.put(new JSONObject().put("CouponCodeDate", v.getString("CouponCode") + "-valid till " + shown(v.optString("ExpiryDate"))));
+        }
+        return out.toString();
+    }
+
+    /** Moves the sender's active voucher to the recipient (a new account for an unknown number). */
+    static String transfer(Data d, StubServer.Req req) throws Exception {
+        String userId = text(req.param("UserId"));
+        JSONObject sender = d.find("users", "UserId", userId);
+        JSONObject v = d.find("vouchers", "CouponCode", text(req.param("CouponCode")));
+        String mobile = text(req.param("MobileNo"));
+        if (sender == null || v == null || !v.optString("UserId").equals(userId) || !v.optString("State").equals("Active")) {
+            return status("FAIL", "This voucher can't be transferred");
+        }
+        if (mobile.equals(sender.optString("Phone1"))) {
+            return status("FAIL", "Gift Recipient and Sender Mobile Number should not be same.");
+        }
+        JSONObject to = d.findUser(mobile);
+        if (to == null) {
+            int id = d.nextId("users", "UserId");
+            to = new JSONObject().put("UserId", id).put("UserName", mobile).put("Password", "gift" + id)
+                    .put("Gender", text(req.param("PersonGender"))).put("FirstName", text(req.param("PersonFirstName")))
+                    .put("LastName", text(req.param("PersonLastName"))).put("Phone1", mobile).put("Email", text(req.param("Email")));
+            d.users().put(to);
+        }
+        v.put("UserId", to.getInt("UserId"));
+        d.list("gifts").put(new JSONObject().put("CouponCode", v.get("CouponCode")).put("FromUserId", sender.getInt("UserId"))
+                .put("ToUserId", to.getInt("UserId")).put("GiftDate", new SimpleDateFormat(SERVER_DATE, Locale.US).format(new Date())));
+        return status("SUCCESS", "Voucher transferred to " + to.optString("FirstName"));
+    }
+
+    /** The user's active vouchers (dates as shown) and the refund reasons. */
+    static String refundable(Data d, StubServer.Req req) throws Exception {
+        JSONArray coupons = new JSONArray();
+        for (JSONObject v : active(d, text(req.param("userID")))) {
+            coupons.put(new JSONObject().put("$id", String.valueOf(coupons.length() + 1)).put("CouponCode", v.get("CouponCode"))
+                    .put("CreatedDate", shown(v.optString("CreatedDate"))).put("ExpiryDate", shown(v.optString("ExpiryDate"))));
+        }
+        JSONArray reasons = new JSONArray();
+        JSONArray all = d.list("refundReasons");
+        for (int i = 0; i < all.length(); i++) {
+            reasons.put(new JSONObject(all.getJSONObject(i).toString()).put("$id", String.valueOf(i + 1)));
+        }
+        return new JSONObject().put("CouponDetails", coupons).put("RefundReasonList", reasons).toString();
+    }
+
+    /** Asks a refund of the logged-in owner's active vouchers (codes comma-separated). */
+    static String refund(Data d, StubServer.Req req) throws Exception {
+        JSONObject u = basicAuthUser(d, req);
+        if (u == null) {
+            return status("FAIL", "Please login first then try");
+        }
+        if (d.find("refundReasons", "Reason_Id", text(req.param("RefundReasonId"))) == null || text(req.param("RefundReasonId")).equals("0")) {
+            return status("FAIL", "Please Select Reason");
+        }
+        String[] codes = codes(req.param("CouponCode"));
+        for (String c : codes) {
+            JSONObject v = d.find("vouchers", "CouponCode", c);
+            if (v == null || !v.optString("UserId").equals(u.optString("UserId")) || !v.optString("State").equals("Active")) {
+                return status("FAIL", "Voucher " + c + " can't be refunded");
+            }
+        }
+        for (String c : codes) {
+            d.find("vouchers", "CouponCode", c).put("State", "RefundRequested").put("RefundComments", text(req.param("RefundComments")))
+                    .put("Refundtype", text(req.param("Refundtype")));
+        }
+        return status("SUCCESS", "Your refund request has been submitted.");
+    }
+
+    /** The user's active vouchers that can be extended. */
+    static String extendable(Data d, StubServer.Req req) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject v : active(d, text(req.param("userID")))) {
+            out.put(new JSONObject().put("$id", String.valueOf(out.length() + 1)).put("CouponCode", v.get("CouponCode"))
+                    .put("CreatedDate", shown(v.optString("CreatedDate"))).put("ExpiryDate", shown(v.optString("ExpiryDate"))));
+        }
+        return new JSONObject().put("PendingExtendCouponDetails", out).toString();
+    }
+
+    /** The gateway page of an extension: an unpaid order for the listed vouchers, charged per voucher. */
+    static String extendOrder(Data d, StubServer.Req req) throws Exception {
+        String userId = text(req.param("userid"));
+        String[] codes = codes(req.param("couponlist"));
+        for (String c : codes) {
+            JSONObject v = d.find("vouchers", "CouponCode", c);
+            if (v == null || !v.optString("UserId").equals(userId) || !v.optString("State").equals("Active")) {
+                return "<html><body>Voucher " + c + " can't be extended</body></html>";
+            }
+        }
+        int id = d.nextId("extensions", "ExtendId");
+        d.list("extensions").put(new JSONObject().put("ExtendId", id).put("UserId", userId)
+                .put("Coupons", new JSONArray(codes)).put("Amount", EXTEND_CHARGE * codes.length).put("Paid", false));
+        for (String c : codes) {
+            d.find("vouchers", "CouponCode", c).put("ExtendStatus", "Pending");
+        }
+        return "<html><body>Pay Rs. " + EXTEND_CHARGE * codes.length + " (order " + id + ")</body></html>";
+    }
+
+    /** The gateway's return: unpaid unless paid=true; a paid extension adds three months to each voucher. */
+    static String extendPaid(Data d, StubServer.Req req) throws Exception {
+        JSONObject order = d.find("extensions", "ExtendId", text(req.param("ExtendId")));
+        if (order == null || !"true".equals(req.param("paid"))) {
+            return "<html><body>" + status("ABORTED", "Payment cancelled") + "</body></html>";
+        }
+        order.put("Paid", true);
+        JSONArray codes = order.getJSONArray("Coupons");
+        for (int i = 0; i < codes.length(); i++) {
+            JSONObject v = d.find("vouchers", "CouponCode", codes.getString(i));
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat(SERVER_DATE, Locale.US).parse(v.getString("ExpiryDate")));
+            c.add(Calendar.MONTH, 3);
+            v.put("ExpiryDate", new SimpleDateFormat(SERVER_DATE, Locale.US).format(c.getTime())).put("ExtendStatus", "Extended");
+        }
+        return "<html><body>" + status("SUCCESS", "Your vouchers are extended") + "</body></html>";
+    }
+
+    /** Keeps the user's feedback on a voucher they redeemed. */
+    static String addTestimonial(Data d, StubServer.Req req) throws Exception {
+        JSONObject body = req.json();
+        JSONObject v = body == null ? null : d.find("vouchers", "CouponCode", body.optString("CouponCode"));
+        if (v == null || !v.optString("UserId").equals(body.optString("USER_ID")) || !v.optString("State").equals("Redeemed")) {
+            return status("FAIL", "Feedback can be given only on your redeemed vouchers");
+        }
+        if (body.optInt("Rating") < 1 || body.optString("TestimonialDesc").trim().isEmpty()) {
+            return status("FAIL", "Please Rate");
+        }
+        JSONObject t = d.find("testimonials", "CouponCode", v.get("CouponCode"));
+        if (t == null) {
+            t = new JSONObject();
+            d.list("testimonials").put(t);
+        }
+        t.put("CouponCode", v.get("CouponCode")).put("USER_ID", body.optInt("USER_ID")).put("Rating", body.optInt("Rating"))
+                .put("TestimonialDesc", body.optString("TestimonialDesc"));
+        for (int i = 1; i <= 5; i++) {
+            t.put("TestImage" + i, body.optString("TestImage" + i)).put("TestImageName" + i, body.optString("TestImageName" + i));
+        }
+        return status("SUCCESS", "Thank you for sharing your experience");
+    }
+
+    static String cancashInfo(Data d, String userId) throws Exception {
+        boolean user = d.find("users", "UserId", text(userId)) != null;
+        return new JSONObject().put("cancashpoint", String.valueOf(cancash(d, userId)))
+                .put("ValidForRef", String.valueOf(user)).toString();
+    }
+
+    /** The user's icanCash ledger, newest first, with the running balance. */
+    static String cancashHistory(Data d, StubServer.Req req) throws Exception {
+        String userId = text(req.param("userId"));
+        JSONArray mine = new JSONArray();
+        JSONArray all = d.list("cancashHistory");
+        int balance = 0;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject h = all.getJSONObject(i);
+            if (h.optString("UserId").equals(userId)) {
+                balance += h.optInt("trantype") == 3 ? -h.optInt("cancash") : h.optInt("cancash");
+                mine.put(new JSONObject().put("S_NO", String.valueOf(mine.length() + 1)).put("cancash", h.optString("cancash"))
+                        .put("validity", h.optString("validity")).put("trantype", h.optString("trantype"))
+                        .put("created", h.optString("created")).put("comments", h.optString("comments"))
+                        .put("balance", String.valueOf(balance)));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (int i = mine.length() - 1; i >= 0; i--) {
+            out.put(mine.get(i));
+        }
+        return out.toString();
+    }
+
+    /** The user's notifications, newest first, as {NotificationDate, Message_Desc}. */
+    static String notifications(Data d, StubServer.Req req) throws Exception {
+        String userId = text(req.param("userid"));
+        JSONArray all = d.list("notifications");
+        JSONArray out = new JSONArray();
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject n = all.getJSONObject(i);
+            if (!userId.isEmpty() && n.optString("UserId").equals(userId)) {
+                out.put(new JSONObject().put("NotificationDate", n.optString("NotificationDate"))
+                        .put("Message_Desc", n.optString("Message_Desc")));
+            }
+        }
+        return out.toString();
+    }
+
+    static java.util.List<JSONObject> active(Data d, String userId) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        JSONArray all = d.list("vouchers");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject v = all.getJSONObject(i);
+            if (v.optString("UserId").equals(userId) && v.optString("State").equals("Active")) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** The user named by the request's Basic authorization, when the password is theirs. */
+    static JSONObject basicAuthUser(Data d, StubServer.Req req) {
+        String h = req.header("Authorization");
+        if (h == null || !h.startsWith("Basic ")) {
+            return null;
+        }
+        String[] up = new String(Base64.getMimeDecoder().decode(h.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+        JSONObject u = d.findUser(up[0]);
+        return u != null && up.length == 2 && u.optString("Password").equals(up[1]) ? u : null;
+    }
+
+    static int cancash(Data d, String userId) {
+        return d.object("cancash").optInt(text(userId), 0);
+    }
+
+    /** A server date as the screens show it ("dd MMM yyyy"). */
+    static String shown(String serverDate) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new SimpleDateFormat(SERVER_DATE, Locale.US).parse(serverDate));
+        } catch (Exception e) {
+            return serverDate;
+        }
+    }
+
+    static String[] codes(String list) {
+        return text(list).replaceAll("^,+|,+$", "").split(",");
+    }
+
+    static String status(String status, String message) throws Exception {
+        return new JSONObject().put("status", status).put("errorMessage", message).toString();
+    }
+
+    private static String text(String s) {
+        return s == null || s.equalsIgnoreCase("null") ? "" : s.trim();
+    }
+}
