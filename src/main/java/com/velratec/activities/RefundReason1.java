@@ -187,6 +187,7 @@ public class RefundReason1 extends AppCompatActivity {
                             errorMSg = "Please enter IFSC Code.";
                             Toast.makeText(myContext, errorMSg, Toast.LENGTH_SHORT).show();
                         } else {
+                            Send_Account_detail(accountNumber, beneficiaryName, ifscCode);
                             RefundRequest(couponCode, refundReasonId, comment);
                         }
                     } else {
@@ -486,7 +487,7 @@ public class RefundReason1 extends AppCompatActivity {
                 String credentials = genralHelper.loadPreferences("UserName") + ":" + genralHelper.loadPreferences("Password");
                 String auth = "Basic "
                         + Base64.encodeToString(credentials.getBytes(),
-                        Base64.DEFAULT);
+                        Base64.NO_WRAP);
                 headers.put("Authorization", auth);
 
                 return headers;
@@ -561,7 +562,7 @@ public class RefundReason1 extends AppCompatActivity {
                 String credentials = genralHelper.loadPreferences("UserName") + ":" + genralHelper.loadPreferences("Password");
                 String auth = "Basic "
                         + Base64.encodeToString(credentials.getBytes(),
-                        Base64.DEFAULT);
+                        Base64.NO_WRAP);
                 headers.put("Authorization", auth);
 
                 return headers;
@@ -597,7 +598,7 @@ public class RefundReason1 extends AppCompatActivity {
                 String credentials = genralHelper.loadPreferences("UserName") + ":" + genralHelper.loadPreferences("Password");
                 String auth = "Basic "
                         + Base64.encodeToString(credentials.getBytes(),
-                        Base64.DEFAULT);
+                        Base64.NO_WRAP);
                 headers.put("Authorization", auth);
 
                 return headers;

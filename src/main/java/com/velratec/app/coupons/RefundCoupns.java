@@ -303,7 +303,7 @@ public class RefundCoupns extends AppCompatActivity {
                         .format("%s:%s",
                                 genralHelper.loadPreferences("UserName"),
                                 genralHelper.loadPreferences("Password"))
-                        .getBytes(), Base64.DEFAULT);
+                        .getBytes(), Base64.NO_WRAP);
                 headers.put("Authorization", auth);
                 return headers;
             }

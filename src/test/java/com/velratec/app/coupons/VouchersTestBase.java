@@ -8,6 +8,7 @@ import com.velratec.R;
 import com.velratec.ServerTestBase;
 import com.velratec.activities.Secondfront;
 import com.velratec.app.activities.Login;
+import com.velratec.url.VelraTecUrls;
 
 import org.robolectric.Robolectric;
 
@@ -23,6 +24,14 @@ abstract class VouchersTestBase extends ServerTestBase {
         waitUntil(login::isFinishing);
         while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() != null) {
             // the screens a test starts are its own: forget what the log-in started
+        }
+    }
+
+    /** What the payment WebView would get for this app URL, fetched from the replacement server. */
+    String fetch(String appUrl) throws Exception {
+        String path = appUrl.substring(VelraTecUrls.VELRATEC_DOMAIN_STRING.length());
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 
