@@ -50,6 +50,11 @@ public class StubServer {
         StubServer s = new StubServer(http, Data.load());
         AccountEndpoints.register(s);
         ProfileEndpoints.register(s);
+        DealEndpoints.register(s);
+        DealSearchEndpoints.register(s);
+        ContentEndpoints.register(s);
+        CouponEndpoints.register(s);
+        WishlistEndpoints.register(s);
         VoucherEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();

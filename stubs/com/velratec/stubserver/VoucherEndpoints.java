@@ -14,33 +14,27 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Endpoints of the vouchers a user holds. Vouchers are in "vouchers" (CouponCode, UserId, Name,
- * CreatedDate, ExpiryDate, Price, COUPON_TYPE, PaymentMode, State: Active, RefundRequested, Refunded
- * or Redeemed; ExtendStatus; a redeemed one also has its stay: HOTEL_NAME, ADDRESS, CITY_NAME,
- * STATE, PIN, StayDate, BookedOn). A transfer moves the voucher to the recipient and is listed in
- * "gifts" (CouponCode, FromUserId, ToUserId, GiftDate); a refund request and a paid extension change
- * the voucher; feedback is kept in "testimonials"; refund reasons in "refundReasons"; bank accounts
- * in "bankAccounts" (UserId -> fields); icanCash balances in "cancash" (UserId -> amount) and their
- * history in "cancashHistory"; gift orders in "orders"; extension orders in "extensions".
+ * Endpoints of the vouchers a user holds. Vouchers are the shared "vouchers" (CouponDetailId,
+ * CouponCode, UserId, CreatedDate, ExpiryDate as "dd MMM yyyy", Status: Active, RefundRequested,
+ * Refunded or Redeemed; optional Name, Price, COUPON_TYPE, PaymentMode, ExtendStatus; a redeemed one
+ * also has its stay: HOTEL_NAME, ADDRESS, CITY_NAME, STATE, PIN, StayDate, BookedOn). A transfer
+ * moves the voucher to the recipient and is listed in "gifts" (CouponCode, FromUserId, ToUserId,
+ * GiftDate); a refund request and a paid extension change the voucher; feedback is kept in
+ * "testimonials"; refund reasons in "refundReasons"; bank accounts in "bankAccounts" (UserId ->
+ * fields); extension orders in "extensions". The icanCash balance is the ledger's
+ * ({@link CouponEndpoints#balance}); the voucher details, gift orders, ledger and notifications
+ * are served by CouponEndpoints and ContentEndpoints.
  */
 public class VoucherEndpoints {
 
-    static final int VOUCHER_PRICE = 2999;
     static final int EXTEND_CHARGE = 150;
     static final String SERVER_DATE = "yyyy-MM-dd'T'HH:mm:ss";
+    static final String SHOWN_DATE = "dd MMM yyyy";
 
     public static void register(StubServer s) {
         Data d = s.data();
         s.on("/api/CouponApi/GetMyCouponDetailMobile", req -> myVouchers(d, req));
         s.on("/api/CouponApi/ResendCredential", req -> resendCredential(d, req));
-        s.on("/api/CouponApi/GetBuyCouponDetailMobile", req -> new JSONObject().put("CouponPrice", VOUCHER_PRICE)
-                .put("CouponText", "One voucher is one night's stay for two").put("CouponValidFrom", "2016-02-25T00:00:00")
-                .put("CouponValidTill", "2017-01-24T00:00:00").put("BuyCouponTerms", "<p>Voucher valid for 11 months.</p>")
-                .put("GiftCouponTerms", "<p>The gifted voucher is sent to the recipient's mobile.</p>")
-                .put("GiftCouponFooterTerms", "<p>Gift vouchers can't be refunded.</p>").toString());
-        s.on("/Api/FAQApi/GetCancashAmountForVoucher", req -> new JSONObject()
-                .put("cancashpoint", String.valueOf(cancash(d, req.param("userId")))).toString());
-        s.on("/api/BuyCoupens/GetOrderIDMobile", req -> orderId(d, req));
         s.on("/api/Wishlist/GetUserCouponsListForTransfer", req -> transferList(d, req));
         s.on("/PaymentProcess/MobileTransferVoucher", req -> transfer(d, req));
         s.on("/api/CouponApi/GetRefundCouponDetailMobile", req -> refundable(d, req));
@@ -72,8 +66,6 @@ public class VoucherEndpoints {
         s.on("/api/DynamicContentApi/AddEditTestimonial", req -> addTestimonial(d, req));
         s.on("/api/faqapi/UserValidForCancashReferal", req -> cancashInfo(d, req.param("userid")));
         s.on("/Api/FAQApi/GetCancashAmount", req -> cancashInfo(d, req.param("userId")));
-        s.on("/api/FAQApi/GetAllNotificationSettings", req -> cancashHistory(d, req));
-        s.on("/api/BuyCoupens/GetUserNotificationLogList", req -> notifications(d, req));
     }
 
     /** The user's vouchers (active first as stored), redeemed ones with their stay, and the ones given away. */
@@ -87,7 +79,7 @@ public class VoucherEndpoints {
             if (!v.optString("UserId").equals(userId)) {
                 continue;
             }
-            String state = v.optString("State");
+            String state = v.optString("Status");
             if (state.equals("Redeemed")) {
                 redeemed.put(new JSONObject().put("$id", String.valueOf(redeemed.length() + 1)).put("CouponCode", v.get("CouponCode"))
                         .put("CreatedDate", shown(v.optString("CreatedDate"))).put("ExpiryDate", shown(v.optString("ExpiryDate")))
@@ -131,16 +123,6 @@ public class VoucherEndpoints {
         return status("SUCCESS", "Credentials sent to " + u.optString("Phone1"));
     }
 
-    /** A new order for the vouchers, unpaid; its id comes back in errorMessage. */
-    static String orderId(Data d, StubServer.Req req) throws Exception {
-        JSONObject body = req.json();
-        if (body == null || body.optInt("NetAmount") <= 0) {
-            return status("FAIL", "Order amount missing");
-        }
-        int id = d.nextId("orders", "OrderID");
-        d.list("orders").put(new JSONObject(body.toString()).put("OrderID", id).put("Status", "Unpaid"));
-        return status("SUCCESS", String.valueOf(id));
-    }
 
     /** The user's active vouchers to choose from, after the placeholder. */
     static String transferList(Data d, StubServer.Req req) throws Exception {
@@ -157,7 +139,7 @@ public class VoucherEndpoints {
         JSONObject sender = d.find("users", "UserId", userId);
         JSONObject v = d.find("vouchers", "CouponCode", text(req.param("CouponCode")));
         String mobile = text(req.param("MobileNo"));
-        if (sender == null || v == null || !v.optString("UserId").equals(userId) || !v.optString("State").equals("Active")) {
+        if (sender == null || v == null || !v.optString("UserId").equals(userId) || !v.optString("Status").equals("Active")) {
             return status("FAIL", "This voucher can't be transferred");
         }
         if (mobile.equals(sender.optString("Phone1"))) {
@@ -204,12 +186,12 @@ public class VoucherEndpoints {
         String[] codes = codes(req.param("CouponCode"));
         for (String c : codes) {
             JSONObject v = d.find("vouchers", "CouponCode", c);
-            if (v == null || !v.optString("UserId").equals(u.optString("UserId")) || !v.optString("State").equals("Active")) {
+            if (v == null || !v.optString("UserId").equals(u.optString("UserId")) || !v.optString("Status").equals("Active")) {
                 return status("FAIL", "Voucher " + c + " can't be refunded");
             }
         }
         for (String c : codes) {
-            d.find("vouchers", "CouponCode", c).put("State", "RefundRequested").put("RefundComments", text(req.param("RefundComments")))
+            d.find("vouchers", "CouponCode", c).put("Status", "RefundRequested").put("RefundComments", text(req.param("RefundComments")))
                     .put("Refundtype", text(req.param("Refundtype")));
         }
         return status("SUCCESS", "Your refund request has been submitted.");
@@ -231,7 +213,7 @@ public class VoucherEndpoints {
         String[] codes = codes(req.param("couponlist"));
         for (String c : codes) {
             JSONObject v = d.find("vouchers", "CouponCode", c);
-            if (v == null || !v.optString("UserId").equals(userId) || !v.optString("State").equals("Active")) {
+            if (v == null || !v.optString("UserId").equals(userId) || !v.optString("Status").equals("Active")) {
                 return "<html><body>Voucher " + c + " can't be extended</body></html>";
             }
         }
@@ -255,9 +237,9 @@ public class VoucherEndpoints {
         for (int i = 0; i < codes.length(); i++) {
             JSONObject v = d.find("vouchers", "CouponCode", codes.getString(i));
             Calendar c = Calendar.getInstance();
-            c.setTime(new SimpleDateFormat(SERVER_DATE, Locale.US).parse(v.getString("ExpiryDate")));
+            c.setTime(new SimpleDateFormat(SHOWN_DATE, Locale.US).parse(v.getString("ExpiryDate")));
             c.add(Calendar.MONTH, 3);
-            v.put("ExpiryDate", new SimpleDateFormat(SERVER_DATE, Locale.US).format(c.getTime())).put("ExtendStatus", "Extended");
+            v.put("ExpiryDate", new SimpleDateFormat(SHOWN_DATE, Locale.US).format(c.getTime())).put("ExtendStatus", "Extended");
         }
         return "<html><body>" + status("SUCCESS", "Your vouchers are extended") + "</body></html>";
     }
@@ -266,7 +248,7 @@ public class VoucherEndpoints {
     static String addTestimonial(Data d, StubServer.Req req) throws Exception {
         JSONObject body = req.json();
         JSONObject v = body == null ? null : d.find("vouchers", "CouponCode", body.optString("CouponCode"));
-        if (v == null || !v.optString("UserId").equals(body.optString("USER_ID")) || !v.optString("State").equals("Redeemed")) {
+        if (v == null || !v.optString("UserId").equals(body.optString("USER_ID")) || !v.optString("Status").equals("Redeemed")) {
             return status("FAIL", "Feedback can be given only on your redeemed vouchers");
         }
         if (body.optInt("Rating") < 1 || body.optString("TestimonialDesc").trim().isEmpty()) {
@@ -291,50 +273,14 @@ public class VoucherEndpoints {
                 .put("ValidForRef", String.valueOf(user)).toString();
     }
 
-    /** The user's icanCash ledger, newest first, with the running balance. */
-    static String cancashHistory(Data d, StubServer.Req req) throws Exception {
-        String userId = text(req.param("userId"));
-        JSONArray mine = new JSONArray();
-        JSONArray all = d.list("cancashHistory");
-        int balance = 0;
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject h = all.getJSONObject(i);
-            if (h.optString("UserId").equals(userId)) {
-                balance += h.optInt("trantype") == 3 ? -h.optInt("cancash") : h.optInt("cancash");
-                mine.put(new JSONObject().put("S_NO", String.valueOf(mine.length() + 1)).put("cancash", h.optString("cancash"))
-                        .put("validity", h.optString("validity")).put("trantype", h.optString("trantype"))
-                        .put("created", h.optString("created")).put("comments", h.optString("comments"))
-                        .put("balance", String.valueOf(balance)));
-            }
-        }
-        JSONArray out = new JSONArray();
-        for (int i = mine.length() - 1; i >= 0; i--) {
-            out.put(mine.get(i));
-        }
-        return out.toString();
-    }
 
-    /** The user's notifications, newest first, as {NotificationDate, Message_Desc}. */
-    static String notifications(Data d, StubServer.Req req) throws Exception {
-        String userId = text(req.param("userid"));
-        JSONArray all = d.list("notifications");
-        JSONArray out = new JSONArray();
-        for (int i = all.length() - 1; i >= 0; i--) {
-            JSONObject n = all.getJSONObject(i);
-            if (!userId.isEmpty() && n.optString("UserId").equals(userId)) {
-                out.put(new JSONObject().put("NotificationDate", n.optString("NotificationDate"))
-                        .put("Message_Desc", n.optString("Message_Desc")));
-            }
-        }
-        return out.toString();
-    }
 
     static java.util.List<JSONObject> active(Data d, String userId) throws Exception {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
         JSONArray all = d.list("vouchers");
         for (int i = 0; i < all.length(); i++) {
             JSONObject v = all.getJSONObject(i);
-            if (v.optString("UserId").equals(userId) && v.optString("State").equals("Active")) {
+            if (v.optString("UserId").equals(userId) && v.optString("Status").equals("Active")) {
                 out.add(v);
             }
         }
@@ -353,13 +299,13 @@ public class VoucherEndpoints {
     }
 
     static int cancash(Data d, String userId) {
-        return d.object("cancash").optInt(text(userId), 0);
+        return CouponEndpoints.balance(d, text(userId));
     }
 
-    /** A server date as the screens show it ("dd MMM yyyy"). */
+    /** A date as the screens show it ("dd MMM yyyy"), from either form. */
     static String shown(String serverDate) {
         try {
-            return new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new SimpleDateFormat(SERVER_DATE, Locale.US).parse(serverDate));
+            return new SimpleDateFormat(SHOWN_DATE, Locale.US).format(new SimpleDateFormat(SERVER_DATE, Locale.US).parse(serverDate));
         } catch (Exception e) {
             return serverDate;
         }

@@ -40,7 +40,7 @@ public class ExtendVoucherTest extends VouchersTestBase {
         Payment_voucher_extend pay = follow(extend, Payment_voucher_extend.class);
         WebView page = pay.findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/CouponDetails/ExtendCouponByApp?userid=1001&couponlist=VT1001A,&noofcoupon=1"));
+        assertTrue(url, url.endsWith("/CouponDetails/ExtendCouponByApp?userid=1001&couponlist=ICS9001,&noofcoupon=1"));
         assertEquals("<html><body>Pay Rs. 150 (order 1)</body></html>", fetch(url));
         String back = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/VoucherExtendPaymentResponse";
         assertTrue(fetch(back + "?ExtendId=1").contains("\"status\":\"ABORTED\""));
@@ -52,7 +52,7 @@ public class ExtendVoucherTest extends VouchersTestBase {
         assertEquals("Your voucher extend succssfully.", ShadowToast.getTextOfLatestToast());
         ListView held = after.findViewById(R.id.app_gridview);
         waitUntil(() -> held.getAdapter() != null);
-        assertEquals("VALID FROM 25 Feb 2016 VALID TILL 24 Apr 2017",
+        assertEquals("VALID FROM 25 Feb 2016 VALID TILL 24 Apr 2030",
                 text(held.getAdapter().getView(0, null, held), R.id.txt_valid_date));
     }
 }

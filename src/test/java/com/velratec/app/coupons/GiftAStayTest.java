@@ -78,7 +78,7 @@ public class GiftAStayTest extends VouchersTestBase {
     public void aLoggedInUserGiftsAStayAndGoesToThePaymentPage() throws Exception {
         logIn("9876543210", "rahul@123");
         Buy_Gift_a_Stay_Couponsnew gift = Robolectric.buildActivity(Buy_Gift_a_Stay_Couponsnew.class).setup().get();
-        waitUntil(() -> text(gift, R.id.btnLogin).equals("Pay Now | ₹2,699"));
+        waitUntil(() -> text(gift, R.id.btnLogin).equals("Pay Now | ₹2,249"));
         assertEquals("Rahul", text(gift, R.id.edt_firstName1));
         type(gift, R.id.edt_firstName, "Priya");
         type(gift, R.id.edt_lastName, "Nair");

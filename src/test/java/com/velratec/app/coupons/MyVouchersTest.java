@@ -25,14 +25,14 @@ public class MyVouchersTest extends VouchersTestBase {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("2", text(mine, R.id.t1));
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("VT1001A", text(list.getAdapter().getView(0, null, list), R.id.textView13));
+        assertEquals("ICS9001", text(list.getAdapter().getView(0, null, list), R.id.textView13));
         assertEquals("Buy more Voucher(s)", text(mine, R.id.btn_buy_coupons));
 
         ViewPager pager = mine.findViewById(R.id.pager);
         assertEquals("Redeemed Voucher(s)", pager.getAdapter().getPageTitle(0));
         RecyclerView redeemed = (RecyclerView) pager.getChildAt(0);
         assertEquals(2, redeemed.getAdapter().getItemCount());
-        assertEquals("VT1001C", text(row(redeemed, 0), R.id.item_textvalue1));
+        assertEquals("ICS9003", text(row(redeemed, 0), R.id.item_textvalue1));
         assertEquals("Share your Experience", text(row(redeemed, 0), R.id.btn_request_refund));
         assertEquals("Feedback Received", text(row(redeemed, 1), R.id.btn_request_refund));
 

@@ -55,11 +55,11 @@ public class TransferVoucherTest extends VouchersTestBase {
         ListView list = mine.findViewById(R.id.app_gridview);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("1", text(mine, R.id.t1));
-        assertEquals("VT1001B", text(list.getAdapter().getView(0, null, list), R.id.textView13));
+        assertEquals("ICS9002", text(list.getAdapter().getView(0, null, list), R.id.textView13));
 
         logIn("9812345678", "priya@123");
         My_Coupons hers = Robolectric.buildActivity(My_Coupons.class).setup().get();
         waitUntil(() -> ((ListView) hers.findViewById(R.id.app_gridview)).getAdapter() != null);
-        assertEquals("2", text(hers, R.id.t1));
+        assertEquals("1", text(hers, R.id.t1));
     }
 }
