@@ -140,7 +140,7 @@ public class CouponEndpoints {
     static String order(Data d, JSONObject in) throws Exception {
         JSONObject out = new JSONObject();
         int count = in == null ? 0 : in.optInt("TotalCoupons");
-        if (in == null || d.userById(in.optInt("UserID")) == null) {
+        if (in == null || in.optInt("UserID") != 0 && d.userById(in.optInt("UserID")) == null) {
             return out.put("status", "FAIL").put("errorMessage", "Please login first").toString();
         }
         if (count < 1 || count > 10 || in.optInt("NetAmount", -1) < 0) {

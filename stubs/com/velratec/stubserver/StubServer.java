@@ -56,6 +56,7 @@ public class StubServer {
         ContentEndpoints.register(s);
         CouponEndpoints.register(s);
         WishlistEndpoints.register(s);
+        VoucherEndpoints.register(s);
         http.createContext("/", s::dispatch);
         http.start();
         return s;
