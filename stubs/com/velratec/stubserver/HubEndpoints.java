@@ -15,12 +15,13 @@ import java.util.Locale;
 
 /**
  * Endpoints of the main screen: the drawer's and dashboard's counts, the home slider with its sale
- * flag and video, the icanCash balance, the upcoming wishes and the profile photo (the home enquiry is
+ * flag and video, the upcoming wishes, the past stays and the profile photo (the home enquiry is
  * DealSearchEndpoints' CallInquiry, the one the deal search posts to).
  * Data: "homeSlider" ({flag, VideoURL, slides: [{Sequence, Image_URL_1242X690, Image_URL_874X456,
- * HtmlText, Image_Link, btntext}]}), "vouchers" and "stays" (UserId), "wishlists" (UserId, City_Id,
- * City_Name, Prf_From_date, Prf_To_date, RoomCount, TotalActiveHotel), "cancash" (the icanCash ledger, summed by CouponEndpoints),
- * the users' ProfilePic.
+ * HtmlText, Image_Link, btntext}]}), "vouchers" (UserId, Status; a Redeemed one
+ * carries its stay) and "stays" (deal bookings), "wishlists" (UserId, City_Id,
+ * City_Name, Prf_From_date, Prf_To_date, RoomCount, TotalActiveHotel),
+ * the users' ProfilePic. The drawer's icanCash balance is VoucherEndpoints' GetCancashAmount.
  */
 public class HubEndpoints {
 
@@ -30,11 +31,19 @@ public class HubEndpoints {
         Data d = s.data();
         s.on("/api/BuyCoupens/GetUserDashboardDetail", req -> dashboard(d, req.param("userid")));
         s.on("/api/AppApi/GetSliderFlagandVidioApiURL", req -> slider(d));
-        s.on("/Api/FAQApi/GetCancashAmount", req -> new JSONObject()
-                .put("cancashpoint", String.valueOf(CouponEndpoints.balance(d, String.valueOf(req.param("userId")))))
-                .put("ValidForRef", d.find("users", "UserId", req.param("userId")) != null).toString());
         s.on("/api/wishlistapi/Upcomingwishlist", req -> upcoming(d, req.param("User_Id")));
         s.on("/api/UserProfileApi/ChangeUserProfilePicApi", req -> profilePic(d, req.json()));
+        s.on("/api/StaysApi/GetPastStaysDetails", req -> {
+            JSONArray out = new JSONArray();
+            Date from = isoDay(req.param("fromdate")), to = isoDay(req.param("todate"));
+            for (JSONObject stay : pastStays(d, req.param("userID"))) {
+                Date day = day(stay.getString("StayDate"));
+                if (from != null && to != null && !day.before(from) && !day.after(to)) {
+                    out.put(stay.put("$id", String.valueOf(out.length() + 1)));
+                }
+            }
+            return out.toString();
+        });
     }
 
     /** Counts of the user's vouchers, past stays and wishes; a guest (no id) has none. */
@@ -43,15 +52,13 @@ public class HubEndpoints {
         if (userId != null && !userId.isEmpty() && d.find("users", "UserId", userId) == null) {
             return out.put("status", "FAIL").put("errorMessage", " No user " + userId).toString();
         }
-        Date today = today();
-        int pastStays = 0;
-        for (JSONObject stay : mine(d, "stays", userId)) {
-            Date day = day(stay.optString("StayDate"));
-            pastStays += day != null && day.before(today) ? 1 : 0;
+        int vouchers = 0;
+        for (JSONObject v : mine(d, "vouchers", userId)) {
+            vouchers += v.optString("Status").equals("Active") ? 1 : 0;
         }
         return out.put("status", "SUCCESS").put("errorMessage", "")
-                .put("UserCouponCount", String.valueOf(mine(d, "vouchers", userId).size()))
-                .put("UserPastStayCount", String.valueOf(pastStays))
+                .put("UserCouponCount", String.valueOf(vouchers))
+                .put("UserPastStayCount", String.valueOf(pastStays(d, userId).size()))
                 .put("UserWishlistCount", String.valueOf(mine(d, "wishlists", userId).size())).toString();
     }
 
@@ -94,6 +101,36 @@ public class HubEndpoints {
         }
         u.put("ProfilePic", body.getString("ProfilePic"));
         return new JSONObject().put("status", "SUCCESS").put("errorMessage", "Profile photo changed").toString();
+    }
+
+    /**
+     * The user's stays before today: vouchers redeemed at a hotel and last-minute deal bookings,
+     * each with FeedBackStatus 1 once the user's feedback on it is kept ("testimonials").
+     */
+    static List<JSONObject> pastStays(Data d, String userId) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        Date today = today();
+        for (JSONObject v : mine(d, "vouchers", userId)) {
+            Date day = day(v.optString("StayDate"));
+            if (v.optString("Status").equals("Redeemed") && day != null && day.before(today)) {
+                out.add(stay(d, v, v.optString("CouponCode"), v.optString("BookedOn"), v.optString("CouponDetailId"), ""));
+            }
+        }
+        for (JSONObject b : mine(d, "stays", userId)) {
+            Date day = day(b.optString("StayDate"));
+            if (day != null && day.before(today)) {
+                out.add(stay(d, b, b.optString("BookingRef"), b.optString("BookingDate"), b.optString("BookingId"), b.optString("CITY_ID")));
+            }
+        }
+        return out;
+    }
+
+    static JSONObject stay(Data d, JSONObject from, String code, String bookedOn, String id, String cityId) throws Exception {
+        return new JSONObject().put("CouponCode", code).put("BookingDate", bookedOn).put("BookingId", id).put("CITY_ID", cityId)
+                .put("HOTEL_NAME", from.optString("HOTEL_NAME")).put("ADDRESS", from.optString("ADDRESS"))
+                .put("CITY_NAME", from.optString("CITY_NAME")).put("STATE", from.optString("STATE"))
+                .put("PIN", from.optString("PIN")).put("StayDate", from.optString("StayDate"))
+                .put("FeedBackStatus", d.find("testimonials", "CouponCode", code) == null ? "0" : "1");
     }
 
     static List<JSONObject> mine(Data d, String list, String userId) {

@@ -1,0 +1,86 @@
+package com.velratec.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.velratec.R;
+import com.velratec.app.activities.Register;
+import com.velratec.app.coupons.Buy_Coupons_Without_Login;
+import com.velratec.app.wishlist.FAOs_Fragment;
+import com.velratec.app.search_stay.Search_your_stay;
+import com.velratec.app.wishlist.SearchYourStayHotel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends HubTestBase {
+
+    @Test
+    public void sliderTilesAndTheSaleButtonFollowTheServer() throws Exception {
+        server.data().object("homeSlider").put("flag", "1");
+        MainActivity main = start(null, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(main, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        // Flag 1: registration instead of buying.
+        assertTrue(shown(main, R.id.txt_getStarted2));
+        assertTrue(!shown(main, R.id.txt_getStarted));
+        main.findViewById(R.id.txt_getStarted2).performClick();
+        assertEquals("1", started(main, Register.class).getStringExtra("IsPreReg"));
+        // Slides come in Sequence order: the first one buys.
+        pager.setCurrentItem(0, false);
+        frames(main);
+        pager.getChildAt(0).findViewById(R.id.image).performClick();
+        assertEquals("True", started(main, Buy_Coupons_Without_Login.class).getStringExtra("Buy_Coupons_With_Login"));
+        main.findViewById(R.id.city).performClick();
+        assertTrue(started(main, Package_activity.class).getStringExtra("Rafer_data").endsWith("/packages?inapp=1"));
+        main.findViewById(R.id.package1).performClick();
+        started(main, Rafer_Earn_Without_register.class);
+        main.findViewById(R.id.redem_button).performClick();
+        frames(main);
+        started(main, Search_your_stay.class);
+    }
+
+    @Test
+    public void enquiryIsCheckedThenStored() throws Exception {
+        MainActivity main = start(1002, new Intent());
+        waitFor(main, () -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
+        main.findViewById(R.id.enquiry).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        assertEquals("Priya", ((TextView) form.findViewById(R.id.epay_firstName)).getText().toString());
+        ((TextView) form.findViewById(R.id.epay_mobile)).setText("98123");
+        form.findViewById(R.id.btn_Add_epayment).performClick();
+        assertEquals("Please enter valid mobile no.", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.epay_mobile)).setText("9812345678");
+        AutoCompleteTextView city = form.findViewById(R.id.city_destination);
+        city.setText("Mumbai");
+        city.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((TextView) form.findViewById(R.id.edtxt_comment)).setText("Two nights by the sea");
+        form.findViewById(R.id.btn_Add_epayment).performClick();
+        waitFor(main, () -> "Enquiry sent Sucessfully".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject stored = server.data().list("enquiries").getJSONObject(0);
+        assertEquals("9812345678", stored.getString("mobileno"));
+        assertEquals("Two nights by the sea", stored.getString("inquertext"));
+        assertTrue(!form.isShowing());
+    }
+
+    @Test
+    public void upcomingWishPopupBooksTheStay() throws Exception {
+        new com.velratec.helper.GeneralHelper(org.robolectric.RuntimeEnvironment.getApplication()).savePreferences("first_popup", "1");
+        MainActivity main = start(1001, new Intent());
+        waitFor(main, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_book_hotel) != null);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.btn_book_hotel).performClick();
+        frames(main);
+        assertTrue(content(main) instanceof SearchYourStayHotel);
+        assertEquals("0", new com.velratec.helper.GeneralHelper(main).loadPreferences("first_popup"));
+    }
+}
