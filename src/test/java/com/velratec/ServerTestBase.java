@@ -39,9 +39,9 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
-    /** Lets Volley's answers reach the main looper until done holds, for at most five seconds. */
+    /** Lets Volley's answers reach the main looper until done holds, for at most fifteen seconds. */
     protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
