@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.velratec.R;
-import com.velratec.adapter.Adapter_Sub_promo;
+import com.velratec.adapter.Adapter_Sub_Cancash;
 import com.velratec.appcontroller.AppController;
 import com.velratec.helper.GeneralHelper;
 import com.velratec.url.VelraTecUrls;
@@ -115,7 +115,7 @@ public class Available_Promo_Activity extends AppCompatActivity {
                         }
                     }
                     // The adapter is set even for an empty array, which gives an empty list.
-                    Adapter_Sub_promo adapter_sub_promo=new Adapter_Sub_promo(Available_Promo_Activity.this, cashDetails);
+                    Adapter_Sub_Cancash adapter_sub_promo=new Adapter_Sub_Cancash(Available_Promo_Activity.this, cashDetails);
                     listView.setAdapter(adapter_sub_promo);
                 }
                 catch (JSONException e) {

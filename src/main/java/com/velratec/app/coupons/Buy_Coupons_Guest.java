@@ -1048,7 +1048,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onPositiveActionClicked(DialogFragment fragment) {
-                com.rey.material.widget.EditText mobile_number_e = (com.rey.material.widget.EditText) fragment.getDialog().findViewById(R.id.custom_edt_mobile);
+                EditText mobile_number_e = (EditText) fragment.getDialog().findViewById(R.id.custom_edt_mobile);
                 String mobile_registed = mobileInput.getText().toString();
                 String mobile_before = mobile_number_e.getText().toString();
                 if (mobile_before.length() == 0){

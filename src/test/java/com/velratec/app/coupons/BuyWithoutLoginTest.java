@@ -98,12 +98,35 @@ public class BuyWithoutLoginTest extends ServerTestBase {
     }
 
     @Test
+    public void aFirstLogInConfirmsTheMobileBeforeTheOrder() throws Exception {
+        server.data().findUser("9898989898").put("LastLoginTime", org.json.JSONObject.NULL);
+        signed();
+        Buy_Coupons_Guest guest = Robolectric.buildActivity(Buy_Coupons_Guest.class).setup().get();
+        type(guest, R.id.email, "9898989898");
+        type(guest, R.id.password, "amit@123");
+        type(guest, R.id.edt_mobile, "9898989898");
+        guest.findViewById(R.id.btnLogin1).performClick();
+        waitUntil(() -> guest.getSupportFragmentManager().getFragments().size() > 0);
+        android.app.Dialog confirm = ((com.rey.material.app.DialogFragment) guest.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        ((android.widget.TextView) confirm.findViewById(R.id.custom_edt_mobile)).setText("9898989899");
+        confirm.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        assertEquals("Please enter same mobile number.", ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) confirm.findViewById(R.id.custom_edt_mobile)).setText("9898989898");
+        confirm.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        assertEquals(BuyCouponPaymentViewneew.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void popupBuysAndThePromoListShowsTheUsersIcanCash() throws Exception {
         BuyVouchersTest.logIn("9876543210", "rahul@123");
         Available_Promo_Activity promos = Robolectric.buildActivity(Available_Promo_Activity.class).setup().get();
         android.widget.ListView list = promos.findViewById(R.id.currentStayList);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Used on voucher purchase", ((android.widget.TextView) row.findViewById(R.id.txtvw_name)).getText().toString());
+        assertEquals("- ₹250", ((android.widget.TextView) row.findViewById(R.id.txtvw_amount)).getText().toString());
 
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         BuyCouponPopup popup = new BuyCouponPopup(host, host, true, 0, 0);
