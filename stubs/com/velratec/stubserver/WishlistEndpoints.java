@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Wishlists and stay search: the user's vouchers as the wishlist form lists them, cities with and
  * without partner hotels, their areas, a voucher's guaranteed stay, special days, the wish count of
- * a voucher, creating, listing and removing wishes, saved city requests, the hotels of a city for a
+ * a voucher, the vouchers valid on a day (family stay), creating, listing and removing wishes, saved city requests, the hotels of a city for a
  * stay and a hotel's pictures. Data: "vouchers" (shared with the deals), "cities", "cityAreas"
  * (CityId, Value, Text), "stayHotels" (HOTEL_ID, HotelName, CITY_ID, Zone_id, Rooms, HotelContent,
  * Images), "specialDays" (UserId, EventName, EventDate), "guaranteedStays" (CouponCode -> "Y"/"N"),
@@ -44,6 +44,7 @@ public class WishlistEndpoints {
             return new JSONObject().put("Inventory", h == null ? "0" : h.optString("Rooms")).toString();
         });
         s.on("/api/Wishlist/CreateWishlistMobile", req -> createWish(d, req));
+        s.on("/api/SearchHotelApi/GetAppUserValidCouponList", req -> familyVouchers(d, req));
         s.on("/api/Wishlist/GetWishlistDetail", req -> wishes(d, req));
         s.on("/api/Wishlist/RemoveWishList", req -> removeWish(d, req));
         s.on("/api/SearchHotelApi/GetHotelSearchResult", req -> searchHotels(d, req));
@@ -69,7 +70,8 @@ public class WishlistEndpoints {
     /** Row 0 stands for all vouchers (the form skips it); then the user's active vouchers. */
     static String vouchers(Data d, StubServer.Req req) throws Exception {
         JSONArray out = new JSONArray().put(new JSONObject().put("CouponId", "0").put("CouponCode", "-All-")
-                .put("CouponCodeDate", "-All-"));
+                .put("CouponCodeDate", "-All-").put("CouponName", "-All-").put("CouponYear", "0").put("CouponMonth", "0")
+                .put("CouponDay", "0").put("CouponValidFromDate", "").put("ExpiryDate", ""));
         JSONArray all = d.list("vouchers");
         for (int i = 0; i < all.length(); i++) {
             JSONObject v = all.getJSONObject(i);
@@ -79,7 +81,7 @@ public class WishlistEndpoints {
             Date from = DAY.parse(v.getString("CreatedDate"));
             out.put(new JSONObject().put("CouponId", v.optString("CouponDetailId"))
                     .put("CouponCode", v.getString("CouponCode"))
-                    .put("CouponCodeDate", v.getString("CouponCode") + "- Valid till " + v.getString("ExpiryDate"))
+                    .put("CouponCodeDate", v.getString("CouponCode") + " - Valid till " + v.getString("ExpiryDate"))
                     .put("CouponName", v.getString("CouponCode"))
                     .put("CouponYear", new SimpleDateFormat("yyyy", Locale.US).format(from))
                     .put("CouponMonth", new SimpleDateFormat("M", Locale.US).format(from))
@@ -200,13 +202,47 @@ public class WishlistEndpoints {
         }
     }
 
+    /** SelectedYear, SelectedMonth, SelectedDay (CreateWish's date wish) as an ISO day; "" for no day. */
+    static String selectedDay(JSONObject in) {
+        int y = parseInt(in.optString("SelectedYear")), m = parseInt(in.optString("SelectedMonth")), day = parseInt(in.optString("SelectedDay"));
+        return y > 0 && m > 0 && day > 0 ? String.format(Locale.US, "%04d-%02d-%02dT00:00:00", y, m, day) : "";
+    }
+
+    /** The user's active vouchers valid on the day asked (searchDate=Y-M-D, or SelectedYear/Month/Day), all of them without a day. */
+    static String familyVouchers(Data d, StubServer.Req req) throws Exception {
+        String day = req.param("searchDate") != null ? req.param("searchDate")
+                : req.param("SelectedYear") + "-" + req.param("SelectedMonth") + "-" + req.param("SelectedDay");
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-M-d", Locale.US);
+        ymd.setLenient(false);
+        Date on = null;
+        try {
+            on = ymd.parse(day);
+        } catch (ParseException e) {
+            // no day chosen
+        }
+        JSONArray out = new JSONArray();
+        JSONArray all = d.list("vouchers");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject v = all.getJSONObject(i);
+            if (!v.optString("UserId").equals(req.param("userid")) || !v.optString("Status").equals("Active")
+                    || on != null && (on.before(DAY.parse(v.getString("CreatedDate"))) || on.after(DAY.parse(v.getString("ExpiryDate"))))) {
+                continue;
+            }
+            out.put(new JSONObject().put("CouponCode", v.getString("CouponCode"))
+                    .put("CreatedDate", iso(v.getString("CreatedDate"))).put("ExpiryDate", iso(v.getString("ExpiryDate"))));
+        }
+        return out.toString();
+    }
+
     static String createWish(Data d, StubServer.Req req) throws Exception {
         JSONObject in = req.json();
-        JSONObject user = in == null ? null : d.userById(parseInt(in.optString("UserId")));
+        JSONObject voucher = in == null ? null : d.find("vouchers", "CouponCode", in.optString("CouponCode"));
+        // The activity form (CreateWish) sends no UserId: the voucher's owner makes the wish.
+        String userId = in == null ? "" : in.has("UserId") || voucher == null ? in.optString("UserId") : voucher.optString("UserId");
+        JSONObject user = in == null ? null : d.userById(parseInt(userId));
         if (user == null) {
             return fail("Please login first then try");
         }
-        JSONObject voucher = d.find("vouchers", "CouponCode", in.optString("CouponCode"));
         if (voucher == null || !voucher.optString("UserId").equals(user.optString("UserId"))) {
             return fail("Please select a voucher");
         }
@@ -217,8 +253,8 @@ public class WishlistEndpoints {
         if (wishCount(d, voucher.getString("CouponCode")) >= WISH_LIMIT) {
             return fail("Wishes for this voucher are at their limit");
         }
-        String from = iso(in.optString("Pfr_CheckIn_Date"));
-        String to = iso(in.optString("Prf_CheckOut_Date"));
+        String from = in.has("Pfr_CheckIn_Date") ? iso(in.optString("Pfr_CheckIn_Date")) : selectedDay(in);
+        String to = in.has("Pfr_CheckIn_Date") ? iso(in.optString("Prf_CheckOut_Date")) : from;
         JSONObject zone = d.find("cityAreas", "Value", in.optString("ZoneID"));
         int hotels = 0;
         int free = 0;

@@ -3,7 +3,8 @@
  * with a hint row, as the app's wishlist screens use it. Once a hint is set (setHint, or
  * android:hint in a layout) the hint is row 0 and the adapter's items follow, so:
  * - setSelection(0) selects the hint, setSelection(i + 1) the adapter's item i; a position out
- *   of range is ignored;
+ *   of range is ignored, and so is the row already selected (a device reports a selection only
+ *   when the row changes, while the test host's Spinner reports every setSelection at once);
  * - getSelectedItem() returns the hint text while the hint is selected;
  * - the OnItemSelectedListener gets the adapter's index, -1 for the hint;
  * - setAdapter and setHint start at the hint.
@@ -75,7 +76,7 @@ public class MaterialSpinner extends Spinner {
     @Override
     public void setSelection(int position) {
         SpinnerAdapter adapter = getAdapter();
-        if (adapter != null && (position < 0 || position >= adapter.getCount())) {
+        if (adapter != null && (position < 0 || position >= adapter.getCount() || position == getSelectedItemPosition())) {
             return;
         }
         super.setSelection(position);

@@ -127,6 +127,33 @@ public class WishlistTest extends ServerTestBase {
     }
 
     @Test
+    public void theActivityFormCreateWishMakesAWishlist() throws Exception {
+        login();
+        CreateWish w = Robolectric.buildActivity(CreateWish.class).setup().get();
+        Spinner coupon = w.findViewById(R.id.spin_coupon), city = w.findViewById(R.id.spin_destination), area = w.findViewById(R.id.spin_cityArea);
+        waitUntil(() -> count(coupon) == 4);
+        coupon.setSelection(2); // ICS9001: the hint, then "-All-"
+        waitUntil(() -> count(city) == 5);
+        settle();
+        city.setSelection(1); // Mumbai
+        waitUntil(() -> count(area) == 4);
+        settle();
+        area.setSelection(2); // Colaba
+        w.findViewById(R.id.btnLogin).performClick();
+        assertEquals("Please accept terms of family booking!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CompoundButton) w.findViewById(R.id.check_familyStay)).setChecked(true);
+        w.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_addWishlist) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_addWishlist).performClick();
+        waitUntil(w::isFinishing);
+        assertEquals("Your wishlist has been created successfully.", ShadowToast.getTextOfLatestToast());
+        JSONObject made = server.data().find("wishlists", "Zone_Name", "Colaba");
+        assertEquals("ICS9001", made.getString("CouponCode"));
+        assertEquals(1001, made.getInt("UserId"));
+    }
+
+    @Test
     public void aDestinationNotAvailableIsSavedAsACityRequest() throws Exception {
         login();
         MainActivity m = openForm();
