@@ -99,6 +99,11 @@ public class StaySearchTest extends ServerTestBase {
                 && root.findViewById(R.id.swiming).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.spa).getVisibility() == View.GONE);
         main.findViewById(R.id.button).performClick();
-        assertEquals(Buy_Coupons_With_Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent buyIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Buy_Coupons_With_Login.class.getName(), buyIntent.getComponent().getClassName());
+        // It opens and loads (a "crash" with "Unparseable date" was reported from here).
+        Buy_Coupons_With_Login buy = org.robolectric.Robolectric.buildActivity(Buy_Coupons_With_Login.class, buyIntent).setup().get();
+        waitUntil(() -> org.robolectric.util.ReflectionHelpers.getField(buy, "isEpayLaterEnabled") != null);
+        assertEquals("Pay Now | ₹2,999", ((android.widget.TextView) buy.findViewById(R.id.btnPayNow)).getText().toString());
     }
 }
