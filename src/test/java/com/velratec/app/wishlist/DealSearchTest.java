@@ -44,6 +44,8 @@ public class DealSearchTest extends ServerTestBase {
 
     MainActivity main;
     final List<Map<String, String>> searches = new ArrayList<>();
+    /** Requests queued and not yet answered: reloads overtaking each other would show a stale list. */
+    final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
 
     @Test
     public void searchReloadsTheHotelsForCityDatesRoomsAdultsAndSort() throws Exception {
@@ -61,15 +63,15 @@ public class DealSearchTest extends ServerTestBase {
         assertEquals(day(3), last("endDate"));
         main.findViewById(R.id.end_date).performClick();
         pick(4);
-        waitUntil(() -> day(4).equals(last("endDate")));
+        waitUntil(() -> day(4).equals(last("endDate")) && open.get() == 0);
         assertEquals(day(4), text(R.id.end_date));
 
         select(R.id.spinnernew, 3);
-        waitUntil(() -> "3".equals(last("noOfRooms")));
+        waitUntil(() -> "3".equals(last("noOfRooms")) && open.get() == 0);
         select(R.id.adult_new, 1);
         waitUntil(() -> "2".equals(last("noOfAdults")) && rows().toString().equals("[Sea Breeze Residency (book)]"));
         select(R.id.rating, 1);
-        waitUntil(() -> "2".equals(last("categoryBy")));
+        waitUntil(() -> "2".equals(last("categoryBy")) && open.get() == 0);
 
         // an unknown city gets its popup; a suggestion picked reloads the list for that city
         AutoCompleteTextView city = (AutoCompleteTextView) main.findViewById(R.id.search);
@@ -212,6 +214,13 @@ public class DealSearchTest extends ServerTestBase {
         server.on("/Api/FAQApi/HotelsByCityPartial", req -> {
             searches.add(req.query());
             return DealEndpoints.hotelsByCity(server.data(), req);
+        });
+        com.velratec.appcontroller.AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.incrementAndGet();
+            } else if (event == com.android.volley.RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.decrementAndGet();
+            }
         });
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new LastMinuteDealSearch()).addToBackStack("drawer").commit();
