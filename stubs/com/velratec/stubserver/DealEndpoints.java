@@ -53,6 +53,7 @@ public class DealEndpoints {
         s.on("/PaymentProcess/PaymentResponseOfferBookingWebApi", req -> breakfastPaymentReturn(d, req));
         s.on("/api/StaysApi/GetCurrentStaysDetails", req -> currentStays(d, req));
         s.on("/api/faqapi/ShowBookingPrint", req -> bookingPrint(d, req));
+        s.on("/api/StaysApi/GetPastStaysDetails", req -> pastStays(d, req));
         s.on("/api/rating/getoption", req -> d.list("ratingOptions").toString());
         s.on("/api/Rating/InsertRating", req -> insertRating(d, req));
     }
@@ -285,6 +286,52 @@ public class DealEndpoints {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The user's stays begun between fromdate and todate (yyyy-MM-dd) and over by today: deal bookings
+     * checked out before today (CouponCode = the booking reference) and the stays of redeemed vouchers.
+     * FeedBackStatus is 1 once feedback on that code is kept ("testimonials"), else 0.
+     */
+    static String pastStays(Data d, StubServer.Req req) throws Exception {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Date from, to, today = DAY.parse(DAY.format(new Date()));
+        try {
+            from = iso.parse(text(req.param("fromdate")));
+            to = iso.parse(text(req.param("todate")));
+        } catch (ParseException e) {
+            return "[]";
+        }
+        String user = text(req.param("userID"));
+        JSONArray out = new JSONArray();
+        JSONArray stays = d.list("stays");
+        for (int i = 0; i < stays.length(); i++) {
+            JSONObject s = stays.getJSONObject(i);
+            Date start = DAY.parse(s.getString("StayDate"));
+            if (s.optString("UserId").equals(user) && DAY.parse(s.getString("CheckOutDate")).before(today) && !start.before(from) && !start.after(to)) {
+                out.put(pastStay(d, out, s, s.getString("BookingRef"), s.getString("BookingDate"), s.optString("BookingId")));
+            }
+        }
+        JSONArray vouchers = d.list("vouchers");
+        for (int i = 0; i < vouchers.length(); i++) {
+            JSONObject v = vouchers.getJSONObject(i);
+            if (v.optString("UserId").equals(user) && v.optString("Status").equals("Redeemed") && v.has("StayDate")) {
+                Date start = DAY.parse(v.getString("StayDate"));
+                if (start.before(today) && !start.before(from) && !start.after(to)) {
+                    out.put(pastStay(d, out, v, v.getString("CouponCode"), v.optString("BookedOn"), v.optString("CouponDetailId")));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    static JSONObject pastStay(Data d, JSONArray out, JSONObject s, String code, String bookedOn, String bookingId) throws Exception {
+        return new JSONObject().put("$id", String.valueOf(out.length() + 1)).put("ADDRESS", s.optString("ADDRESS"))
+                .put("BookingDate", bookedOn).put("BookingId", bookingId).put("CITY_ID", s.optString("CITY_ID"))
+                .put("CITY_NAME", s.optString("CITY_NAME")).put("CouponCode", code)
+                .put("FeedBackStatus", d.find("testimonials", "CouponCode", code) == null ? "0" : "1")
+                .put("HOTEL_NAME", s.optString("HOTEL_NAME")).put("PIN", s.optString("PIN")).put("STATE", s.optString("STATE"))
+                .put("StayDate", s.getString("StayDate"));
     }
 
     static String bookingPrint(Data d, StubServer.Req req) throws Exception {

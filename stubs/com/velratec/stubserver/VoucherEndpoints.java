@@ -244,10 +244,15 @@ public class VoucherEndpoints {
         return "<html><body>" + status("SUCCESS", "Your vouchers are extended") + "</body></html>";
     }
 
-    /** Keeps the user's feedback on a voucher they redeemed. */
+    /** Keeps the user's feedback on a voucher they redeemed or a deal stay of theirs that is over. */
     static String addTestimonial(Data d, StubServer.Req req) throws Exception {
         JSONObject body = req.json();
         JSONObject v = body == null ? null : d.find("vouchers", "CouponCode", body.optString("CouponCode"));
+        JSONObject stay = body == null ? null : d.find("stays", "BookingRef", body.optString("CouponCode"));
+        if (v == null && stay != null && DealEndpoints.DAY.parse(stay.getString("CheckOutDate")).before(new Date())) {
+            // a past last-minute-deal stay, listed by its booking reference among the past stays
+            v = new JSONObject().put("CouponCode", stay.get("BookingRef")).put("UserId", stay.optString("UserId")).put("Status", "Redeemed");
+        }
         if (v == null || !v.optString("UserId").equals(body.optString("USER_ID")) || !v.optString("Status").equals("Redeemed")) {
             return status("FAIL", "Feedback can be given only on your redeemed vouchers");
         }

@@ -21,6 +21,9 @@ import com.velratec.app.coupons.Make_Payment_breakfast;
 import com.velratec.app.coupons.NewLastbuy_login;
 import com.velratec.app.stay.BreakfastOfferActivity;
 import com.velratec.app.stay.CurrentStayActivity;
+import com.velratec.app.stay.PastStayActivity;
+import com.velratec.app.coupons.FeedbackReceived;
+import com.velratec.app.coupons.ShareYourExperience;
 import com.velratec.helper.GeneralHelper;
 import com.velratec.url.VelraTecUrls;
 
@@ -159,6 +162,47 @@ public class DealsTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
         JSONObject stored = server.data().list("ratings").getJSONObject(0);
         assertEquals("5001 23 Slow & noisy", stored.getString("BookingId") + " " + stored.getString("OptionId") + " " + stored.getString("RatingTest"));
+    }
+
+    @Test
+    public void pastStaysOfADateRangeLeadToSharingAnExperienceAndToTheFeedback() throws Exception {
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        PastStayActivity past = Robolectric.buildActivity(PastStayActivity.class).setup().get();
+        past.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> "There is no past stay between selected dates.".equals(ShadowToast.getTextOfLatestToast()));
+
+        past.findViewById(R.id.singledate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.rey.material.app.DialogFragment picker = (com.rey.material.app.DialogFragment) past.getSupportFragmentManager().getFragments().get(0);
+        ((com.rey.material.app.DatePickerDialog) picker.getDialog()).date(1, 2, 2016).findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        assertEquals("1 Mar 2016", text(past, R.id.singledate));
+        android.view.View row = searchPastStays(past);
+        assertEquals("Sea Breeze Residency|10 Mar 2016|Share your Experience", text(row, R.id.txt_hotelName) + "|" + text(row, R.id.txt_stay_Date) + "|" + text(row, R.id.btn_request_refund));
+
+        row.findViewById(R.id.btn_request_refund).performClick();
+        ShareYourExperience share = follow(past, ShareYourExperience.class);
+        assertEquals("LMD5001 2016-03-01", share.getIntent().getStringExtra("CouponCode") + " " + share.getIntent().getStringExtra("BookedOn"));
+        ((RatingBar) share.findViewById(R.id.rating)).setRating(4);
+        type(share, R.id.remarks, "Quiet room, kind staff.");
+        share.findViewById(R.id.btn_addWishlist).performClick();
+        waitUntil(share::isFinishing);
+        assertEquals("Thank you for sharing your experience", ShadowToast.getTextOfLatestToast());
+
+        row = searchPastStays(past);
+        assertEquals("Feedback Received", text(row, R.id.btn_request_refund));
+        row.findViewById(R.id.btn_request_refund).performClick();
+        FeedbackReceived received = follow(past, FeedbackReceived.class);
+        waitUntil(() -> text(received, R.id.remarks).equals("Quiet room, kind staff."));
+    }
+
+    /** Taps Search and gives the one row the list then shows. */
+    private static android.view.View searchPastStays(PastStayActivity past) throws Exception {
+        ListView list = past.findViewById(R.id.pastStayList);
+        list.setAdapter(null);
+        past.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        return list.getAdapter().getView(0, null, list);
     }
 
     // --- helpers ---
