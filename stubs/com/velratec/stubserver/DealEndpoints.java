@@ -126,7 +126,26 @@ public class DealEndpoints {
                         .put("ExpiryDate1", v.getString("ExpiryDate")));
             }
         }
-        return out.put("CouponList", coupons).toString();
+        return out.put("CouponList", coupons).put("GetNewPriceModel", breakfastPrices(h, req)).toString();
+    }
+
+    /** The hotel's breakfast for each night from stratDate to endDate (one night without endDate); none without an offer. */
+    static JSONObject breakfastPrices(JSONObject h, StubServer.Req req) throws Exception {
+        JSONArray nights = new JSONArray();
+        int sum = 0;
+        if (h != null && h.has("BreakfastPrice")) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(DAY.parse(day(text(req.param("stratDate")))));
+            JSONObject stay = new JSONObject().put("startdate", text(req.param("stratDate"))).put("enddate", text(req.param("endDate")));
+            for (int i = 0; i < Math.max(1, nights(stay)); i++, c.add(Calendar.DATE, 1)) {
+                nights.put(new JSONObject().put("offerPrice", String.valueOf(h.getInt("BreakfastOfferPrice"))).put("CostDate", DAY.format(c.getTime())));
+                sum += h.getInt("BreakfastOfferPrice");
+            }
+        }
+        JSONObject o = h != null && h.has("BreakfastPrice") ? offer(h) : null;
+        return new JSONObject().put("AvgPrice", String.valueOf(nights.length() == 0 ? 0 : sum / nights.length()))
+                .put("OrginalPrice", o == null ? "0" : o.getString("originalPrice")).put("Discount", o == null ? "0" : o.getString("DiscountPercent"))
+                .put("BfastList", nights);
     }
 
     static JSONObject offer(JSONObject h) throws Exception {
@@ -208,11 +227,18 @@ public class DealEndpoints {
                 .put("errorMessage", error == null ? "Booking confirmed" : error).toString();
     }
 
-    /** Lowers the hotel's stock, redeems the vouchers, takes the icanCash and adds the stay; an error text or null. */
+    /**
+     * Lowers the hotel's stock, redeems the vouchers, takes the icanCash and adds the stay (a guest's, to the
+     * user with the mobile given, if any); an error text or null.
+     */
     static String book(Data d, JSONObject order, String txn) throws Exception {
         JSONObject h = d.find("dealHotels", "HOTEL_ID", order.getString("hotelid"));
         int rooms = intOf(order.getString("noOfRooms"), 0);
         int userId = intOf(order.getString("userid"), 0);
+        JSONObject guest = userId == 0 ? d.findUser(order.optString("mobile")) : null;
+        if (guest != null) {
+            userId = guest.getInt("UserId"); // a guest's stay is the account's that has the mobile given
+        }
         if (h == null || rooms < 1 || nights(order) < 1) {
             return "Invalid booking";
         }

@@ -18,6 +18,7 @@ import com.velratec.activities.MainActivity;
 import com.velratec.activities.Rating_Activity;
 import com.velratec.app.coupons.Buy_payment_with_voucher_deal;
 import com.velratec.app.coupons.Make_Payment_breakfast;
+import com.velratec.app.coupons.demo;
 import com.velratec.app.coupons.NewLastbuy_login;
 import com.velratec.app.stay.BreakfastOfferActivity;
 import com.velratec.app.stay.CurrentStayActivity;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -203,6 +205,68 @@ public class DealsTest extends ServerTestBase {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void aGuestChecksTheDetailsVerifiesTheMobileAndPaysTheDealWithBreakfastOffered() throws Exception {
+        JSONObject h = hotel("301");
+        Intent bookNow = new Intent(RuntimeEnvironment.getApplication(), demo.class).putExtra("Buy_Coupons2", "True")
+                .putExtra("MapUrl", "").putExtra("HotelName", h.getString("HotelName")).putExtra("Hotel_Id", "301").putExtra("Hotel_Rating", "4")
+                .putExtra("HotelBulletContent", h.getString("HotelBulletContent")).putExtra("ICS_offer_Price", "2499").putExtra("ICS_Price", "4500")
+                .putExtra("searchstay", "1").putExtra("adult", "2").putExtra("roomno", "1").putExtra("usefor", "3").putExtra("dayDifference", "1")
+                .putExtra("inventory", "5").putExtra("icschekin", day(1)).putExtra("icscheckout", day(2)).putExtra("Total", 2499)
+                .putExtra("cityid", "1").putExtra("newcity", "").putExtra("number", "");
+        demo guest = Robolectric.buildActivity(demo.class, bookNow).setup().get();
+        assertEquals("Please login first then try", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> shown(guest, R.id.fast) && text(guest, R.id.breakfast).contains("350"));
+        assertEquals("Yes, add breakfast for 2 for ₹350 (Incl. Taxes) per night. ", text(guest, R.id.breakfast));
+        assertEquals("₹ 2499", text(guest, R.id.finalamt));
+        assertTrue(!shown(guest, R.id.Promopoint));        // a guest has no icanCash
+        guest.findViewById(R.id.breaknew).performClick();
+        assertEquals(" ₹2849", text(guest, R.id.finalamt));
+        guest.findViewById(R.id.breaknew).performClick();
+        assertEquals(" ₹2499", text(guest, R.id.finalamt));
+
+        String[][] steps = {{"", "Please enter First Name."}, {"edt_firstName", "Amit"}, {"", "Please enter Last Name."},
+                {"edt_lastName", "Verma"}, {"", "Please enter Mobile number."}, {"edt_mobile", "98989898"}, {"", "Please enter valid mobile no."},
+                {"edt_mobile", "9898989898"}, {"", "Please enter valid email id"}, {"edt_email", "amit.verma@example.com"}, {"", "Please accept Terms & Condition"}};
+        for (String[] step : steps) {
+            if (step[0].isEmpty()) {
+                guest.findViewById(R.id.btnLogin).performClick();
+                assertEquals(step[1], ShadowToast.getTextOfLatestToast());
+            } else {
+                type(guest, guest.getResources().getIdentifier(step[0], "id", guest.getPackageName()), step[1]);
+            }
+        }
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals("Please enter OTP number.", ShadowToast.getTextOfLatestToast());
+        String code = server.data().object("otps").getString("9898989898");
+        ((TextView) otp.findViewById(R.id.custom_edt_mobile)).setText(code.equals("111111") ? "222222" : "111111");
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals("Please enter same OTP number.", ShadowToast.getTextOfLatestToast());
+        ((TextView) otp.findViewById(R.id.custom_edt_mobile)).setText(code);
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+
+        Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("userid=&amount=2499&") && url.contains("noOfAdults=2&usefor=3"));
+        assertTrue(get(gatewayReturn(url)).contains("ABORTED"));       // unpaid by default
+        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName() + " True", done.getComponent().getClassName() + " " + done.getStringExtra("LastDealnew"));
+        assertTrue(done.getStringExtra("errormsg").startsWith("TXN"));
+        assertEquals(4, hotel("301").getInt("inventory"));
+
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
+        ListView list = stays.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Sea Breeze Residency", text(list.getAdapter().getView(0, null, list), R.id.txt_hotelName));
     }
 
     // --- helpers ---

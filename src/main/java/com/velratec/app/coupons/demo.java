@@ -845,6 +845,8 @@ public class demo extends AppCompatActivity {
                                     myIntent.putExtra("result", voucherList);
                                     myIntent.putExtra("TempBookingRef", tempBookingRef);
                                     myIntent.putExtra("gift_value", true);
+                                    myIntent.putExtra("usefor", getIntent().getStringExtra("usefor"));
+                                    myIntent.putExtra("adult", adults);
                                     startActivity(myIntent);
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                     finish();
@@ -1910,6 +1912,8 @@ public class demo extends AppCompatActivity {
                             myIntent.putExtra("result", voucherList);
                             myIntent.putExtra("TempBookingRef", tempBookingRef);
                             myIntent.putExtra("gift_value", true);
+                            myIntent.putExtra("usefor", getIntent().getStringExtra("usefor"));
+                            myIntent.putExtra("adult", adults);
                             startActivity(myIntent);
                             overridePendingTransition(R.anim.left_in, R.anim.left_out);
 

@@ -3583,6 +3583,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                         i.putExtra("searchstay", "1");
                         i.putExtra("adult", adultCount.replace(" Adults", ""));
                         i.putExtra("roomno", roomCount);
+                        i.putExtra("usefor", "3");
                         i.putExtra("dayDifference", dayDifference);
                         i.putExtra("inventory", moviesList.get(position).get("inventory"));
                         i.putExtra("icschekin", checkInEdit.getText().toString().trim());
@@ -3977,6 +3978,8 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                         i.putExtra("roomno", roomCount);
                         i.putExtra("searchstay", "1");
                         i.putExtra("dayDifference", dayDifference);
+                        i.putExtra("adult", adultCount.replace(" Adults", ""));
+                        i.putExtra("usefor", "3");
                         i.putExtra("icschekin", checkInEdit.getText().toString().trim());
                         i.putExtra("icscheckout", checkOutEdit.getText().toString().trim());
                         i.putExtra("Total", total);
@@ -4105,6 +4108,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                     args.putString("cityid",  cityId);
                     args.putString("searchstay", "1");
                     args.putString("roomno", roomCount);
+                    args.putString("adult", adultCount.replace(" Adults", ""));
                     args.putString("icschekin", checkInEdit.getText().toString().trim());
                     args.putString("icscheckout", checkOutEdit.getText().toString().trim());
                     args.putString("datevalue", "lastminutedeal");

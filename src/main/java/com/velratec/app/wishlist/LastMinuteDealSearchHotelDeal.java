@@ -56,6 +56,7 @@ public class LastMinuteDealSearchHotelDeal extends Fragment {
                     i = new Intent(getActivity(), demo.class);
                     i.putExtras(bundle);
                     i.putExtra("Buy_Coupons2", "True");
+                    i.putExtra("usefor", "3");
                 }
                 startActivity(i);
                 getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
