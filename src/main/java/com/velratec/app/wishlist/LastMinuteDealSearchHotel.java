@@ -3516,7 +3516,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                         //method to get total amount
                         Total(checkInDate, checkOutDate, roomCount, moviesList.get(position).get("ICS_offer_Price"));
 
-                        // Unlike the guest branch, this one also passes newvalue and usefor, and
+                        // Unlike the guest branch, this one also passes newvalue, and
                         // sends mapUrl as newcity.
                         i = new Intent(getActivity(), NewLastbuy_login.class);
                         i.putExtra("MapUrl", mapUrl);
