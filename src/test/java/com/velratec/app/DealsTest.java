@@ -209,14 +209,7 @@ public class DealsTest extends ServerTestBase {
 
     @Test
     public void aGuestChecksTheDetailsVerifiesTheMobileAndPaysTheDealWithBreakfastOffered() throws Exception {
-        JSONObject h = hotel("301");
-        Intent bookNow = new Intent(RuntimeEnvironment.getApplication(), demo.class).putExtra("Buy_Coupons2", "True")
-                .putExtra("MapUrl", "").putExtra("HotelName", h.getString("HotelName")).putExtra("Hotel_Id", "301").putExtra("Hotel_Rating", "4")
-                .putExtra("HotelBulletContent", h.getString("HotelBulletContent")).putExtra("ICS_offer_Price", "2499").putExtra("ICS_Price", "4500")
-                .putExtra("searchstay", "1").putExtra("adult", "2").putExtra("roomno", "1").putExtra("usefor", "3").putExtra("dayDifference", "1")
-                .putExtra("inventory", "5").putExtra("icschekin", day(1)).putExtra("icscheckout", day(2)).putExtra("Total", 2499)
-                .putExtra("cityid", "1").putExtra("newcity", "").putExtra("number", "");
-        demo guest = Robolectric.buildActivity(demo.class, bookNow).setup().get();
+        demo guest = Robolectric.buildActivity(demo.class, guestBookNow("1", 1)).setup().get();
         assertEquals("Please login first then try", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> shown(guest, R.id.fast) && text(guest, R.id.breakfast).contains("350"));
         assertEquals("Yes, add breakfast for 2 for ₹350 (Incl. Taxes) per night. ", text(guest, R.id.breakfast));
@@ -267,6 +260,45 @@ public class DealsTest extends ServerTestBase {
         ListView list = stays.findViewById(R.id.currentStayList);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Sea Breeze Residency", text(list.getAdapter().getView(0, null, list), R.id.txt_hotelName));
+    }
+
+    @Test
+    public void aGuestAddsBreakfastPerNightForTheRoomsPickedAndItIsSavedOnPayNow() throws Exception {
+        demo guest = Robolectric.buildActivity(demo.class, guestBookNow("2", 2)).setup().get();
+        waitUntil(() -> shown(guest, R.id.fast) && text(guest, R.id.breakfast).contains("350"));
+        guest.findViewById(R.id.breaknew).performClick();
+        android.app.Dialog nights = ShadowDialog.getLatestDialog();
+        assertEquals("Avail breakfast for  2 @ INR ₹350 /- all inclusive of taxes.", text(nights.findViewById(R.id.dialog_main), R.id.breanew));
+        ListView list = nights.findViewById(R.id.checklist);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int night = 0; night < 2; night++) {       // one room the first night, two the second
+            ((com.rey.material.widget.Spinner) list.getAdapter().getView(night, null, list).findViewById(R.id.txt_date)).setSelection(night + 1);
+        }
+        assertEquals("Total Price Rs 1050", text(nights.findViewById(R.id.dialog_main), R.id.breakfastTotal));
+        nights.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals(" ₹" + (4 * 2499 + 1050), text(guest, R.id.finalamt));
+
+        type(guest, R.id.edt_firstName, "Amit");
+        type(guest, R.id.edt_lastName, "Verma");
+        type(guest, R.id.edt_mobile, "9898989898");
+        type(guest, R.id.edt_email, "amit.verma@example.com");
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        org.json.JSONArray saved = server.data().list("offerBookings");
+        waitUntil(() -> saved.length() == 2 && server.data().object("otps").has("9898989898"));   // then the OTP is asked
+        assertEquals(day(1) + " 1 " + day(2) + " 2", saved.getJSONObject(0).getString("CheckInDate") + " " + saved.getJSONObject(0).getString("TotalRooms")
+                + " " + saved.getJSONObject(1).getString("CheckInDate") + " " + saved.getJSONObject(1).getString("TotalRooms"));
+    }
+
+    /** The extras the deal search's Book Now gives a guest (LastMinuteDealSearchHotel), for 2 adults from tomorrow. */
+    private Intent guestBookNow(String rooms, int nights) throws Exception {
+        JSONObject h = hotel("301");
+        return new Intent(RuntimeEnvironment.getApplication(), demo.class).putExtra("Buy_Coupons2", "True")
+                .putExtra("MapUrl", "").putExtra("HotelName", h.getString("HotelName")).putExtra("Hotel_Id", "301").putExtra("Hotel_Rating", "4")
+                .putExtra("HotelBulletContent", h.getString("HotelBulletContent")).putExtra("ICS_offer_Price", "2499").putExtra("ICS_Price", "4500")
+                .putExtra("searchstay", "1").putExtra("adult", "2").putExtra("roomno", rooms).putExtra("usefor", "3").putExtra("dayDifference", String.valueOf(nights))
+                .putExtra("inventory", "5").putExtra("icschekin", day(1)).putExtra("icscheckout", day(1 + nights))
+                .putExtra("Total", Integer.parseInt(rooms) * nights * 2499).putExtra("cityid", "1").putExtra("newcity", "").putExtra("number", "");
     }
 
     // --- helpers ---

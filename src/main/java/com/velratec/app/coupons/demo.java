@@ -2053,7 +2053,7 @@ public class demo extends AppCompatActivity {
             textBreakfastPrice.setText("Breakfast Price Rs. "+originalBreakfastPrice);
             textOfferPrice.setText("Offer Price Rs. "+avgPrice);
             textSave.setText("You Save "+breakfastDiscount+"%");
-            textBreakfastDesc.setText("Avail breakfast for  "+adultsText.replace("s","")+" @ INR ₹300 /- all inclusive of taxes.");
+            textBreakfastDesc.setText("Avail breakfast for  "+adultsText.replace("s","")+" @ INR ₹"+avgPrice+" /- all inclusive of taxes.");
 
             ImageView imageClose = (ImageView) findViewById(R.id.cross_close);
             breakfastListView = (ListView) findViewById(R.id.checklist);
