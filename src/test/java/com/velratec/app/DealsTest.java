@@ -18,9 +18,13 @@ import com.velratec.activities.MainActivity;
 import com.velratec.activities.Rating_Activity;
 import com.velratec.app.coupons.Buy_payment_with_voucher_deal;
 import com.velratec.app.coupons.Make_Payment_breakfast;
+import com.velratec.app.coupons.demo;
 import com.velratec.app.coupons.NewLastbuy_login;
 import com.velratec.app.stay.BreakfastOfferActivity;
 import com.velratec.app.stay.CurrentStayActivity;
+import com.velratec.app.stay.PastStayActivity;
+import com.velratec.app.coupons.FeedbackReceived;
+import com.velratec.app.coupons.ShareYourExperience;
 import com.velratec.helper.GeneralHelper;
 import com.velratec.url.VelraTecUrls;
 
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -159,6 +164,141 @@ public class DealsTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
         JSONObject stored = server.data().list("ratings").getJSONObject(0);
         assertEquals("5001 23 Slow & noisy", stored.getString("BookingId") + " " + stored.getString("OptionId") + " " + stored.getString("RatingTest"));
+    }
+
+    @Test
+    public void pastStaysOfADateRangeLeadToSharingAnExperienceAndToTheFeedback() throws Exception {
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        PastStayActivity past = Robolectric.buildActivity(PastStayActivity.class).setup().get();
+        past.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> "There is no past stay between selected dates.".equals(ShadowToast.getTextOfLatestToast()));
+
+        past.findViewById(R.id.singledate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.rey.material.app.DialogFragment picker = (com.rey.material.app.DialogFragment) past.getSupportFragmentManager().getFragments().get(0);
+        ((com.rey.material.app.DatePickerDialog) picker.getDialog()).date(1, 2, 2016).findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        assertEquals("1 Mar 2016", text(past, R.id.singledate));
+        android.view.View row = searchPastStays(past);
+        assertEquals("Sea Breeze Residency|10 Mar 2016|Share your Experience", text(row, R.id.txt_hotelName) + "|" + text(row, R.id.txt_stay_Date) + "|" + text(row, R.id.btn_request_refund));
+
+        row.findViewById(R.id.btn_request_refund).performClick();
+        ShareYourExperience share = follow(past, ShareYourExperience.class);
+        assertEquals("LMD5001 2016-03-01", share.getIntent().getStringExtra("CouponCode") + " " + share.getIntent().getStringExtra("BookedOn"));
+        ((RatingBar) share.findViewById(R.id.rating)).setRating(4);
+        type(share, R.id.remarks, "Quiet room, kind staff.");
+        share.findViewById(R.id.btn_addWishlist).performClick();
+        waitUntil(share::isFinishing);
+        assertEquals("Thank you for sharing your experience", ShadowToast.getTextOfLatestToast());
+
+        row = searchPastStays(past);
+        assertEquals("Feedback Received", text(row, R.id.btn_request_refund));
+        row.findViewById(R.id.btn_request_refund).performClick();
+        FeedbackReceived received = follow(past, FeedbackReceived.class);
+        waitUntil(() -> text(received, R.id.remarks).equals("Quiet room, kind staff."));
+    }
+
+    /** Taps Search and gives the one row the list then shows. */
+    private static android.view.View searchPastStays(PastStayActivity past) throws Exception {
+        ListView list = past.findViewById(R.id.pastStayList);
+        list.setAdapter(null);
+        past.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void aGuestChecksTheDetailsVerifiesTheMobileAndPaysTheDealWithBreakfastOffered() throws Exception {
+        demo guest = Robolectric.buildActivity(demo.class, guestBookNow("1", 1)).setup().get();
+        assertEquals("Please login first then try", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> shown(guest, R.id.fast) && text(guest, R.id.breakfast).contains("350"));
+        assertEquals("Yes, add breakfast for 2 for ₹350 (Incl. Taxes) per night. ", text(guest, R.id.breakfast));
+        assertEquals("₹ 2499", text(guest, R.id.finalamt));
+        assertTrue(!shown(guest, R.id.Promopoint));        // a guest has no icanCash
+        guest.findViewById(R.id.breaknew).performClick();
+        assertEquals(" ₹2849", text(guest, R.id.finalamt));
+        guest.findViewById(R.id.breaknew).performClick();
+        assertEquals(" ₹2499", text(guest, R.id.finalamt));
+
+        String[][] steps = {{"", "Please enter First Name."}, {"edt_firstName", "Amit"}, {"", "Please enter Last Name."},
+                {"edt_lastName", "Verma"}, {"", "Please enter Mobile number."}, {"edt_mobile", "98989898"}, {"", "Please enter valid mobile no."},
+                {"edt_mobile", "9898989898"}, {"", "Please enter valid email id"}, {"edt_email", "amit.verma@example.com"}, {"", "Please accept Terms & Condition"}};
+        for (String[] step : steps) {
+            if (step[0].isEmpty()) {
+                guest.findViewById(R.id.btnLogin).performClick();
+                assertEquals(step[1], ShadowToast.getTextOfLatestToast());
+            } else {
+                type(guest, guest.getResources().getIdentifier(step[0], "id", guest.getPackageName()), step[1]);
+            }
+        }
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog otp = ShadowDialog.getLatestDialog();
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals("Please enter OTP number.", ShadowToast.getTextOfLatestToast());
+        String code = server.data().object("otps").getString("9898989898");
+        ((TextView) otp.findViewById(R.id.custom_edt_mobile)).setText(code.equals("111111") ? "222222" : "111111");
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals("Please enter same OTP number.", ShadowToast.getTextOfLatestToast());
+        ((TextView) otp.findViewById(R.id.custom_edt_mobile)).setText(code);
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+
+        Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("userid=&amount=2499&") && url.contains("noOfAdults=2&usefor=3"));
+        assertTrue(get(gatewayReturn(url)).contains("ABORTED"));       // unpaid by default
+        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        Intent done = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName() + " True", done.getComponent().getClassName() + " " + done.getStringExtra("LastDealnew"));
+        assertTrue(done.getStringExtra("errormsg").startsWith("TXN"));
+        assertEquals(4, hotel("301").getInt("inventory"));
+
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
+        ListView list = stays.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Sea Breeze Residency", text(list.getAdapter().getView(0, null, list), R.id.txt_hotelName));
+    }
+
+    @Test
+    public void aGuestAddsBreakfastPerNightForTheRoomsPickedAndItIsSavedOnPayNow() throws Exception {
+        demo guest = Robolectric.buildActivity(demo.class, guestBookNow("2", 2)).setup().get();
+        waitUntil(() -> shown(guest, R.id.fast) && text(guest, R.id.breakfast).contains("350"));
+        guest.findViewById(R.id.breaknew).performClick();
+        android.app.Dialog nights = ShadowDialog.getLatestDialog();
+        assertEquals("Avail breakfast for  2 @ INR ₹350 /- all inclusive of taxes.", text(nights.findViewById(R.id.dialog_main), R.id.breanew));
+        ListView list = nights.findViewById(R.id.checklist);
+        assertEquals(2, list.getAdapter().getCount());
+        for (int night = 0; night < 2; night++) {       // one room the first night, two the second
+            ((com.rey.material.widget.Spinner) list.getAdapter().getView(night, null, list).findViewById(R.id.txt_date)).setSelection(night + 1);
+        }
+        assertEquals("Total Price Rs 1050", text(nights.findViewById(R.id.dialog_main), R.id.breakfastTotal));
+        nights.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals(" ₹" + (4 * 2499 + 1050), text(guest, R.id.finalamt));
+
+        type(guest, R.id.edt_firstName, "Amit");
+        type(guest, R.id.edt_lastName, "Verma");
+        type(guest, R.id.edt_mobile, "9898989898");
+        type(guest, R.id.edt_email, "amit.verma@example.com");
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        org.json.JSONArray saved = server.data().list("offerBookings");
+        waitUntil(() -> saved.length() == 2 && server.data().object("otps").has("9898989898"));   // then the OTP is asked
+        assertEquals(day(1) + " 1 " + day(2) + " 2", saved.getJSONObject(0).getString("CheckInDate") + " " + saved.getJSONObject(0).getString("TotalRooms")
+                + " " + saved.getJSONObject(1).getString("CheckInDate") + " " + saved.getJSONObject(1).getString("TotalRooms"));
+    }
+
+    /** The extras the deal search's Book Now gives a guest (LastMinuteDealSearchHotel), for 2 adults from tomorrow. */
+    private Intent guestBookNow(String rooms, int nights) throws Exception {
+        JSONObject h = hotel("301");
+        return new Intent(RuntimeEnvironment.getApplication(), demo.class).putExtra("Buy_Coupons2", "True")
+                .putExtra("MapUrl", "").putExtra("HotelName", h.getString("HotelName")).putExtra("Hotel_Id", "301").putExtra("Hotel_Rating", "4")
+                .putExtra("HotelBulletContent", h.getString("HotelBulletContent")).putExtra("ICS_offer_Price", "2499").putExtra("ICS_Price", "4500")
+                .putExtra("searchstay", "1").putExtra("adult", "2").putExtra("roomno", rooms).putExtra("usefor", "3").putExtra("dayDifference", String.valueOf(nights))
+                .putExtra("inventory", "5").putExtra("icschekin", day(1)).putExtra("icscheckout", day(1 + nights))
+                .putExtra("Total", Integer.parseInt(rooms) * nights * 2499).putExtra("cityid", "1").putExtra("newcity", "").putExtra("number", "");
     }
 
     // --- helpers ---

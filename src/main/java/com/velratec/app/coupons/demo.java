@@ -845,6 +845,8 @@ public class demo extends AppCompatActivity {
                                     myIntent.putExtra("result", voucherList);
                                     myIntent.putExtra("TempBookingRef", tempBookingRef);
                                     myIntent.putExtra("gift_value", true);
+                                    myIntent.putExtra("usefor", getIntent().getStringExtra("usefor"));
+                                    myIntent.putExtra("adult", adults);
                                     startActivity(myIntent);
                                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                                     finish();
@@ -1910,6 +1912,8 @@ public class demo extends AppCompatActivity {
                             myIntent.putExtra("result", voucherList);
                             myIntent.putExtra("TempBookingRef", tempBookingRef);
                             myIntent.putExtra("gift_value", true);
+                            myIntent.putExtra("usefor", getIntent().getStringExtra("usefor"));
+                            myIntent.putExtra("adult", adults);
                             startActivity(myIntent);
                             overridePendingTransition(R.anim.left_in, R.anim.left_out);
 
@@ -2049,7 +2053,7 @@ public class demo extends AppCompatActivity {
             textBreakfastPrice.setText("Breakfast Price Rs. "+originalBreakfastPrice);
             textOfferPrice.setText("Offer Price Rs. "+avgPrice);
             textSave.setText("You Save "+breakfastDiscount+"%");
-            textBreakfastDesc.setText("Avail breakfast for  "+adultsText.replace("s","")+" @ INR ₹300 /- all inclusive of taxes.");
+            textBreakfastDesc.setText("Avail breakfast for  "+adultsText.replace("s","")+" @ INR ₹"+avgPrice+" /- all inclusive of taxes.");
 
             ImageView imageClose = (ImageView) findViewById(R.id.cross_close);
             breakfastListView = (ListView) findViewById(R.id.checklist);
