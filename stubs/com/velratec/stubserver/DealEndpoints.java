@@ -53,6 +53,7 @@ public class DealEndpoints {
         s.on("/PaymentProcess/PaymentResponseOfferBookingWebApi", req -> breakfastPaymentReturn(d, req));
         s.on("/api/StaysApi/GetCurrentStaysDetails", req -> currentStays(d, req));
         s.on("/api/faqapi/ShowBookingPrint", req -> bookingPrint(d, req));
+        s.on("/api/StaysApi/GetPastStaysDetails", req -> pastStays(d, req));
         s.on("/api/rating/getoption", req -> d.list("ratingOptions").toString());
         s.on("/api/Rating/InsertRating", req -> insertRating(d, req));
     }
@@ -125,7 +126,26 @@ public class DealEndpoints {
                         .put("ExpiryDate1", v.getString("ExpiryDate")));
             }
         }
-        return out.put("CouponList", coupons).toString();
+        return out.put("CouponList", coupons).put("GetNewPriceModel", breakfastPrices(h, req)).toString();
+    }
+
+    /** The hotel's breakfast for each night from stratDate to endDate (one night without endDate); none without an offer. */
+    static JSONObject breakfastPrices(JSONObject h, StubServer.Req req) throws Exception {
+        JSONArray nights = new JSONArray();
+        int sum = 0;
+        if (h != null && h.has("BreakfastPrice")) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(DAY.parse(day(text(req.param("stratDate")))));
+            JSONObject stay = new JSONObject().put("startdate", text(req.param("stratDate"))).put("enddate", text(req.param("endDate")));
+            for (int i = 0; i < Math.max(1, nights(stay)); i++, c.add(Calendar.DATE, 1)) {
+                nights.put(new JSONObject().put("offerPrice", String.valueOf(h.getInt("BreakfastOfferPrice"))).put("CostDate", DAY.format(c.getTime())));
+                sum += h.getInt("BreakfastOfferPrice");
+            }
+        }
+        JSONObject o = h != null && h.has("BreakfastPrice") ? offer(h) : null;
+        return new JSONObject().put("AvgPrice", String.valueOf(nights.length() == 0 ? 0 : sum / nights.length()))
+                .put("OrginalPrice", o == null ? "0" : o.getString("originalPrice")).put("Discount", o == null ? "0" : o.getString("DiscountPercent"))
+                .put("BfastList", nights);
     }
 
     static JSONObject offer(JSONObject h) throws Exception {
@@ -207,11 +227,18 @@ public class DealEndpoints {
                 .put("errorMessage", error == null ? "Booking confirmed" : error).toString();
     }
 
-    /** Lowers the hotel's stock, redeems the vouchers, takes the icanCash and adds the stay; an error text or null. */
+    /**
+     * Lowers the hotel's stock, redeems the vouchers, takes the icanCash and adds the stay (a guest's, to the
+     * user with the mobile given, if any); an error text or null.
+     */
     static String book(Data d, JSONObject order, String txn) throws Exception {
         JSONObject h = d.find("dealHotels", "HOTEL_ID", order.getString("hotelid"));
         int rooms = intOf(order.getString("noOfRooms"), 0);
         int userId = intOf(order.getString("userid"), 0);
+        JSONObject guest = userId == 0 ? d.findUser(order.optString("mobile")) : null;
+        if (guest != null) {
+            userId = guest.getInt("UserId"); // a guest's stay is the account's that has the mobile given
+        }
         if (h == null || rooms < 1 || nights(order) < 1) {
             return "Invalid booking";
         }
@@ -285,6 +312,52 @@ public class DealEndpoints {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * The user's stays begun between fromdate and todate (yyyy-MM-dd) and over by today: deal bookings
+     * checked out before today (CouponCode = the booking reference) and the stays of redeemed vouchers.
+     * FeedBackStatus is 1 once feedback on that code is kept ("testimonials"), else 0.
+     */
+    static String pastStays(Data d, StubServer.Req req) throws Exception {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Date from, to, today = DAY.parse(DAY.format(new Date()));
+        try {
+            from = iso.parse(text(req.param("fromdate")));
+            to = iso.parse(text(req.param("todate")));
+        } catch (ParseException e) {
+            return "[]";
+        }
+        String user = text(req.param("userID"));
+        JSONArray out = new JSONArray();
+        JSONArray stays = d.list("stays");
+        for (int i = 0; i < stays.length(); i++) {
+            JSONObject s = stays.getJSONObject(i);
+            Date start = DAY.parse(s.getString("StayDate"));
+            if (s.optString("UserId").equals(user) && DAY.parse(s.getString("CheckOutDate")).before(today) && !start.before(from) && !start.after(to)) {
+                out.put(pastStay(d, out, s, s.getString("BookingRef"), s.getString("BookingDate"), s.optString("BookingId")));
+            }
+        }
+        JSONArray vouchers = d.list("vouchers");
+        for (int i = 0; i < vouchers.length(); i++) {
+            JSONObject v = vouchers.getJSONObject(i);
+            if (v.optString("UserId").equals(user) && v.optString("Status").equals("Redeemed") && v.has("StayDate")) {
+                Date start = DAY.parse(v.getString("StayDate"));
+                if (start.before(today) && !start.before(from) && !start.after(to)) {
+                    out.put(pastStay(d, out, v, v.getString("CouponCode"), v.optString("BookedOn"), v.optString("CouponDetailId")));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    static JSONObject pastStay(Data d, JSONArray out, JSONObject s, String code, String bookedOn, String bookingId) throws Exception {
+        return new JSONObject().put("$id", String.valueOf(out.length() + 1)).put("ADDRESS", s.optString("ADDRESS"))
+                .put("BookingDate", bookedOn).put("BookingId", bookingId).put("CITY_ID", s.optString("CITY_ID"))
+                .put("CITY_NAME", s.optString("CITY_NAME")).put("CouponCode", code)
+                .put("FeedBackStatus", d.find("testimonials", "CouponCode", code) == null ? "0" : "1")
+                .put("HOTEL_NAME", s.optString("HOTEL_NAME")).put("PIN", s.optString("PIN")).put("STATE", s.optString("STATE"))
+                .put("StayDate", s.getString("StayDate"));
     }
 
     static String bookingPrint(Data d, StubServer.Req req) throws Exception {

@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Endpoints of the main screen: the drawer's and dashboard's counts, the home slider with its sale
- * flag and video, the upcoming wishes, the past stays and the profile photo (the home enquiry is
+ * flag and video, the upcoming wishes and the profile photo (the home enquiry is
  * DealSearchEndpoints' CallInquiry, the one the deal search posts to).
  * Data: "homeSlider" ({flag, VideoURL, slides: [{Sequence, Image_URL_1242X690, Image_URL_874X456,
  * HtmlText, Image_Link, btntext}]}), "vouchers" (UserId, Status; a Redeemed one
@@ -33,17 +33,6 @@ public class HubEndpoints {
         s.on("/api/AppApi/GetSliderFlagandVidioApiURL", req -> slider(d));
         s.on("/api/wishlistapi/Upcomingwishlist", req -> upcoming(d, req.param("User_Id")));
         s.on("/api/UserProfileApi/ChangeUserProfilePicApi", req -> profilePic(d, req.json()));
-        s.on("/api/StaysApi/GetPastStaysDetails", req -> {
-            JSONArray out = new JSONArray();
-            Date from = isoDay(req.param("fromdate")), to = isoDay(req.param("todate"));
-            for (JSONObject stay : pastStays(d, req.param("userID"))) {
-                Date day = day(stay.getString("StayDate"));
-                if (from != null && to != null && !day.before(from) && !day.after(to)) {
-                    out.put(stay.put("$id", String.valueOf(out.length() + 1)));
-                }
-            }
-            return out.toString();
-        });
     }
 
     /** Counts of the user's vouchers, past stays and wishes; a guest (no id) has none. */
@@ -104,8 +93,8 @@ public class HubEndpoints {
     }
 
     /**
-     * The user's stays before today: vouchers redeemed at a hotel and last-minute deal bookings,
-     * each with FeedBackStatus 1 once the user's feedback on it is kept ("testimonials").
+     * The user's stays before today, as DealEndpoints lists them for GetPastStaysDetails: vouchers
+     * redeemed at a hotel and last-minute deal bookings.
      */
     static List<JSONObject> pastStays(Data d, String userId) throws Exception {
         List<JSONObject> out = new ArrayList<>();
@@ -113,24 +102,16 @@ public class HubEndpoints {
         for (JSONObject v : mine(d, "vouchers", userId)) {
             Date day = day(v.optString("StayDate"));
             if (v.optString("Status").equals("Redeemed") && day != null && day.before(today)) {
-                out.add(stay(d, v, v.optString("CouponCode"), v.optString("BookedOn"), v.optString("CouponDetailId"), ""));
+                out.add(v);
             }
         }
         for (JSONObject b : mine(d, "stays", userId)) {
-            Date day = day(b.optString("StayDate"));
+            Date day = day(b.optString("CheckOutDate"));
             if (day != null && day.before(today)) {
-                out.add(stay(d, b, b.optString("BookingRef"), b.optString("BookingDate"), b.optString("BookingId"), b.optString("CITY_ID")));
+                out.add(b);
             }
         }
         return out;
-    }
-
-    static JSONObject stay(Data d, JSONObject from, String code, String bookedOn, String id, String cityId) throws Exception {
-        return new JSONObject().put("CouponCode", code).put("BookingDate", bookedOn).put("BookingId", id).put("CITY_ID", cityId)
-                .put("HOTEL_NAME", from.optString("HOTEL_NAME")).put("ADDRESS", from.optString("ADDRESS"))
-                .put("CITY_NAME", from.optString("CITY_NAME")).put("STATE", from.optString("STATE"))
-                .put("PIN", from.optString("PIN")).put("StayDate", from.optString("StayDate"))
-                .put("FeedBackStatus", d.find("testimonials", "CouponCode", code) == null ? "0" : "1");
     }
 
     static List<JSONObject> mine(Data d, String list, String userId) {

@@ -322,7 +322,6 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
         noOfCoupons.add("9");
         noOfCoupons.add("10");
         check_notifyOnNumber.setVisibility(View.GONE);
-        getPromoCode();
 
         CheckBox_accept = findViewById(com.velratec.R.id.check_accept);
         termsCheckLabel = findViewById(com.velratec.R.id.txt_checkbox3);
@@ -1217,6 +1216,8 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
                     validTillText.setText("Valid Till " + couponValidTill);
                     validFromText.setText("Valid From " + couponValidFrom);
                     termsText.setText("Voucher valid for 11 months across India at all our Partner Hotel(s) and not for any specific Hotel.\n");
+                    // The icanCash total is worked out from couponPrice, so it is asked for once the price is in.
+                    getPromoCode();
 
                 } catch (JSONException e) {
                     // JSON error
