@@ -31,8 +31,8 @@ import com.velratec.app.stay.CurrentStayActivity;
 import com.velratec.app.stay.PastStayActivity;
 import com.velratec.app.wishlist.Create_WishList;
 import com.velratec.app.wishlist.LastMinuteDealSearch;
+import com.velratec.app.wishlist.LastMinuteDealSearchHotel;
 import com.velratec.app.wishlist.MyWishlist;
-import com.velratec.app.wishlist.SearchYourStayHotel;
 import com.velratec.app.wishlist.Subhotel_Details_GoogleMap;
 import com.velratec.appcontroller.AppController;
 import com.velratec.drawer_components.Dashboard;
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             args.putString("CITY_ID", intent.getStringExtra("City_Id"));
             args.putString("CITY_NAME", intent.getStringExtra("CITY_NAME"));
             args.putString("Cityseo", intent.getStringExtra("CITY_NAME"));
-            showFragment(new SearchYourStayHotel(), args);
+            showFragment(new LastMinuteDealSearchHotel(), args);
         } else if ("true".equals(intent.getStringExtra("Subhotel_Details_GoogleMap"))) {
             for (String key : new String[]{"Hotel_Id", "HotelName", "LATITUDE", "LONGITUDE"}) {
                 args.putString(key, intent.getStringExtra(key));
