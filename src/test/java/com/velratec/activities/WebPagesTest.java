@@ -62,6 +62,17 @@ public class WebPagesTest extends ServerTestBase {
     }
 
     @Test
+    public void packagesPageLoadsTheUrlItsCallerPassesOrThePackagesPage() {
+        String packages = "https://www.hotelapp.example/packages?inapp=1&city=goa";
+        Package_activity page = Robolectric.buildActivity(Package_activity.class,
+                intent(Package_activity.class).putExtra("Rafer_data", packages)).setup().get();
+        assertEquals(packages, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        page = Robolectric.buildActivity(Package_activity.class, intent(Package_activity.class)).setup().get();
+        assertEquals("https://www.hotelapp.example/packages?inapp=1",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void hotelPageLoadsItsUrlAndBothPagesShowTheNoInternetScreenOffline() {
         String hotel = "https://www.velratec.example/hotels/taj-goa";
         BuyVoucheroffer page = Robolectric.buildActivity(BuyVoucheroffer.class,
