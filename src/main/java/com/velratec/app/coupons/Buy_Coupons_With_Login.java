@@ -1493,10 +1493,11 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                     grossAmount = Integer.parseInt(NoOfCoupons) * basePrice;
                     try {
                         String state = discountText.getText().toString().trim();
-                        // The per-coupon figure is read back from the discount label after
-                        // stripping "- ₹". If the label does not parse, the exception is swallowed
-                        // and both discountTotal and the label keep their old values.
-                        discountTotal = Integer.parseInt(NoOfCoupons) * Integer.parseInt(state.replace("- ₹", ""));
+                        // The per-coupon figure is read back from the discount label (the total
+                        // for the previous count) after stripping "- ₹". If the label does not
+                        // parse, the exception is swallowed and both discountTotal and the label
+                        // keep their old values.
+                        discountTotal = Integer.parseInt(NoOfCoupons) * (Integer.parseInt(state.replace("- ₹", "")) / (Integer.parseInt(NoOfCoupons) - 1));
                         discountText.setText("- ₹" + discountTotal);
                     } catch (Exception e) {
                         e.getMessage();
@@ -1575,7 +1576,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                     grossAmount = Integer.parseInt(NoOfCoupons) * basePrice;
                     try {
                         String state2 = discountText.getText().toString().trim();
-                        discountTotal = Integer.parseInt(NoOfCoupons) * Integer.parseInt(state2.replace("- ₹", ""));
+                        discountTotal = Integer.parseInt(NoOfCoupons) * (Integer.parseInt(state2.replace("- ₹", "")) / (Integer.parseInt(NoOfCoupons) + 1));
                         discountText.setText("- ₹" + discountTotal);
                     } catch (Exception e) {
                         e.getMessage();

@@ -79,9 +79,11 @@ public class BuyVouchersTest extends ServerTestBase {
         toastIs("Promo code applied successfully");
         assertEquals("FLAT500 Applied", text(buy, R.id.promoavail));
         assertEquals("Pay Now | ₹4,998", text(buy, R.id.btnPayNow));
+        assertEquals("- ₹1000", text(buy, R.id.Promopoint));
 
         // GyFTR codes: a used one is refused, a good one (Rs 1000 on the order) lowers Pay Now.
         buy.findViewById(R.id.minus).performClick();
+        assertEquals("- ₹500", text(buy, R.id.Promopoint));
         buy.findViewById(R.id.promoavail).performClick();
         Dialog gyftr = ShadowDialog.getLatestDialog();
         ((TextView) gyftr.findViewById(R.id.searchgram)).setText("GYF0500EFGH78901");
