@@ -60,6 +60,17 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** Logs in through the launcher and Login, which save the preferences the screens read. */
+    protected static void logIn(String user, String password) throws InterruptedException {
+        Activity intro = Robolectric.buildActivity(com.velratec.activities.Secondfront.class).setup().get();
+        com.velratec.app.activities.Login login = clickAndFollow(intro, R.id.Login, com.velratec.app.activities.Login.class);
+        type(login, R.id.edt_username, user);
+        type(login, R.id.edt_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
+    }
+
     protected static void type(Activity activity, int viewId, String text) {
         ((android.widget.TextView) activity.findViewById(viewId)).setText(text);
     }

@@ -1,6 +1,5 @@
 package com.velratec.app.activities;
 
-import static com.velratec.app.profile.ProfileEditTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

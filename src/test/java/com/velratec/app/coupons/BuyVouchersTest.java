@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.velratec.R;
 import com.velratec.ServerTestBase;
-import com.velratec.app.activities.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,16 +20,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Buying vouchers logged in: the drawer opens Buy_Coupons_With_Login with no extras. */
 public class BuyVouchersTest extends ServerTestBase {
-
-    /** Logs in through the Login screen, which saves the preferences the buying screen reads. */
-    static void logIn(String user, String password) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        type(login, R.id.edt_username, user);
-        type(login, R.id.edt_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
 
     static Buy_Coupons_With_Login openLoaded() throws Exception {
         Buy_Coupons_With_Login buy = Robolectric.buildActivity(Buy_Coupons_With_Login.class).setup().get();

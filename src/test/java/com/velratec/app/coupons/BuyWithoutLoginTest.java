@@ -119,7 +119,7 @@ public class BuyWithoutLoginTest extends ServerTestBase {
 
     @Test
     public void popupBuysAndThePromoListShowsTheUsersIcanCash() throws Exception {
-        BuyVouchersTest.logIn("9876543210", "rahul@123");
+        logIn("9876543210", "rahul@123");
         Available_Promo_Activity promos = Robolectric.buildActivity(Available_Promo_Activity.class).setup().get();
         android.widget.ListView list = promos.findViewById(R.id.currentStayList);
         waitUntil(() -> list.getAdapter() != null);

@@ -1,6 +1,5 @@
 package com.velratec.app.coupons;
 
-import static com.velratec.app.coupons.BuyVouchersTest.logIn;
 import static com.velratec.app.coupons.BuyVouchersTest.openLoaded;
 import static com.velratec.app.coupons.BuyVouchersTest.toastIs;
 import static org.junit.Assert.assertEquals;

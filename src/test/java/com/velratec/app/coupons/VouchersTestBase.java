@@ -4,28 +4,12 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.velratec.R;
 import com.velratec.ServerTestBase;
-import com.velratec.activities.Secondfront;
-import com.velratec.app.activities.Login;
 import com.velratec.url.VelraTecUrls;
 
-import org.robolectric.Robolectric;
 
-/** Logs in through the launcher, as the held-voucher screens expect. */
+/** Helpers of the held-voucher tests. */
 abstract class VouchersTestBase extends ServerTestBase {
-
-    static void logIn(String user, String password) throws Exception {
-        Secondfront intro = Robolectric.buildActivity(Secondfront.class).setup().get();
-        Login login = clickAndFollow(intro, R.id.Login, Login.class);
-        type(login, R.id.edt_username, user);
-        type(login, R.id.edt_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
-        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivity() != null) {
-            // the screens a test starts are its own: forget what the log-in started
-        }
-    }
 
     /** What the payment WebView would get for this app URL, fetched from the replacement server. */
     String fetch(String appUrl) throws Exception {

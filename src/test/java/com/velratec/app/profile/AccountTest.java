@@ -1,7 +1,6 @@
 package com.velratec.app.profile;
 
 import static com.velratec.app.profile.ProfileEditTest.click;
-import static com.velratec.app.profile.ProfileEditTest.logIn;
 import static com.velratec.app.profile.ProfileEditTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

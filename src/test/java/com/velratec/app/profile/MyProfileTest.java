@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.velratec.R;
 import com.velratec.ServerTestBase;
-import com.velratec.activities.Secondfront;
-import com.velratec.app.activities.Login;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,12 +24,7 @@ public class MyProfileTest extends ServerTestBase {
 
     @Test
     public void theProfileShowsTheDetailsAndFamilyAndADeletedMemberLeavesIt() throws Exception {
-        Secondfront intro = Robolectric.buildActivity(Secondfront.class).setup().get();
-        Login login = clickAndFollow(intro, R.id.Login, Login.class);
-        type(login, R.id.edt_username, "9876543210");
-        type(login, R.id.edt_password, "rahul@123");
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
+        logIn("9876543210", "rahul@123");
 
         MyProfile profile = Robolectric.buildActivity(MyProfile.class).setup().get();
         ListView family = profile.findViewById(R.id.family_listView);

@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.rey.material.widget.Spinner;
 import com.velratec.R;
 import com.velratec.ServerTestBase;
-import com.velratec.activities.Secondfront;
-import com.velratec.app.activities.Login;
 import com.velratec.app.news.NewsLetter;
 
 import org.junit.Test;
@@ -22,17 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** MyProfile's edit, add-member and newsletter buttons, for Rahul logged in. */
 public class ProfileEditTest extends ServerTestBase {
-
-    /** Logs in through the launcher and Login, which save the preferences the screens read. */
-    public static void logIn(String user, String password) throws Exception {
-        Secondfront intro = Robolectric.buildActivity(Secondfront.class).setup().get();
-        Login login = clickAndFollow(intro, R.id.Login, Login.class);
-        type(login, R.id.edt_username, user);
-        type(login, R.id.edt_password, password);
-        login.findViewById(R.id.btn_login).performClick();
-        waitUntil(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
