@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Last-minute deals and stays: the deal cities and hotels (deal price, room stock "inventory",
- * breakfast offer), the guest-detail screen's look-ups (voucher price and terms, icanCash, offers
+ * breakfast offer), the guest-detail screen's look-ups (icanCash, offers
  * and the user's vouchers), the deal payment (gateway page, its return, zero-amount booking with
  * vouchers), breakfast offers (saved, then paid), current stays with the booking print, and ratings.
  * Data: "dealHotels", "vouchers" (CouponDetailId, CouponCode, UserId, Status), "cancash"
@@ -33,10 +33,6 @@ public class DealEndpoints {
         Data d = s.data();
         s.on("/Api/FAQApi/GetLastMinuteDealCityApi", req -> dealCities(d));
         s.on("/Api/FAQApi/HotelsByCityPartial", req -> hotelsByCity(d, req));
-        s.on("/api/CouponApi/GetBuyCouponDetailMobile", req -> new JSONObject().put("CouponPrice", VOUCHER_VALUE)
-                .put("CouponText", "One voucher is one night's stay for two").put("CouponValidFrom", "2016-02-25T00:00:00")
-                .put("CouponValidTill", "2017-01-24T00:00:00").put("BuyCouponTerms", "<p>Voucher valid for 11 months.</p>")
-                .toString());
         s.on("/Api/FAQApi/GetCancashAmountForBookNow", req -> new JSONObject()
                 .put("cancashpoint", String.valueOf(cancash(d, req.param("userId")))).toString());
         s.on("/Api/FAQApi/GetValidVoucherOffers", req -> offers(d, req));
