@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
@@ -15,7 +16,8 @@ import java.util.Random;
  * Account endpoints: log-in, registration OTP (generate, verify), registration, the city list and
  * the push token, password change and forgotten password, the referral code and its terms. Users are
  * in the data's "users", OTPs in "otps" (mobile -> code), push tokens in "pushTokens" (UserId ->
- * token), texts sent to users in "messages" (Phone1, Text), the referral terms in "referTerms".
+ * token), texts sent to users in "messages" (Phone1, Text), the referral terms in "referTerms" and
+ * the icanCash they promise the referrer and the new user in "referralCancash" (ledger "cancash").
  */
 public class AccountEndpoints {
 
@@ -119,8 +121,22 @@ public class AccountEndpoints {
                 .put("Resident_cityID", cityId).put("ProfilePic", "").put("LastLoginTime", JSONObject.NULL)
                 .put("ReferralCode", code);
         d.users().put(u);
+        if (!referral.isEmpty()) { // the referral terms: both get the referral icanCash, once per new user
+            credit(d, d.find("users", "ReferralCode", referral).getInt("UserId"), "1", "Referral bonus: " + first + " signed up");
+            credit(d, id, "2", "Sign-up bonus: referral code " + referral);
+        }
         return out.put("status", "SUCCESS").put("errorMessage", "User successfully registered!")
                 .put("referralCode", code).put("userModel", userModel(u)).toString();
+    }
+
+    /** A ledger credit of the referral icanCash ("referralCancash"), valid for a year. */
+    static void credit(Data d, int userId, String trantype, String comments) throws Exception {
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String created = day.format(c.getTime());
+        c.add(Calendar.YEAR, 1);
+        d.list("cancash").put(new JSONObject().put("UserId", userId).put("cancash", String.valueOf(d.root().optInt("referralCancash")))
+                .put("validity", day.format(c.getTime())).put("trantype", trantype).put("created", created).put("comments", comments));
     }
 
     /** The old password must be the user's; the new one (ConfirmPassword) then logs in. */

@@ -7,7 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Content endpoints: content pages by id (about us, contact us, FAQ page) from the data's
+ * Content endpoints: content pages by id (about us, contact us, FAQ page, the guaranteed-stay terms;
+ * GetContentDetailsios answers as GetContentDetails) from the data's
  * "contents", the FAQ categories with their questions from "faqCategories", and a user's
  * notification log from "notifications" (each with UserId, NotificationDate, Message_Desc).
  */
@@ -16,6 +17,7 @@ public class ContentEndpoints {
     public static void register(StubServer s) {
         Data d = s.data();
         s.on("/api/DynamicContentApi/GetContentDetails", req -> content(d, req));
+        s.on("/api/DynamicContentapi/GetContentDetailsios", req -> content(d, req));
         s.on("/Api/FAQICSAPI/GetFAQData", req -> d.list("faqCategories").toString());
         s.on("/api/BuyCoupens/GetUserNotificationLogList", req -> notifications(d, req));
     }

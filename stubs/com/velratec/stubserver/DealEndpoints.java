@@ -82,7 +82,7 @@ public class DealEndpoints {
         for (int i = 0; i < hotels.length(); i++) {
             JSONObject h = hotels.getJSONObject(i);
             if (h.optString("CITY_ID").equals(text(req.param("cityId"))) && intOf(req.param("noOfAdults"), 1) <= h.optInt("MaxAdults", 2)) {
-                found.add(new JSONObject(h.toString()).put("$id", String.valueOf(i + 1)));
+                found.add(new JSONObject(h.toString()).put("$id", String.valueOf(i + 1)).put("img1", req.url(h.optString("img1"))));
             }
         }
         found.sort("2".equals(req.param("categoryBy")) ? java.util.Comparator.comparingInt((JSONObject h) -> -h.optInt("Category"))
@@ -181,8 +181,13 @@ public class DealEndpoints {
         int id = d.nextId("dealOrders", "OrderId");
         d.list("dealOrders").put(order.put("OrderId", id).put("Status", "Unpaid"));
         String back = req.path().endsWith("_New") || req.path().endsWith("_NewPayTm") ? "MobilePaymentResponseDeal1" : "MobilePaymentResponseDeal";
-        return "<html><body><h3>Pay Rs. " + order.getString("amount") + "</h3><form method=\"post\" action=\"/PaymentProcess/"
-                + back + "?OrderId=" + id + "\"><input type=\"submit\" value=\"Pay\"/></form></body></html>";
+        return gatewayPage("Pay Rs. " + order.getString("amount"), "/PaymentProcess/" + back + "?OrderId=" + id);
+    }
+
+    /** A gateway's page: what is to be paid and a Pay form that posts to the return it names. */
+    static String gatewayPage(String heading, String action) {
+        return "<html><body><h3>" + heading + "</h3><form method=\"post\" action=\"" + action
+                + "\"><input type=\"submit\" value=\"Pay\"/></form></body></html>";
     }
 
     /** The gateway's return: a reported status=Success books the stay; anything else aborts the order. */
@@ -201,6 +206,14 @@ public class DealEndpoints {
         String txn = "TXN" + (100000 + order.getInt("OrderId"));
         String error = book(d, order, txn);
         order.put("Status", error == null ? "Paid" : "Failed");
+        JSONArray saved = d.list("offerBookings"); // the breakfast saved under the booking's reference is paid with it
+        for (int i = 0; error == null && i < saved.length(); i++) {
+            JSONObject ob = saved.getJSONObject(i);
+            if (!order.getString("bookingref").isEmpty() && ob.optString("BookingReference").equals(order.getString("bookingref"))
+                    && ob.optString("Status").equals("Pending")) {
+                confirmBreakfast(d, ob);
+            }
+        }
         return page(out.put("TransactionId", txn).put("StatusOfPaymentGetWay", error == null ? "SUCCESS" : "FAIL"));
     }
 
@@ -273,9 +286,8 @@ public class DealEndpoints {
 
     /** Starts paying saved breakfast bookings: unpaid until the return reports status=Success. */
     static String startBreakfastPayment(Data d, StubServer.Req req) throws Exception {
-        return "<html><body><h3>Pay Rs. " + text(req.param("TotalAmount")) + " (icanCash " + text(req.param("TotalCancash"))
-                + ")</h3><form method=\"post\" action=\"/PaymentProcess/PaymentResponseOfferBookingWebApi?OfferBookIds="
-                + text(req.param("OfferBookIds")) + "\"><input type=\"submit\" value=\"Pay\"/></form></body></html>";
+        return gatewayPage("Pay Rs. " + text(req.param("TotalAmount")) + " (icanCash " + text(req.param("TotalCancash")) + ")",
+                "/PaymentProcess/PaymentResponseOfferBookingWebApi?OfferBookIds=" + text(req.param("OfferBookIds")));
     }
 
     static String breakfastPaymentReturn(Data d, StubServer.Req req) throws Exception {
@@ -285,14 +297,23 @@ public class DealEndpoints {
             JSONObject ob = d.find("offerBookings", "OfferBookId", id.trim());
             if (ob != null && ob.getString("Status").equals("Pending")) {
                 any = true;
-                ob.put("Status", paid ? "Paid" : "Aborted");
-                JSONObject stay = d.find("stays", "BookingRef", ob.optString("BookingReference"));
-                if (paid && stay != null) {
-                    stay.put("offerBooked", "1").put("BreakfastRooms", stay.optInt("BreakfastRooms") + intOf(ob.optString("TotalRooms"), 0));
+                if (paid) {
+                    confirmBreakfast(d, ob);
+                } else {
+                    ob.put("Status", "Aborted");
                 }
             }
         }
         return page(new JSONObject().put("StatusOfPaymentGetWay", !any ? "FAIL" : paid ? "SUCCESS" : "ABORTED"));
+    }
+
+    /** A paid breakfast booking: its rooms get breakfast with the stay of its booking reference. */
+    static void confirmBreakfast(Data d, JSONObject ob) throws Exception {
+        ob.put("Status", "Paid");
+        JSONObject stay = d.find("stays", "BookingRef", ob.optString("BookingReference"));
+        if (stay != null) {
+            stay.put("offerBooked", "1").put("BreakfastRooms", stay.optInt("BreakfastRooms") + intOf(ob.optString("TotalRooms"), 0));
+        }
     }
 
     /** The user's stays not yet checked out, each with the user's icanCash balance as Cancash. */

@@ -30,7 +30,7 @@ public class HubEndpoints {
     public static void register(StubServer s) {
         Data d = s.data();
         s.on("/api/BuyCoupens/GetUserDashboardDetail", req -> dashboard(d, req.param("userid")));
-        s.on("/api/AppApi/GetSliderFlagandVidioApiURL", req -> slider(d));
+        s.on("/api/AppApi/GetSliderFlagandVidioApiURL", req -> slider(d, req));
         s.on("/api/wishlistapi/Upcomingwishlist", req -> upcoming(d, req.param("User_Id")));
         s.on("/api/UserProfileApi/ChangeUserProfilePicApi", req -> profilePic(d, req.json()));
     }
@@ -51,13 +51,15 @@ public class HubEndpoints {
                 .put("UserWishlistCount", String.valueOf(mine(d, "wishlists", userId).size())).toString();
     }
 
-    /** The slides in Sequence order, their count, the video and the sale flag. */
-    static String slider(Data d) throws Exception {
+    /** The slides in Sequence order (images as this server's URLs), their count, the video and the sale flag. */
+    static String slider(Data d, StubServer.Req req) throws Exception {
         JSONObject home = d.object("homeSlider");
         List<JSONObject> slides = new ArrayList<>();
         JSONArray all = home.optJSONArray("slides");
         for (int i = 0; all != null && i < all.length(); i++) {
-            slides.add(all.getJSONObject(i));
+            JSONObject s = all.getJSONObject(i);
+            slides.add(new JSONObject(s.toString()).put("Image_URL_1242X690", req.url(s.optString("Image_URL_1242X690")))
+                    .put("Image_URL_874X456", req.url(s.optString("Image_URL_874X456"))));
         }
         slides.sort((a, b) -> Integer.compare(a.optInt("Sequence"), b.optInt("Sequence")));
         return new JSONObject().put("Count", String.valueOf(slides.size())).put("VideoURL", home.optString("VideoURL"))

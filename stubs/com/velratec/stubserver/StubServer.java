@@ -25,7 +25,8 @@ import java.util.TreeMap;
  * Small HTTP server on 127.0.0.1 standing in for the app's server. Requests are routed by path
  * (case-insensitive, query left out) to handlers registered with {@link #on}; an unknown path gets
  * 404. A handler's answer is sent with status 200 as application/json. Endpoint groups (such as
- * {@link AccountEndpoints}) register their handlers in {@link #start}.
+ * {@link AccountEndpoints}) register their handlers in {@link #start}. Files of stubs/images/ are
+ * served under /images/.
  */
 public class StubServer {
 
@@ -58,6 +59,7 @@ public class StubServer {
         WishlistEndpoints.register(s);
         VoucherEndpoints.register(s);
         http.createContext("/", s::dispatch);
+        http.createContext("/images/", StubServer::image);
         http.start();
         return s;
     }
@@ -97,6 +99,17 @@ public class StubServer {
         byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file of stubs/images/ (the seed data's plain image) as image/png; 404 if there is none. */
+    private static void image(HttpExchange ex) throws IOException {
+        java.nio.file.Path file = java.nio.file.Paths.get("stubs/images").resolve(java.nio.file.Paths.get(ex.getRequestURI().getPath()).getFileName());
+        byte[] bytes = java.nio.file.Files.isRegularFile(file) ? java.nio.file.Files.readAllBytes(file) : new byte[0];
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -164,6 +177,11 @@ public class StubServer {
 
         public String header(String name) {
             return ex.getRequestHeaders().getFirst(name);
+        }
+
+        /** A path of this server ("/images/...") as the absolute URL the caller reached it by; other values as they are. */
+        public String url(String path) {
+            return path.startsWith("/") ? "http://" + header("Host") + path : path;
         }
 
         private static Map<String, String> parse(String s) {

@@ -19,9 +19,10 @@ import java.util.Locale;
  * Refunded or Redeemed; optional Name, Price, COUPON_TYPE, PaymentMode, ExtendStatus; a redeemed one
  * also has its stay: HOTEL_NAME, ADDRESS, CITY_NAME, STATE, PIN, StayDate, BookedOn). A transfer
  * moves the voucher to the recipient and is listed in "gifts" (CouponCode, FromUserId, ToUserId,
- * GiftDate); a refund request and a paid extension change the voucher; feedback is kept in
- * "testimonials"; refund reasons in "refundReasons"; bank accounts in "bankAccounts" (UserId ->
- * fields); extension orders in "extensions". The icanCash balance is the ledger's
+ * GiftDate), as a paid gift order's vouchers are; a paid order's vouchers are made here ({@link #issue});
+ * a refund request and a paid extension change the voucher; feedback is kept in "testimonials"; refund
+ * reasons in "refundReasons"; bank accounts in "bankAccounts" (UserId -> fields); extension orders in
+ * "extensions". The icanCash balance is the ledger's
  * ({@link CouponEndpoints#balance}); the voucher details, gift orders, ledger and notifications
  * are served by CouponEndpoints and ContentEndpoints.
  */
@@ -145,18 +146,46 @@ public class VoucherEndpoints {
         if (mobile.equals(sender.optString("Phone1"))) {
             return status("FAIL", "Gift Recipient and Sender Mobile Number should not be same.");
         }
+        JSONObject to = recipient(d, mobile, text(req.param("PersonFirstName")), text(req.param("PersonLastName")),
+                text(req.param("PersonGender")), text(req.param("Email")));
+        give(d, v, sender.getInt("UserId"), to);
+        return status("SUCCESS", "Voucher transferred to " + to.optString("FirstName"));
+    }
+
+    /** The user with this mobile; for an unknown number, a new account with it (password "gift" + id). */
+    static JSONObject recipient(Data d, String mobile, String first, String last, String gender, String email) throws Exception {
         JSONObject to = d.findUser(mobile);
         if (to == null) {
             int id = d.nextId("users", "UserId");
-            to = new JSONObject().put("UserId", id).put("UserName", mobile).put("Password", "gift" + id)
-                    .put("Gender", text(req.param("PersonGender"))).put("FirstName", text(req.param("PersonFirstName")))
-                    .put("LastName", text(req.param("PersonLastName"))).put("Phone1", mobile).put("Email", text(req.param("Email")));
+            to = new JSONObject().put("UserId", id).put("UserName", mobile).put("Password", "gift" + id).put("Gender", gender)
+                    .put("FirstName", first).put("LastName", last).put("Phone1", mobile).put("Email", email);
             d.users().put(to);
         }
+        return to;
+    }
+
+    /** Moves the voucher to the recipient and lists it among the giver's gifts. */
+    static void give(Data d, JSONObject v, int fromUserId, JSONObject to) throws Exception {
         v.put("UserId", to.getInt("UserId"));
-        d.list("gifts").put(new JSONObject().put("CouponCode", v.get("CouponCode")).put("FromUserId", sender.getInt("UserId"))
+        d.list("gifts").put(new JSONObject().put("CouponCode", v.get("CouponCode")).put("FromUserId", fromUserId)
                 .put("ToUserId", to.getInt("UserId")).put("GiftDate", new SimpleDateFormat(SERVER_DATE, Locale.US).format(new Date())));
-        return status("SUCCESS", "Voucher transferred to " + to.optString("FirstName"));
+    }
+
+    /** Makes count active vouchers for the user, valid for a year from today, as paid by payMode. */
+    static java.util.List<JSONObject> issue(Data d, int userId, int count, String payMode) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        Calendar c = Calendar.getInstance();
+        String created = new SimpleDateFormat(SHOWN_DATE, Locale.US).format(c.getTime());
+        c.add(Calendar.YEAR, 1);
+        for (int i = 0; i < count; i++) {
+            int id = Math.max(d.nextId("vouchers", "CouponDetailId"), 9001);
+            JSONObject v = new JSONObject().put("CouponDetailId", String.valueOf(id)).put("CouponCode", "ICS" + id)
+                    .put("UserId", String.valueOf(userId)).put("CreatedDate", created)
+                    .put("ExpiryDate", new SimpleDateFormat(SHOWN_DATE, Locale.US).format(c.getTime())).put("Status", "Active").put("PaymentMode", payMode);
+            d.list("vouchers").put(v);
+            out.add(v);
+        }
+        return out;
     }
 
     /** The user's active vouchers (dates as shown) and the refund reasons. */

@@ -32,6 +32,7 @@ public class SignUpTest extends ServerTestBase {
         type(register, R.id.edt_lastName, "Kapoor");
         type(register, R.id.edt_Mobile, "9000000001");
         type(register, R.id.edt_email, "neha@example.com");
+        type(register, R.id.edt_referral, "PRIY1002");
         city.setText("Pune");
         city.getOnItemClickListener().onItemClick(null, null, 0, 0);
         register.findViewById(R.id.submit).performClick();
@@ -59,6 +60,11 @@ public class SignUpTest extends ServerTestBase {
         assertEquals("Neha", prefs.loadPreferences("FirstName"));
         assertEquals("F", prefs.loadPreferences("Gender"));
         assertEquals("Pune", prefs.loadPreferences("City"));
+        // The referral terms: the referrer and the new user each get ₹500 icanCash.
+        org.json.JSONArray ledger = server.data().list("cancash");
+        assertEquals(6, ledger.length());
+        assertEquals("1002 500", ledger.getJSONObject(4).get("UserId") + " " + ledger.getJSONObject(4).get("cancash"));
+        assertEquals(prefs.loadPreferences("UserId") + " 500", ledger.getJSONObject(5).get("UserId") + " " + ledger.getJSONObject(5).get("cancash"));
         Robolectric.buildActivity(MainActivity.class, main).setup();
     }
 

@@ -288,6 +288,18 @@ public class DealsTest extends ServerTestBase {
         waitUntil(() -> saved.length() == 2 && server.data().object("otps").has("9898989898"));   // then the OTP is asked
         assertEquals(day(1) + " 1 " + day(2) + " 2", saved.getJSONObject(0).getString("CheckInDate") + " " + saved.getJSONObject(0).getString("TotalRooms")
                 + " " + saved.getJSONObject(1).getString("CheckInDate") + " " + saved.getJSONObject(1).getString("TotalRooms"));
+
+        // Paid with the stay, the breakfast saved under its booking reference is confirmed.
+        android.app.Dialog otp = ShadowDialog.getLatestDialog();
+        ((TextView) otp.findViewById(R.id.custom_edt_mobile)).setText(server.data().object("otps").getString("9898989898"));
+        otp.findViewById(R.id.btn_Add_Breakfast).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("Pending", saved.getJSONObject(1).getString("Status"));
+        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        JSONObject stay = server.data().find("stays", "BookingRef", saved.getJSONObject(0).getString("BookingReference"));
+        assertEquals("Paid Paid 3", saved.getJSONObject(0).getString("Status") + " " + saved.getJSONObject(1).getString("Status") + " " + stay.getInt("BreakfastRooms"));
     }
 
     /** The extras the deal search's Book Now gives a guest (LastMinuteDealSearchHotel), for 2 adults from tomorrow. */

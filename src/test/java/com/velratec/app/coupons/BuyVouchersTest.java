@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.velratec.R;
-import com.velratec.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Buying vouchers logged in: the drawer opens Buy_Coupons_With_Login with no extras. */
-public class BuyVouchersTest extends ServerTestBase {
+public class BuyVouchersTest extends VouchersTestBase {
 
     static Buy_Coupons_With_Login openLoaded() throws Exception {
         Buy_Coupons_With_Login buy = Robolectric.buildActivity(Buy_Coupons_With_Login.class).setup().get();
@@ -27,11 +25,7 @@ public class BuyVouchersTest extends ServerTestBase {
         return buy;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the toast; the promo rows' logos (none load here) toast among others. */
+    /** Waits for the toast, which may come among others. */
     static void toastIs(String expected) throws Exception {
         waitUntil(() -> ShadowToast.showedToast(expected));
     }
@@ -121,6 +115,29 @@ public class BuyVouchersTest extends ServerTestBase {
         Intent paytm = shadowOf(buy).getNextStartedActivity();
         assertEquals(PaytemPaymentView.class.getName(), paytm.getComponent().getClassName());
         assertEquals("3", paytm.getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void threeVouchersPaidAtTheGatewayAreListedInMyVouchers() throws Exception {
+        logIn("9876543210", "rahul@123");
+        Buy_Coupons_With_Login buy = openLoaded();
+        buy.findViewById(R.id.plus).performClick();
+        buy.findViewById(R.id.plus).performClick();
+        ((com.rey.material.widget.CheckBox) buy.findViewById(R.id.check_accept)).setChecked(true);
+        buy.findViewById(R.id.btnPayNow).performClick();
+        waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        BuyCouponPaymentView pay = follow(buy, BuyCouponPaymentView.class);
+        android.webkit.WebView web = pay.findViewById(R.id.webView);
+        assertEquals("<h3>Pay Rs. 8997</h3>", fetch(shadowOf(web).getLastLoadedUrl()).replaceAll(".*(<h3>.*</h3>).*", "$1"));
+        assertEquals("Pending", server.data().find("orders", "OrderID", 1).getString("Status"));   // the page leaves it unpaid
+
+        answer(web, "/PaymentProcess/MobilePaymentResponse", gatewayReturn(web, true));
+        assertEquals("3 voucher(s) sent to Rahul Sharma", ShadowToast.getTextOfLatestToast());
+        My_Coupons mine = follow(pay, My_Coupons.class);
+        android.widget.ListView list = mine.findViewById(R.id.app_gridview);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("5", text(mine, R.id.t1));
+        assertEquals("ICS9005", text(list.getAdapter().getView(2, null, list), R.id.textView13));
     }
 
     @Test

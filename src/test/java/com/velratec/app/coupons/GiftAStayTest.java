@@ -10,7 +10,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.velratec.R;
-import com.velratec.url.VelraTecUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,34 +65,46 @@ public class GiftAStayTest extends VouchersTestBase {
         Giftpayment pay = follow(gift, Giftpayment.class);
         WebView page = pay.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("OrderID=1&Amount=5998&"));
-        shadowOf(page).getWebViewClient().onPageFinished(page,
-                VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse");
-        ((Giftpayment.MyJavaScriptInterface) shadowOf(page).getJavascriptInterface("HtmlViewer"))
-                .showHTML("<body>{\"status\":\"Aborted\",\"errorMessage\":\"Payment cancelled\"}</body>");
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Pay Rs. 5998"));
+        answer(page, "/PaymentProcess/MobilePaymentResponse", gatewayReturn(page, false));   // the gateway's default: unpaid
         assertEquals("Your Payment has been cancelled", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());
+        assertEquals("Aborted", server.data().find("orders", "OrderID", 1).getString("Status"));
+        assertEquals(4, server.data().list("vouchers").length());   // no voucher made
     }
 
     @Test
-    public void aLoggedInUserGiftsAStayAndGoesToThePaymentPage() throws Exception {
+    public void aLoggedInUserGiftsAStayToANewMobileWhoHoldsItOncePaid() throws Exception {
         logIn("9876543210", "rahul@123");
         Buy_Gift_a_Stay_Couponsnew gift = Robolectric.buildActivity(Buy_Gift_a_Stay_Couponsnew.class).setup().get();
         waitUntil(() -> text(gift, R.id.btnLogin).equals("Pay Now | ₹2,249"));
         assertEquals("Rahul", text(gift, R.id.edt_firstName1));
-        type(gift, R.id.edt_firstName, "Priya");
-        type(gift, R.id.edt_lastName, "Nair");
-        type(gift, R.id.edt_mobile, "9812345678");
-        type(gift, R.id.edt_email, "priya.nair@example.com");
+        type(gift, R.id.edt_firstName, "Neha");
+        type(gift, R.id.edt_lastName, "Kapoor");
+        type(gift, R.id.edt_mobile, "9000000005");
+        type(gift, R.id.edt_email, "neha@example.com");
         ((CompoundButton) gift.findViewById(R.id.check_accept)).setChecked(true);
         assertEquals("Please select gender", payNow(gift));
         ((CompoundButton) gift.findViewById(R.id.radioFemale)).setChecked(true);
         ((CompoundButton) gift.findViewById(R.id.radiomale1)).setChecked(true);
         payNow(gift);
-        confirmMobile("9812345678");
+        confirmMobile("9000000005");
         waitUntil(() -> shadowOf(gift).peekNextStartedActivity() != null);
         BuyCouponPaymentViewnew pay = follow(gift, BuyCouponPaymentViewnew.class);
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.contains("UserID=1001&OrderID=1&"));
-        assertTrue(pay.findViewById(R.id.webView).isShown() && !pay.isFinishing());
+        WebView page = pay.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("UserID=1001&OrderID=1&"));
+        answer(page, "/PaymentProcess/MobilePaymentResponse", gatewayReturn(page, true));
+        My_Coupons mine = follow(pay, My_Coupons.class);
+        android.support.v4.view.ViewPager tabs = mine.findViewById(R.id.pager);
+        waitUntil(() -> ((android.support.v7.widget.RecyclerView) tabs.getChildAt(1)).getAdapter().getItemCount() == 2);
+        assertEquals("Neha Kapoor", text(row((android.support.v7.widget.RecyclerView) tabs.getChildAt(1), 1), R.id.dandtvalue));
+
+        // The recipient logs in with the account the gift made for the mobile (its password comes by text).
+        logIn("9000000005", server.data().findUser("9000000005").getString("Password"));
+        My_Coupons hers = Robolectric.buildActivity(My_Coupons.class).setup().get();
+        android.widget.ListView list = hers.findViewById(R.id.app_gridview);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("1", text(hers, R.id.t1));
+        assertEquals("ICS9005", text(list.getAdapter().getView(0, null, list), R.id.textView13));
     }
 }

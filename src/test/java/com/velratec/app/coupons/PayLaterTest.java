@@ -3,6 +3,7 @@ package com.velratec.app.coupons;
 import static com.velratec.app.coupons.BuyVouchersTest.openLoaded;
 import static com.velratec.app.coupons.BuyVouchersTest.toastIs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.rey.material.widget.CheckBox;
 import com.velratec.R;
-import com.velratec.ServerTestBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** PAY LATER on the buying screen: ePayLater for a registered user, its sign-up page otherwise. */
-public class PayLaterTest extends ServerTestBase {
+public class PayLaterTest extends VouchersTestBase {
 
     @Test
     public void registeredUserPassesEligibilityAndOtpAndEndsInMyVouchers() throws Exception {
@@ -50,11 +50,15 @@ public class PayLaterTest extends ServerTestBase {
         ((TextView) again.findViewById(R.id.custom_edt_mobile)).setText(code);
         again.findViewById(R.id.btn_Add_Breakfast).performClick();
         waitUntil(buy::isFinishing);
-        assertEquals(My_Coupons.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Vouchers(s) created successfully.", ShadowToast.getTextOfLatestToast());
         JSONObject order = server.data().list("orders").getJSONObject(0);
         assertEquals("Paid", order.getString("Status"));
         assertEquals("2249", order.getString("NetAmount"));
+        My_Coupons mine = follow(buy, My_Coupons.class);
+        android.widget.ListView list = mine.findViewById(R.id.app_gridview);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals("3", text(mine, R.id.t1));
+        assertEquals("ICS9005", text(list.getAdapter().getView(2, null, list), R.id.textView13));
     }
 
     @Test
@@ -70,5 +74,8 @@ public class PayLaterTest extends ServerTestBase {
         assertEquals("9812345678", next.getStringExtra("mobile"));
         assertEquals("2499", next.getStringExtra("price"));
         assertEquals("0", next.getStringExtra("countUserVoucher"));
+        EpayLater_Payment_breakfast signUp = org.robolectric.Robolectric.buildActivity(EpayLater_Payment_breakfast.class, next).setup().get();
+        String page = fetch(shadowOf((android.webkit.WebView) signUp.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertTrue(page, page.contains("Sign up with ePayLater") && page.contains("Mobile 9812345678"));
     }
 }

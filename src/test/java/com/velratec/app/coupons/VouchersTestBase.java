@@ -1,5 +1,7 @@
 package com.velratec.app.coupons;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -7,16 +9,31 @@ import android.widget.TextView;
 import com.velratec.ServerTestBase;
 import com.velratec.url.VelraTecUrls;
 
+import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers of the held-voucher tests. */
 abstract class VouchersTestBase extends ServerTestBase {
 
     /** What the payment WebView would get for this app URL, fetched from the replacement server. */
     String fetch(String appUrl) throws Exception {
-        String path = appUrl.substring(VelraTecUrls.VELRATEC_DOMAIN_STRING.length());
+        String path = appUrl.substring(VelraTecUrls.VELRATEC_DOMAIN_STRING.length()).replace(" ", "%20").replace("|", "%7C");
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
+    }
+
+    /** The return page that the gateway page the WebView loaded names, reporting the gateway's success when paid. */
+    String gatewayReturn(android.webkit.WebView web, boolean paid) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("action=\"([^\"]+)\"").matcher(fetch(shadowOf(web).getLastLoadedUrl()));
+        org.junit.Assert.assertTrue(m.find());
+        return fetch(VelraTecUrls.VELRATEC_DOMAIN_STRING + m.group(1) + (paid ? "&status=Success" : ""));
+    }
+
+    /** Drives the return page at this path into the WebView's client and its HTML into the page's bridge. */
+    static void answer(android.webkit.WebView web, String returnPath, String html) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, VelraTecUrls.VELRATEC_DOMAIN_STRING + returnPath);
+        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("HtmlViewer"), "showHTML",
+                ReflectionHelpers.ClassParameter.from(String.class, html));
     }
 
     static String text(Activity a, int id) {
