@@ -22,9 +22,10 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.velratec.R;
 import com.velratec.app.activities.Login;
 import com.velratec.app.activities.Map_Activity;
+import com.velratec.app.activities.Notification_Activity;
 import com.velratec.app.coupons.Buy_Gift_a_Stay_Coupons;
 import com.velratec.app.coupons.Buy_Gift_a_Stay_Couponsnew;
-import com.velratec.app.coupons.My_Coupons;
+import com.velratec.app.coupons.My_Couponsnew;
 import com.velratec.app.fragment.HomeFragment;
 import com.velratec.app.notification.Notification;
 import com.velratec.app.stay.CurrentStayActivity;
@@ -74,6 +75,12 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
         // The bell is for a logged-in user.
         mToolbar.getChildAt(1).setVisibility(genralHelper.loadPreferences("UserId").equals("") ? View.GONE : View.VISIBLE);
+        findViewById(R.id.logo1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, Notification_Activity.class));
+            }
+        });
 
         // The drawer is set up before anything can be tapped; home is the first content.
         drawerFragment = new FragmentDrawer();
@@ -158,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
     public void onDrawerItemSelected(View view, int position) {
         boolean loggedIn = !genralHelper.loadPreferences("UserId").equals("");
         if (position == 0) {
-            startActivity(new Intent(this, loggedIn ? My_Coupons.class : Login.class));
+            startActivity(new Intent(this, loggedIn ? My_Couponsnew.class : Login.class));
         } else if (position == 1) {
             startActivity(new Intent(this, loggedIn ? PastStayActivity.class : Login.class));
         } else if (position == 2) {

@@ -205,7 +205,7 @@ public class RefundReason1 extends AppCompatActivity {
             System.out.println("Current time => " + currenttime);
 
             String startDate = dateFormat.format(currenttime);
-            Date date1 = new Date(createdDate);
+            Date date1 = new Date(createdDate.split(",")[0]);
             Calendar cal1 = Calendar.getInstance();
             cal1.setTime(date1);
             int year1 = cal1.get(Calendar.YEAR);

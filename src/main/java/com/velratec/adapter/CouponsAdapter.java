@@ -232,6 +232,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
         holder.dateValue.setText("VALID FROM "+currentItem.getvaildFromdate()+" To " +currentItem.getvaildtilldate());
 
         final UserHolder clickHolder = holder;
+        holder.checkBox.setOnCheckedChangeListener(null);
 
         // The setChecked from currentItem.box further down runs after this, so the row finally
         // shows the item's box flag.
@@ -255,8 +256,6 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
         });
 
         holder.checkBox.setTag(position);
-        // This runs before the new listener is attached, so on a recycled view the listener from
-        // its previous row receives this change.
         holder.checkBox.setChecked(currentItem.box);
         holder.checkBox
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

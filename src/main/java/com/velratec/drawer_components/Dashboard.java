@@ -29,7 +29,7 @@ import com.velratec.activities.MainActivity;
 import com.velratec.adapter.ExampleAdapter;
 import com.velratec.app.activities.Map_Activity;
 import com.velratec.app.coupons.Buy_Coupons_With_Login;
-import com.velratec.app.coupons.My_Coupons;
+import com.velratec.app.coupons.My_Couponsnew;
 import com.velratec.app.coupons.RefundCoupns;
 import com.velratec.app.notification.Notification;
 import com.velratec.app.profile.Account_details;
@@ -275,7 +275,7 @@ public class Dashboard extends Fragment {
         couponsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getActivity(), My_Coupons.class);
+                Intent i = new Intent(getActivity(), My_Couponsnew.class);
                 startActivity(i);
 
                 getActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out);
@@ -408,7 +408,7 @@ public class Dashboard extends Fragment {
                     tx.commit();
                 }
                 if (groupPosition == 3 && childPosition == 0) {
-                    Intent i = new Intent(getActivity(), My_Coupons.class);
+                    Intent i = new Intent(getActivity(), My_Couponsnew.class);
                     startActivity(i);
 
                     // overridePendingTransition takes effect only when called right after

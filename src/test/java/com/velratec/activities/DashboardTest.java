@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.velratec.R;
 import com.velratec.app.search_stay.Search_your_stay;
-import com.velratec.app.coupons.My_Coupons;
+import com.velratec.app.coupons.My_Couponsnew;
 import com.velratec.app.coupons.RefundCoupns;
 import com.velratec.app.stay.PastStayActivity;
 import com.velratec.drawer_components.Dashboard;
@@ -30,7 +30,7 @@ public class DashboardTest extends HubTestBase {
         assertTrue(content(main) instanceof Dashboard);
         waitFor(main, () -> ((TextView) main.findViewById(R.id.txt_mycoupon_count)).getText().toString().equals("2"));
         main.findViewById(R.id.inner).performClick();
-        started(main, My_Coupons.class);
+        started(main, My_Couponsnew.class);
         assertEquals("2", ((TextView) main.findViewById(R.id.txt_mystay_count)).getText().toString());
         main.findViewById(R.id.inner1).performClick();
         PastStayActivity stays = Robolectric.buildActivity(PastStayActivity.class, started(main, PastStayActivity.class)).setup().get();

@@ -13,6 +13,7 @@ import com.velratec.R;
 import com.velratec.app.aboutus.AboutUs;
 import com.velratec.app.activities.Login;
 import com.velratec.app.activities.MyIcanCash;
+import com.velratec.app.activities.Notification_Activity;
 import com.velratec.app.activities.Rafer_Earn;
 import com.velratec.app.activities.Register;
 import com.velratec.app.contactus.ContactUs;
@@ -20,7 +21,7 @@ import com.velratec.app.coupons.Buy_Coupons_With_Login;
 import com.velratec.app.coupons.Buy_Coupons_Without_Login;
 import com.velratec.app.coupons.Buy_Gift_a_Stay_Coupons;
 import com.velratec.app.coupons.Buy_Gift_a_Stay_Couponsnew;
-import com.velratec.app.coupons.My_Coupons;
+import com.velratec.app.coupons.My_Couponsnew;
 import com.velratec.app.fragment.HomeFragment;
 import com.velratec.app.profile.Account_details;
 import com.velratec.app.profile.MyProfile;
@@ -47,6 +48,8 @@ public class DrawerTest extends HubTestBase {
     public void loggedInDrawerShowsCountsAndOpensEachScreen() throws Exception {
         MainActivity main = start(1001, new Intent());
         assertTrue(content(main) instanceof HomeFragment);
+        main.findViewById(R.id.logo1).performClick();
+        started(main, Notification_Activity.class);
         burger(main);
         // Rahul holds two vouchers, has stayed twice on redeemed ones and keeps two wishes.
         waitFor(main, () -> row(main, R.id.drawerList, 0, R.id.txt1).equals("(2)"));
@@ -56,7 +59,7 @@ public class DrawerTest extends HubTestBase {
         assertEquals("Logout", ((android.widget.TextView) main.findViewById(R.id.txt_logout)).getText().toString());
         waitFor(main, () -> row(main, R.id.drawerList1, 1, R.id.txt1).equals("(750)"));
 
-        Class<?>[] main1 = {My_Coupons.class, PastStayActivity.class, MyWishlist.class, Buy_Gift_a_Stay_Couponsnew.class, Dashboard.class};
+        Class<?>[] main1 = {My_Couponsnew.class, PastStayActivity.class, MyWishlist.class, Buy_Gift_a_Stay_Couponsnew.class, Dashboard.class};
         Class<?>[] third = {HomeFragment.class, Buy_Coupons_With_Login.class, Create_WishList.class, Search_your_stay.class,
                 LastMinuteDealSearch.class, Package_activity.class, BuyVoucheroffer1.class, Buy_Gift_a_Stay_Couponsnew.class};
         Class<?>[] second = {Rafer_Earn.class, MyIcanCash.class, MyProfile.class, Account_details.class, FAOs_Fragment.class,

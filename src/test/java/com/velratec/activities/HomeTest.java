@@ -47,6 +47,14 @@ public class HomeTest extends HubTestBase {
         main.findViewById(R.id.redem_button).performClick();
         frames(main);
         started(main, Search_your_stay.class);
+        // Leaving home and coming back shows each slide once.
+        main.findViewById(R.id.search_btn_innerr).performClick();
+        frames(main);
+        main.onBackPressed();
+        frames(main);
+        ViewPager again = main.findViewById(R.id.pager);
+        waitFor(main, () -> again.getAdapter() != null);
+        assertEquals(4, again.getAdapter().getCount());
     }
 
     @Test
@@ -73,9 +81,9 @@ public class HomeTest extends HubTestBase {
     }
 
     @Test
-    public void upcomingWishPopupBooksTheStay() throws Exception {
-        new com.velratec.helper.GeneralHelper(org.robolectric.RuntimeEnvironment.getApplication()).savePreferences("first_popup", "1");
-        MainActivity main = start(1001, new Intent());
+    public void afterALogInTheUpcomingWishPopupBooksTheStay() throws Exception {
+        logIn("9876543210", "rahul@123");
+        MainActivity main = start(null, new Intent());
         waitFor(main, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_book_hotel) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.btn_book_hotel).performClick();

@@ -137,6 +137,7 @@ public class Login extends AppCompatActivity {
         genralHelper.savePreferences("UserCity", genralHelper.checkNull(jsonModel.getString("City")));
         genralHelper.savePreferences("UserPin", genralHelper.checkNull(jsonModel.getString("Zip")));
         genralHelper.savePreferences("Resident_cityID", genralHelper.checkNull(jsonModel.getString("Resident_cityID")));
+        genralHelper.savePreferences("first_popup", "1");
 
         String profilePic = genralHelper.checkNull(jsonModel.getString("ProfilePic"));
         if (profilePic.equals("")) {

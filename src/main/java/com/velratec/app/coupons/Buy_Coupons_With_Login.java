@@ -2465,9 +2465,9 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
         View dialogView = inflater.inflate(R.layout.layoutdialog_mobile, null);
         alertDialog.setView(dialogView);
 
-        com.rey.material.widget.EditText confirmMobile = (com.rey.material.widget.EditText) dialogView.findViewById(R.id.edt_Mobile);
-        com.rey.material.widget.EditText firstName = (com.rey.material.widget.EditText) dialogView.findViewById(R.id.edt_firstName);
-        com.rey.material.widget.EditText lastName = (com.rey.material.widget.EditText) dialogView.findViewById(R.id.edt_lastName);
+        EditText confirmMobile = (EditText) dialogView.findViewById(R.id.edt_Mobile);
+        EditText firstName = (EditText) dialogView.findViewById(R.id.edt_firstName);
+        EditText lastName = (EditText) dialogView.findViewById(R.id.edt_lastName);
         firstName.setText(genralHelper.loadPreferences("FirstName").toString());
         lastName.setText(genralHelper.loadPreferences("LastName").toString());
         Button submit = (Button) dialogView.findViewById(R.id.submit);

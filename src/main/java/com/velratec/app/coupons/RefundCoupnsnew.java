@@ -371,7 +371,7 @@ this.requestRefundButton.setOnClickListener(new View.OnClickListener() {
         try {
             for (Couponslist p : couponsAdapter.getBox()) {
                 if (p.box)
-                    msgss += p.getvaildFromdate();
+                    msgss += p.getvaildFromdate() + ",";
             }
         } catch (Exception e) {
             e.getMessage();

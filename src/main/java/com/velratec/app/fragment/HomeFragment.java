@@ -832,6 +832,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     JSONArray jsonArray= jObj.getJSONArray("Slider");
                     Log.d("sessid obj", ""+jsonArray);
 
+                    imageUrls.clear(); htmlTexts.clear(); linkUrls.clear(); buttonTexts.clear();
                     // a malformed slide stops the parsing and skips the adapter and city loading
                     for(int j=0;j<jsonArray.length();j++){
                         JSONObject jobj=new JSONObject(jsonArray.getString(j));
@@ -1545,7 +1546,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 
                     JSONArray wishListArray = jObj.getJSONArray("wishlistmodel");
-
+                    mWishList.clear();
 
                     // Entries are added one at a time. A missing key throws, the loop stops, and
                     // the entries read before it stay in mWishList.

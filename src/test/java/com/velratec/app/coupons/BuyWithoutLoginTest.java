@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import com.rey.material.widget.CheckBox;
 import com.velratec.R;
@@ -13,10 +15,12 @@ import com.velratec.activities.SmsActivity;
 import com.velratec.app.activities.Available_Promo_Activity;
 import com.velratec.dialog.BuyCouponPopup;
 import com.velratec.helper.GeneralHelper;
+import com.velratec.services.HttpService;
 import com.velratec.url.VelraTecUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +62,27 @@ public class BuyWithoutLoginTest extends ServerTestBase {
         Intent sms = shadowOf(reg).getNextStartedActivity();
         assertEquals(SmsActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals(server.data().object("otps").getString("9700000001"), sms.getStringExtra("error"));
+
+        // The new user has no resident city: Pay Now asks for it and for the mobile once more.
+        SmsActivity otp = Robolectric.buildActivity(SmsActivity.class, sms).setup().get();
+        type(otp, R.id.inputOtp, sms.getStringExtra("error"));
+        otp.findViewById(R.id.btn_verify_otp).performClick();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Robolectric.buildIntentService(HttpService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Buy_Coupons_With_Login buy2 = Robolectric.buildActivity(Buy_Coupons_With_Login.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((CheckBox) buy2.findViewById(R.id.check_accept)).setChecked(true);
+        buy2.findViewById(R.id.btnPayNow).performClick();
+        android.app.Dialog city = ShadowDialog.getLatestDialog();
+        assertEquals("Anita", ((TextView) city.findViewById(R.id.edt_firstName)).getText().toString());
+        ((TextView) city.findViewById(R.id.edt_Mobile)).setText("9700000001");
+        AutoCompleteTextView cities = city.findViewById(R.id.spin_destination);
+        waitUntil(() -> cities.getAdapter() != null);
+        cities.setText("Pune");
+        cities.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        city.findViewById(R.id.submit).performClick();
+        waitUntil(() -> shadowOf(buy2).peekNextStartedActivity() != null);
+        assertEquals(BuyCouponPaymentView.class.getName(), shadowOf(buy2).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,18 +13,14 @@ import com.velratec.R;
 import com.velratec.url.VelraTecUrls;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ExtendVoucherTest extends VouchersTestBase {
 
     @Test
-    public void extendingATickedVoucherGoesThroughItsPaymentPage() throws Exception {
-        logIn("9876543210", "rahul@123");
-        My_Couponsnew mine = Robolectric.buildActivity(My_Couponsnew.class).setup().get();
-        waitUntil(() -> ((ListView) mine.findViewById(R.id.app_gridview)).getAdapter() != null);
-        Extend_Voucher extend = clickAndFollow(mine, R.id.Extend_voucher, Extend_Voucher.class);
+    public void myVouchersFromTheDrawerExtendsATickedVoucherThroughItsPaymentPage() throws Exception {
+        Extend_Voucher extend = clickAndFollow(myVouchersFromTheDrawer(), R.id.Extend_voucher, Extend_Voucher.class);
         ListView list = extend.findViewById(R.id.listView2);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("2", text(extend, R.id.count));

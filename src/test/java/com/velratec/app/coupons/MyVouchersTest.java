@@ -49,11 +49,5 @@ public class MyVouchersTest extends VouchersTestBase {
         mine.findViewById(R.id.btn_redeem_coupons).performClick();
         assertEquals("true", shadowOf(mine).getNextStartedActivity().getStringExtra("Map_Activity"));
         clickAndFollow(mine, R.id.btn_buy_coupons, Buy_Coupons_With_Login.class);
-
-        My_Couponsnew mineNew = Robolectric.buildActivity(My_Couponsnew.class).setup().get();
-        waitUntil(() -> ((ListView) mineNew.findViewById(R.id.app_gridview)).getAdapter() != null);
-        assertEquals("2", text(mineNew, R.id.t1));
-        clickAndFollow(mineNew, R.id.Extend_voucher, Extend_Voucher.class);
-        clickAndFollow(mineNew, R.id.refund, RefundCoupnsnew.class);
     }
 }

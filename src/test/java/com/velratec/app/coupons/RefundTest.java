@@ -1,18 +1,25 @@
 package com.velratec.app.coupons;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.rey.material.widget.Spinner;
 import com.velratec.R;
+import com.velratec.activities.MainActivity;
 import com.velratec.activities.RefundReason1;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class RefundTest extends VouchersTestBase {
 
@@ -21,36 +28,47 @@ public class RefundTest extends VouchersTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void pick(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(R.id.checkBox).performClick();
+    /** Ticks the row the list shows at position, as a finger would, and lets the list redraw. */
+    private static void tick(ListView list, int position) {
+        list.getChildAt(position).findViewById(R.id.checkBox).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     @Test
-    public void refundingSelectedVouchersTakesThemOffTheList() throws Exception {
+    public void dashboardRefundsTheTwoTickedVouchers() throws Exception {
+        JSONObject third = new JSONObject(server.data().find("vouchers", "CouponCode", "ICS9002").toString());
+        server.data().list("vouchers").put(third.put("CouponCode", "ICS9005"));
         logIn("9876543210", "rahul@123");
-        RefundCoupns refund = Robolectric.buildActivity(RefundCoupns.class).setup().get();
+        MainActivity main = start(null, new Intent());
+        burger(main);
+        tap(main, R.id.drawerList, 4);
+        ExpandableListView menu = main.findViewById(R.id.exp_list);
+        menu.expandGroup(3);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 2)), 0);
+        RefundCoupns refund = Robolectric.buildActivity(RefundCoupns.class, started(main, RefundCoupns.class)).setup().get();
         ListView list = refund.findViewById(R.id.listView2);
-        waitUntil(() -> list.getAdapter() != null);
-        assertEquals("2", text(refund, R.id.count));
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals("3", text(refund, R.id.count));
         assertEquals("Please select atleast one Voucher", click(refund, R.id.btn_request_refund));
-        pick(list, 1);
+        tick(list, 2);
+        tick(list, 1);
         assertEquals("Please enter comments for selected reason", click(refund, R.id.btn_request_refund));
         ((Spinner) refund.findViewById(R.id.spin_resson)).setSelection(2);
-        type(refund, R.id.edtxt_username, "Bought one too many");
+        type(refund, R.id.edtxt_username, "Bought too many");
         refund.findViewById(R.id.btn_request_refund).performClick();
-        waitUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("1", text(refund, R.id.count));
+        // The unticked voucher stays.
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("ICS9001", text(list.getChildAt(0), R.id.item_textvalue2));
     }
 
     @Test
-    public void refundWithBankDetailsThenMyVouchersShowsItRequested() throws Exception {
-        logIn("9876543210", "rahul@123");
-        RefundCoupnsnew select = Robolectric.buildActivity(RefundCoupnsnew.class).setup().get();
+    public void myVouchersFromTheDrawerRefundsTwoWithReasonsAndBankDetails() throws Exception {
+        RefundCoupnsnew select = clickAndFollow(myVouchersFromTheDrawer(), R.id.refund, RefundCoupnsnew.class);
         ListView list = select.findViewById(R.id.listView2);
-        waitUntil(() -> list.getAdapter() != null);
+        waitUntil(() -> list.getChildCount() == 2);
         assertEquals("Please select atleast one Voucher", click(select, R.id.btn_request_refund));
-        pick(list, 0);
+        tick(list, 0);
+        tick(list, 1);
         select.findViewById(R.id.btn_request_refund).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.OK).performClick();
         RefundReason1 reason = follow(select, RefundReason1.class);
@@ -69,7 +87,8 @@ public class RefundTest extends VouchersTestBase {
         My_Couponsnew mine = follow(reason, My_Couponsnew.class);
         ListView held = mine.findViewById(R.id.app_gridview);
         waitUntil(() -> held.getAdapter() != null);
-        assertEquals("1", text(mine, R.id.t1));
+        assertEquals("0", text(mine, R.id.t1));
+        assertEquals("Refund Requested", text(held.getAdapter().getView(0, null, held), R.id.txt_refund_reques));
         assertEquals("Refund Requested", text(held.getAdapter().getView(1, null, held), R.id.txt_refund_reques));
 
         RefundReason1 again = Robolectric.buildActivity(RefundReason1.class, reason.getIntent()).setup().get();

@@ -1,15 +1,32 @@
 package com.velratec.app.coupons;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velratec.ServerTestBase;
+import com.velratec.R;
+import com.velratec.activities.HubTestBase;
+import com.velratec.activities.MainActivity;
 import com.velratec.url.VelraTecUrls;
+
+import org.robolectric.Robolectric;
 
 
 /** Helpers of the held-voucher tests. */
-abstract class VouchersTestBase extends ServerTestBase {
+abstract class VouchersTestBase extends HubTestBase {
+
+    /** Rahul logs in and opens My Voucher(s) from the main screen's drawer. */
+    My_Couponsnew myVouchersFromTheDrawer() throws Exception {
+        logIn("9876543210", "rahul@123");
+        MainActivity main = start(null, new Intent());
+        burger(main);
+        tap(main, R.id.drawerList, 0);
+        My_Couponsnew mine = Robolectric.buildActivity(My_Couponsnew.class, started(main, My_Couponsnew.class)).setup().get();
+        waitUntil(() -> ((ListView) mine.findViewById(R.id.app_gridview)).getAdapter() != null);
+        return mine;
+    }
 
     /** What the payment WebView would get for this app URL, fetched from the replacement server. */
     String fetch(String appUrl) throws Exception {
