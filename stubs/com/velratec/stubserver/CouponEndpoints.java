@@ -230,7 +230,7 @@ public class CouponEndpoints {
         order.put("Coupons", DealEndpoints.intOf(p2[0], 0)).put("Gift", p2[4].equalsIgnoreCase("True")).put("PayMode", payMode)
                 .put("FromMobile", p3[0]).put("Mobile", p3[1]).put("FirstName", p3[2]).put("LastName", p3[3])
                 .put("Email", p5[0]).put("Gender", p5[2]);
-        return DealEndpoints.gatewayPage("Pay Rs. " + text(req.param("Amount")), "/PaymentProcess/" + back + "?OrderID=" + order.get("OrderID"));
+        return DealEndpoints.gatewayPage("Pay Rs. " + text(req.param("Amount")), "/PaymentProcess/" + back, "OrderID", order.get("OrderID"));
     }
 
     /**

@@ -181,13 +181,13 @@ public class DealEndpoints {
         int id = d.nextId("dealOrders", "OrderId");
         d.list("dealOrders").put(order.put("OrderId", id).put("Status", "Unpaid"));
         String back = req.path().endsWith("_New") || req.path().endsWith("_NewPayTm") ? "MobilePaymentResponseDeal1" : "MobilePaymentResponseDeal";
-        return gatewayPage("Pay Rs. " + order.getString("amount"), "/PaymentProcess/" + back + "?OrderId=" + id);
+        return gatewayPage("Pay Rs. " + order.getString("amount"), "/PaymentProcess/" + back, "OrderId", id);
     }
 
-    /** A gateway's page: what is to be paid and a Pay form that posts to the return it names. */
-    static String gatewayPage(String heading, String action) {
-        return "<html><body><h3>" + heading + "</h3><form method=\"post\" action=\"" + action
-                + "\"><input type=\"submit\" value=\"Pay\"/></form></body></html>";
+    /** A gateway's page: what is to be paid and a Pay form that posts the order (field=value) to the return it names. */
+    static String gatewayPage(String heading, String action, String field, Object value) {
+        return "<html><body><h3>" + heading + "</h3><form method=\"post\" action=\"" + action + "\"><input type=\"hidden\" name=\""
+                + field + "\" value=\"" + value + "\"/><input type=\"submit\" value=\"Pay\"/></form></body></html>";
     }
 
     /** The gateway's return: a reported status=Success books the stay; anything else aborts the order. */
@@ -287,7 +287,7 @@ public class DealEndpoints {
     /** Starts paying saved breakfast bookings: unpaid until the return reports status=Success. */
     static String startBreakfastPayment(Data d, StubServer.Req req) throws Exception {
         return gatewayPage("Pay Rs. " + text(req.param("TotalAmount")) + " (icanCash " + text(req.param("TotalCancash")) + ")",
-                "/PaymentProcess/PaymentResponseOfferBookingWebApi?OfferBookIds=" + text(req.param("OfferBookIds")));
+                "/PaymentProcess/PaymentResponseOfferBookingWebApi", "OfferBookIds", text(req.param("OfferBookIds")));
     }
 
     static String breakfastPaymentReturn(Data d, StubServer.Req req) throws Exception {

@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.velratec.appcontroller.AppController;
 import com.velratec.stubserver.StubServer;
+import com.velratec.url.VelraTecUrls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Starts the replacement server for each test and points the app's request queue at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,30 @@ public abstract class ServerTestBase {
 
     protected static void type(Activity activity, int viewId, String text) {
         ((android.widget.TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    /** What a WebView would get for this app URL, fetched from the replacement server. */
+    protected String fetch(String appUrl) throws Exception {
+        String path = appUrl.replace(VelraTecUrls.VELRATEC_DOMAIN_STRING, "").replace(" ", "%20").replace("|", "%7C");
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The return that the gateway page the WebView loaded posts its order to, reporting the gateway's success when paid. */
+    protected String gatewayReturn(WebView web, boolean paid) throws Exception {
+        String page = fetch(shadowOf(web).getLastLoadedUrl());
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(page);
+        Matcher order = Pattern.compile("name=\"([^\"]+)\" value=\"([^\"]*)\"").matcher(page);
+        assertTrue(action.find() && order.find());
+        return fetch(action.group(1) + "?" + order.group(1) + "=" + order.group(2) + (paid ? "&status=Success" : ""));
+    }
+
+    /** Drives the return page at this path into the WebView's client and its HTML into the page's bridge. */
+    protected static void answer(WebView web, String returnPath, String html) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, VelraTecUrls.VELRATEC_DOMAIN_STRING + returnPath);
+        ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("HtmlViewer"), "showHTML",
+                ReflectionHelpers.ClassParameter.from(String.class, html));
     }
 
     protected static boolean shown(Activity activity, int viewId) {

@@ -26,7 +26,6 @@ import com.velratec.app.stay.PastStayActivity;
 import com.velratec.app.coupons.FeedbackReceived;
 import com.velratec.app.coupons.ShareYourExperience;
 import com.velratec.helper.GeneralHelper;
-import com.velratec.url.VelraTecUrls;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,15 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** Last-minute deal booking and payment, breakfast offer, current stays and rating. */
 public class DealsTest extends ServerTestBase {
@@ -63,13 +56,13 @@ public class DealsTest extends ServerTestBase {
         guest.findViewById(R.id.btnLogin).performClick();
 
         Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView web = pay.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("amount= 2499") && url.contains("noOfAdults=2&usefor=3"));
-        String ret = gatewayReturn(url);
-        assertTrue(get(ret).contains("ABORTED"));       // the gateway's default: unpaid
+        assertTrue(gatewayReturn(web, false).contains("ABORTED"));       // the gateway's default: unpaid
         assertEquals(5, hotel("301").getInt("inventory"));
 
-        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        answer(web, "/PaymentProcess/MobilePaymentResponseDeal1", gatewayReturn(web, true));
         CurrentStayActivity stays = follow(pay, CurrentStayActivity.class);
         assertTrue(text(stays, R.id.txt_message).startsWith("Your booking at Sea Breeze Residency is confirmed. Transaction Id: TXN"));
         ListView list = stays.findViewById(R.id.currentStayList);
@@ -133,11 +126,10 @@ public class DealsTest extends ServerTestBase {
         assertEquals("Breakfast offer added", ShadowToast.getTextOfLatestToast());
 
         Make_Payment_breakfast pay = follow(offer, Make_Payment_breakfast.class);
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView web = pay.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("TotalAmount=350&TotalCancash=150"));
-        Matcher m = Pattern.compile("action=\"([^\"]+)\"").matcher(get(url.replace(VelraTecUrls.VELRATEC_DOMAIN_STRING, server.baseUrl())));
-        assertTrue(m.find());
-        payAtGateway(pay, get(server.baseUrl() + m.group(1) + "&status=Success"), "/PaymentProcess/PaymentResponseOfferBookingWebApi");
+        answer(web, "/PaymentProcess/PaymentResponseOfferBookingWebApi", gatewayReturn(web, true));
         assertEquals("Breakfast offer: SUCCESS", text(follow(pay, CurrentStayActivity.class), R.id.txt_message));
         JSONObject stay = server.data().find("stays", "BookingRef", "LMD8002");
         assertEquals("1", stay.getString("offerBooked"));
@@ -246,10 +238,11 @@ public class DealsTest extends ServerTestBase {
         waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
 
         Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView web = pay.findViewById(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("userid=&amount=2499&") && url.contains("noOfAdults=2&usefor=3"));
-        assertTrue(get(gatewayReturn(url)).contains("ABORTED"));       // unpaid by default
-        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        assertTrue(gatewayReturn(web, false).contains("ABORTED"));       // unpaid by default
+        answer(web, "/PaymentProcess/MobilePaymentResponseDeal1", gatewayReturn(web, true));
         Intent done = shadowOf(pay).getNextStartedActivity();
         assertEquals(MainActivity.class.getName() + " True", done.getComponent().getClassName() + " " + done.getStringExtra("LastDealnew"));
         assertTrue(done.getStringExtra("errormsg").startsWith("TXN"));
@@ -295,9 +288,9 @@ public class DealsTest extends ServerTestBase {
         otp.findViewById(R.id.btn_Add_Breakfast).performClick();
         waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
         Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
-        String url = shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadedUrl();
+        WebView web = pay.findViewById(R.id.webView);
         assertEquals("Pending", saved.getJSONObject(1).getString("Status"));
-        payAtGateway(pay, get(gatewayReturn(url) + "&status=Success"), "/PaymentProcess/MobilePaymentResponseDeal1");
+        answer(web, "/PaymentProcess/MobilePaymentResponseDeal1", gatewayReturn(web, true));
         JSONObject stay = server.data().find("stays", "BookingRef", saved.getJSONObject(0).getString("BookingReference"));
         assertEquals("Paid Paid 3", saved.getJSONObject(0).getString("Status") + " " + saved.getJSONObject(1).getString("Status") + " " + stay.getInt("BreakfastRooms"));
     }
@@ -359,28 +352,6 @@ public class DealsTest extends ServerTestBase {
     }
 
     /** The return address named on the gateway page the WebView was sent to (fetched from the server). */
-    private String gatewayReturn(String loadedUrl) throws Exception {
-        Matcher m = Pattern.compile("action=\"([^\"]+)\"").matcher(get(loadedUrl.replace(VelraTecUrls.VELRATEC_DOMAIN_STRING, server.baseUrl())));
-        assertTrue(m.find());
-        return server.baseUrl() + m.group(1);
-    }
-
-    /** Drives the gateway's return page into the WebView's client and the page's HTML into its bridge. */
-    private static void payAtGateway(Activity pay, String html, String returnPath) throws Exception {
-        WebView web = pay.findViewById(R.id.webView);
-        shadowOf(web).getWebViewClient().onPageFinished(web, VelraTecUrls.VELRATEC_DOMAIN_STRING + returnPath);
-        Object bridge = shadowOf(web).getJavascriptInterface("HtmlViewer");
-        Method show = bridge.getClass().getDeclaredMethod("showHTML", String.class);
-        show.setAccessible(true);
-        show.invoke(bridge, html);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

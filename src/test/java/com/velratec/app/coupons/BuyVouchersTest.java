@@ -149,15 +149,12 @@ public class BuyVouchersTest extends VouchersTestBase {
         waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
         // Nothing starts this page; its extras are those the buying screen gives a payment page.
         Intent order = shadowOf(buy).getNextStartedActivity().setClass(buy, BuyCouponPaymentView_without_login.class);
-        String back = com.velratec.url.VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse";
         for (String answer : new String[]{"Aborted", "Success"}) {
             BuyCouponPaymentView_without_login page = Robolectric.buildActivity(BuyCouponPaymentView_without_login.class, order).setup().get();
             android.webkit.WebView view = page.findViewById(R.id.webView);
-            org.robolectric.shadows.ShadowWebView web = shadowOf(view);
-            org.junit.Assert.assertTrue(web.getLastLoadedUrl().contains("/PaymentProcess/PaymentRequestProcess?UserID=1001&OrderID=1&issbioffer="));
-            web.getWebViewClient().onPageFinished(view, back); // the gateway's return page
-            ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("HtmlViewer"), "showHTML", ReflectionHelpers.ClassParameter.from(String.class,
-                    "<html>{\"status\":\"" + answer + "\",\"errorMessage\":\"Payment successful\"}</html>"));
+            org.junit.Assert.assertTrue(shadowOf(view).getLastLoadedUrl().contains("/PaymentProcess/PaymentRequestProcess?UserID=1001&OrderID=1&issbioffer="));
+            answer(view, "/PaymentProcess/MobilePaymentResponse", // the gateway's return page
+                    "<html>{\"status\":\"" + answer + "\",\"errorMessage\":\"Payment successful\"}</html>");
             assertEquals(answer.equals("Aborted") ? "Your Payment has been cancelled" : "Payment successful", ShadowToast.getTextOfLatestToast());
             Intent next = shadowOf(page).getNextStartedActivity();
             assertEquals(answer.equals("Aborted") ? null : My_Coupons.class.getName(), next == null ? null : next.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -16,14 +15,11 @@ import com.velratec.app.activities.Available_Promo_Activity;
 import com.velratec.dialog.BuyCouponPopup;
 import com.velratec.helper.GeneralHelper;
 import com.velratec.services.HttpService;
-import com.velratec.url.VelraTecUrls;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Buying for a guest (the drawer's Buy_Coupons_Without_Login), Buy_Coupons_Guest and the other entries. */
 public class BuyWithoutLoginTest extends ServerTestBase {
@@ -102,22 +98,13 @@ public class BuyWithoutLoginTest extends ServerTestBase {
         assertEquals("2", next.getStringExtra("NO_OF_COUPONS"));
 
         // The gateway's return page: cancelled by default; paid only when a test reports it.
-        String back = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse";
         BuyCouponPaymentViewneew page = Robolectric.buildActivity(BuyCouponPaymentViewneew.class, next).setup().get();
-        WebView view = page.findViewById(R.id.webView);
-        ShadowWebView web = shadowOf(view);
-        web.getWebViewClient().onPageFinished(view, back);
-        Object bridge = web.getJavascriptInterface("HtmlViewer");
-        ReflectionHelpers.callInstanceMethod(bridge, "showHTML", ReflectionHelpers.ClassParameter.from(String.class,
-                "<html>{\"status\":\"Aborted\",\"errorMessage\":\"\"}</html>"));
+        answer(page.findViewById(R.id.webView), "/PaymentProcess/MobilePaymentResponse", "<html>{\"status\":\"Aborted\",\"errorMessage\":\"\"}</html>");
         assertEquals("Your Payment has been cancelled", ShadowToast.getTextOfLatestToast());
 
         BuyCouponPaymentViewneew paid = Robolectric.buildActivity(BuyCouponPaymentViewneew.class, next).setup().get();
-        view = paid.findViewById(R.id.webView);
-        web = shadowOf(view);
-        web.getWebViewClient().onPageFinished(view, back);
-        ReflectionHelpers.callInstanceMethod(web.getJavascriptInterface("HtmlViewer"), "showHTML", ReflectionHelpers.ClassParameter.from(String.class,
-                "<html>{\"status\":\"Success\",\"errorMessage\":\"Payment successful\"}</html>"));
+        answer(paid.findViewById(R.id.webView), "/PaymentProcess/MobilePaymentResponse",
+                "<html>{\"status\":\"Success\",\"errorMessage\":\"Payment successful\"}</html>");
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
         assertEquals(My_Coupons.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
     }

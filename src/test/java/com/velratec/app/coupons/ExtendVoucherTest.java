@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velratec.R;
-import com.velratec.url.VelraTecUrls;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,12 +37,9 @@ public class ExtendVoucherTest extends VouchersTestBase {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/CouponDetails/ExtendCouponByApp?userid=1001&couponlist=ICS9001,&noofcoupon=1"));
         assertEquals("<html><body>Pay Rs. 150 (order 1)</body></html>", fetch(url));
-        String back = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/VoucherExtendPaymentResponse";
+        String back = "/PaymentProcess/VoucherExtendPaymentResponse";
         assertTrue(fetch(back + "?ExtendId=1").contains("\"status\":\"ABORTED\""));
-
-        shadowOf(page).getWebViewClient().onPageFinished(page, back);
-        ((Payment_voucher_extend.MyJavaScriptInterface) shadowOf(page).getJavascriptInterface("HtmlViewer"))
-                .showHTML(fetch(back + "?ExtendId=1&paid=true"));
+        answer(page, back, fetch(back + "?ExtendId=1&paid=true"));
         My_Couponsnew after = follow(pay, My_Couponsnew.class);
         assertEquals("Your voucher extend succssfully.", ShadowToast.getTextOfLatestToast());
         ListView held = after.findViewById(R.id.app_gridview);
