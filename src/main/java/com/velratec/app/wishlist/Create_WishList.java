@@ -1005,6 +1005,7 @@ public class Create_WishList extends Fragment {
             statusView.setVisibility(View.INVISIBLE);
             guaranteeNote.setVisibility(View.INVISIBLE);
         } else {
+            checkbox.setVisibility(View.VISIBLE);
             String URL_LOGIN = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/ManageWishlist/GetCouponDetailapi?CouponCode=" + couponCode.trim();
             Log.e("getCouponDetail", "URL_LOGIN" + URL_LOGIN);
             // Tag used to cancel the request
