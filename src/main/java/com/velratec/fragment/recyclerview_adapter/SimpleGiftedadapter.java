@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.velratec.R;
 import com.velratec.app.coupons.My_Coupons;
+import com.velratec.app.coupons.My_Couponsnew;
 import com.velratec.model.GiftedCoupon;
 
 import java.util.ArrayList;
@@ -54,7 +55,10 @@ public class SimpleGiftedadapter extends RecyclerView.Adapter<SimpleGiftedadapte
 			@Override
 			public void onClick(View v) {
 				GiftedCoupon gifted = itemList.get(position);
-				My_Coupons.ResendCredential(gifted.getFIRST_NAME(), gifted.getLAST_NAME(), gifted.getUSER_NAME(), gifted.getPASSWORD(), gifted.getPHONE1(), gifted.getEMAIL());
+				if (activity instanceof My_Couponsnew)
+					My_Couponsnew.ResendCredential(gifted.getFIRST_NAME(), gifted.getLAST_NAME(), gifted.getUSER_NAME(), gifted.getPASSWORD(), gifted.getPHONE1(), gifted.getEMAIL());
+				else
+					My_Coupons.ResendCredential(gifted.getFIRST_NAME(), gifted.getLAST_NAME(), gifted.getUSER_NAME(), gifted.getPASSWORD(), gifted.getPHONE1(), gifted.getEMAIL());
 			}
 		});
 

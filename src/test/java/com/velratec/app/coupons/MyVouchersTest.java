@@ -50,4 +50,12 @@ public class MyVouchersTest extends VouchersTestBase {
         assertEquals("true", shadowOf(mine).getNextStartedActivity().getStringExtra("Map_Activity"));
         clickAndFollow(mine, R.id.btn_buy_coupons, Buy_Coupons_With_Login.class);
     }
+
+    @Test
+    public void myVouchersFromTheDrawerResendsAGiftsCredentials() throws Exception {
+        ViewPager pager = myVouchersFromTheDrawer().findViewById(R.id.pager);
+        RecyclerView gifted = (RecyclerView) pager.getChildAt(1);
+        row(gifted, 0).findViewById(R.id.btn_request_refund).performClick();
+        waitUntil(() -> "Credentials sent to 9898989898".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
