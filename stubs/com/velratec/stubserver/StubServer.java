@@ -24,9 +24,9 @@ import java.util.TreeMap;
 /**
  * Small HTTP server on 127.0.0.1 standing in for the app's server. Requests are routed by path
  * (case-insensitive, query left out) to handlers registered with {@link #on}; an unknown path gets
- * 404. A handler's answer is sent with status 200 as application/json. Endpoint groups (such as
- * {@link AccountEndpoints}) register their handlers in {@link #start}. Files of stubs/images/ are
- * served under /images/.
+ * 404. A handler's answer is sent with status 200 as application/json, or as text/html when it is
+ * an HTML page. Endpoint groups (such as {@link AccountEndpoints}) register their handlers in
+ * {@link #start}. Files of stubs/images/ are served under /images/.
  */
 public class StubServer {
 
@@ -97,7 +97,7 @@ public class StubServer {
             body = JSONObject.quote(String.valueOf(e));
         }
         byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", (body != null && body.startsWith("<html") ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

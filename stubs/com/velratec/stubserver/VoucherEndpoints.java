@@ -121,6 +121,7 @@ public class VoucherEndpoints {
         if (u == null || !u.optString("Password").equals(req.param("Password"))) {
             return status("FAIL", "No such recipient");
         }
+        sendCredentials(d, u);
         return status("SUCCESS", "Credentials sent to " + u.optString("Phone1"));
     }
 
@@ -152,7 +153,7 @@ public class VoucherEndpoints {
         return status("SUCCESS", "Voucher transferred to " + to.optString("FirstName"));
     }
 
-    /** The user with this mobile; for an unknown number, a new account with it (password "gift" + id). */
+    /** The user with this mobile; for an unknown number, a new account with it (password "gift" + id), texted its log-in. */
     static JSONObject recipient(Data d, String mobile, String first, String last, String gender, String email) throws Exception {
         JSONObject to = d.findUser(mobile);
         if (to == null) {
@@ -160,8 +161,15 @@ public class VoucherEndpoints {
             to = new JSONObject().put("UserId", id).put("UserName", mobile).put("Password", "gift" + id).put("Gender", gender)
                     .put("FirstName", first).put("LastName", last).put("Phone1", mobile).put("Email", email);
             d.users().put(to);
+            sendCredentials(d, to);
         }
         return to;
+    }
+
+    /** Texts the user their user name and password (in "messages", as the forgotten password is). */
+    static void sendCredentials(Data d, JSONObject u) throws Exception {
+        d.list("messages").put(new JSONObject().put("Phone1", u.optString("Phone1"))
+                .put("Text", "Your user name is " + u.optString("UserName") + " and your password is " + u.optString("Password")));
     }
 
     /** Moves the voucher to the recipient and lists it among the giver's gifts. */

@@ -21,7 +21,8 @@ public class AppController extends Application {
 
     /**
      * When set to a base URL such as "http://127.0.0.1:8080", every request is sent to that
-     * server instead of the host in its URL (the local replacement of the app's server).
+     * server instead of the host in its URL (the local replacement of the app's server), with its
+     * spaces encoded as %20 as a device's HTTP stack sends them.
      */
     public static final String SERVER_PROPERTY = "velratec.server";
 
@@ -51,7 +52,7 @@ public class AppController extends Application {
                         return originalUrl;
                     }
                     int path = originalUrl.indexOf('/', originalUrl.indexOf("://") + 3);
-                    return server + (path < 0 ? "" : originalUrl.substring(path));
+                    return server + (path < 0 ? "" : originalUrl.substring(path).replace(" ", "%20"));
                 }
             }));
         }

@@ -96,11 +96,15 @@ public class GiftAStayTest extends VouchersTestBase {
         answer(page, "/PaymentProcess/MobilePaymentResponse", gatewayReturn(page, true));
         My_Coupons mine = follow(pay, My_Coupons.class);
         android.support.v4.view.ViewPager tabs = mine.findViewById(R.id.pager);
-        waitUntil(() -> ((android.support.v7.widget.RecyclerView) tabs.getChildAt(1)).getAdapter().getItemCount() == 2);
+        waitUntil(() -> tabs.getChildCount() > 1 && ((android.support.v7.widget.RecyclerView) tabs.getChildAt(1)).getAdapter().getItemCount() == 2);
         assertEquals("Neha Kapoor", text(row((android.support.v7.widget.RecyclerView) tabs.getChildAt(1), 1), R.id.dandtvalue));
 
-        // The recipient logs in with the account the gift made for the mobile (its password comes by text).
-        logIn("9000000005", server.data().findUser("9000000005").getString("Password"));
+        // The recipient logs in with the account the gift made for the mobile, its log-in sent to her by text.
+        org.json.JSONObject sent = server.data().list("messages").getJSONObject(0);
+        assertEquals("9000000005", sent.getString("Phone1"));
+        String text = sent.getString("Text");
+        assertTrue(text, text.startsWith("Your user name is 9000000005 and your password is "));
+        logIn("9000000005", text.substring(text.lastIndexOf(' ') + 1));
         My_Coupons hers = Robolectric.buildActivity(My_Coupons.class).setup().get();
         android.widget.ListView list = hers.findViewById(R.id.app_gridview);
         waitUntil(() -> list.getAdapter() != null);

@@ -32,9 +32,7 @@ public class PayLaterTest extends VouchersTestBase {
         assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
         ((CheckBox) epay.findViewById(R.id.check_acceptepaylater)).setChecked(true);
         ((TextView) epay.findViewById(R.id.epay_city)).setText("Mumbai");
-        // The app puts the address into the URL unencoded; a device's HTTP stack encodes the
-        // spaces, the JDK's sends them raw, so the address is typed here without spaces.
-        ((TextView) epay.findViewById(R.id.epay_address)).setText("12-MG-Road");
+        ((TextView) epay.findViewById(R.id.epay_address)).setText("12 MG Road, Fort");   // spaces go into the URL as typed
         epay.findViewById(R.id.btn_Add_epayment).performClick();
 
         waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_otp_info) != null);
