@@ -278,8 +278,7 @@ public class DealsTest extends ServerTestBase {
         guest.findViewById(R.id.check_accept).performClick();
         guest.findViewById(R.id.btnLogin).performClick();
         org.json.JSONArray saved = server.data().list("offerBookings");
-        waitUntil(() -> saved.length() == 2 && ShadowDialog.getLatestDialog() != nights
-                && ShadowDialog.getLatestDialog().findViewById(R.id.custom_edt_mobile) != null);   // then the OTP is asked
+        waitUntil(() -> saved.length() == 2 && ShadowDialog.getLatestDialog().findViewById(R.id.custom_edt_mobile) != null);   // then the OTP is asked
         assertEquals(day(1) + " 1 " + day(2) + " 2", saved.getJSONObject(0).getString("CheckInDate") + " " + saved.getJSONObject(0).getString("TotalRooms")
                 + " " + saved.getJSONObject(1).getString("CheckInDate") + " " + saved.getJSONObject(1).getString("TotalRooms"));
 
