@@ -132,6 +132,8 @@ public class BuyVoucheroffer1 extends AppCompatActivity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
                     pDialog = new ProgressDialog(myContext);
                     pDialog.setMessage("Loading...");
                     pDialog.show();
