@@ -50,7 +50,7 @@ public class Deeplink extends AppCompatActivity {
         } else if (url.contains("/velratec-destination")) {
             intent = new Intent(Deeplink.this, MainActivity.class);
             intent.putExtra("velratec-destination", "true");
-        } else if (url.contains("/HotelDetails_fragment")) {
+        } else if (url.contains("/HotelDetails_fragment") && url.lastIndexOf("/") > 0) {
             String HOTEL_ID1;
             HOTEL_ID1 = url.substring(url.indexOf("/") + 1, url.lastIndexOf("/"));
             HOTEL_ID1 = HOTEL_ID1.substring(HOTEL_ID1.indexOf("/") + 1);
@@ -65,21 +65,27 @@ public class Deeplink extends AppCompatActivity {
 
         } else if (url.contains("/Subhotel_Details_GoogleMap")) {
 
-            String HOTEL_ID = url.substring(url.indexOf("/") + 1, url.lastIndexOf("/"));
-            HOTEL_ID = HOTEL_ID.substring(HOTEL_ID.indexOf("/") + 1);
-            String HotelId = HOTEL_ID.substring(0, HOTEL_ID.indexOf("("));
-            String LatLong = HOTEL_ID.substring(HOTEL_ID.indexOf("(") + 1, HOTEL_ID.indexOf(")"));
-            String[] separated = LatLong.split(",");
-            String LATITUDE = separated[0];
-            String LONGITUDE = separated[1];
-            String HotelName = url.substring(url.lastIndexOf("/") + 1);
+            try {
+                String HOTEL_ID = url.substring(url.indexOf("/") + 1, url.lastIndexOf("/"));
+                HOTEL_ID = HOTEL_ID.substring(HOTEL_ID.indexOf("/") + 1);
+                String HotelId = HOTEL_ID.substring(0, HOTEL_ID.indexOf("("));
+                String LatLong = HOTEL_ID.substring(HOTEL_ID.indexOf("(") + 1, HOTEL_ID.indexOf(")"));
+                String[] separated = LatLong.split(",");
+                String LATITUDE = separated[0];
+                String LONGITUDE = separated[1];
+                String HotelName = url.substring(url.lastIndexOf("/") + 1);
 
-            intent = new Intent(Deeplink.this, MainActivity.class);
-            intent.putExtra("Subhotel_Details_GoogleMap", "true");
-            intent.putExtra("Hotel_Id", HotelId);
-            intent.putExtra("HotelName", HotelName);
-            intent.putExtra("LATITUDE", LATITUDE);
-            intent.putExtra("LONGITUDE", LONGITUDE);
+                intent = new Intent(Deeplink.this, MainActivity.class);
+                intent.putExtra("Subhotel_Details_GoogleMap", "true");
+                intent.putExtra("Hotel_Id", HotelId);
+                intent.putExtra("HotelName", HotelName);
+                intent.putExtra("LATITUDE", LATITUDE);
+                intent.putExtra("LONGITUDE", LONGITUDE);
+            } catch (IndexOutOfBoundsException e) {
+                // malformed link, open as unknown deeplink
+                intent = new Intent(Deeplink.this, BuyVoucheroffer.class);
+                intent.putExtra("Hotel_Id", deepLinkUrl);
+            }
             startActivity(intent);
             finish();
             return;
