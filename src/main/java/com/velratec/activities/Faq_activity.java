@@ -55,8 +55,8 @@ public class Faq_activity extends AppCompatActivity {
                 try {
                     Toast toast;
                     hideDialog();
-                    if (error.getMessage().toString() == "SAFE_PARCELABLE_NULL_STRING") {
-                        toast = Toast.makeText(myContext, "No Internet Connection..", Toast.LENGTH_LONG);
+                    if ("SAFE_PARCELABLE_NULL_STRING".equals(error.getMessage())) {
+                        toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_LONG);
                     } else {
                         toast = Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG);
                     }
@@ -70,7 +70,7 @@ public class Faq_activity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(aboutUsReq);
     }
     private void hideDialog() {
-        if (pDialog.isShowing())
+        if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
     }
     private void showDialog() {
@@ -88,6 +88,16 @@ public class Faq_activity extends AppCompatActivity {
         pDialog = new ProgressDialog(activity);
         pDialog.setCancelable(false);
         getAboutUs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            hideDialog();
+            pDialog = null;
+            activity = null;
+        }
+        super.onDestroy();
     }
 
     private class ImageGetter implements Html.ImageGetter {
