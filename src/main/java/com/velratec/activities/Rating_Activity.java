@@ -70,6 +70,10 @@ public class Rating_Activity extends AppCompatActivity {
      */
     public void SetValue() {
 
+        if (selectedOptionId == null) {
+            return;
+        }
+
         try {
 
             // the comment is free text typed by the user, so it is encoded for the query string
@@ -258,8 +262,8 @@ public class Rating_Activity extends AppCompatActivity {
                                                     String label2 = jsonObject1.getString("Id_option");
                                                       rate1.setTag(label2);
                                                     // selectedOptionId is overwritten again for every
-                                                    // button. After this block it holds rate4's id until
-                                                    // the user taps a button.
+                                                    // button. The listener clears it after these blocks,
+                                                    // until the user taps a button.
                                                     selectedOptionId= rate1.getTag().toString();
 
 
@@ -451,6 +455,8 @@ public class Rating_Activity extends AppCompatActivity {
                               e.printStackTrace();
                                }
                      }
+                     // a new rating offers a new set of options, so nothing is chosen yet
+                     selectedOptionId = null;
 }
         });
 
@@ -459,7 +465,7 @@ public class Rating_Activity extends AppCompatActivity {
    rate1.setOnClickListener(new View.OnClickListener() {
                    @Override
          public void onClick(View v) {
-                 selectedOptionId = rate1.getTag().toString();
+                 if (rate1.getTag() != null) selectedOptionId = rate1.getTag().toString();
 
                   }
                   });
@@ -467,7 +473,7 @@ public class Rating_Activity extends AppCompatActivity {
                   @Override
             public void onClick(View v) {
 
-                     selectedOptionId = rate2.getTag().toString();
+                     if (rate2.getTag() != null) selectedOptionId = rate2.getTag().toString();
                          }
                  });
 
@@ -475,13 +481,13 @@ public class Rating_Activity extends AppCompatActivity {
                 @Override
                       public void onClick(View v) {
 
-                           selectedOptionId = rate3.getTag().toString();
+                           if (rate3.getTag() != null) selectedOptionId = rate3.getTag().toString();
                     }
                  });
                 rate4.setOnClickListener(new View.OnClickListener() {
                 @Override
                      public void onClick(View v) {
-                 selectedOptionId = rate4.getTag().toString();
+                 if (rate4.getTag() != null) selectedOptionId = rate4.getTag().toString();
 
               }
                });
