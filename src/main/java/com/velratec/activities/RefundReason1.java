@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -168,7 +169,7 @@ public class RefundReason1 extends AppCompatActivity {
                 ifscCode = ifscEdit.getText().toString();
                 accountNumber = accountNumberEdit.getText().toString();
                 String errorMSg = "";
-                if (spn_resson.getSelectedItem().toString().trim().equals("Select One")) {
+                if (spn_resson.getSelectedItem() == null || spn_resson.getSelectedItem().toString().trim().equals("Select One")) {
                     errorMSg = "Please Select Reason";
                     usernameEdit.requestFocus();
                     Toast.makeText(RefundReason1.this, errorMSg, Toast.LENGTH_LONG).show();
@@ -200,7 +201,7 @@ public class RefundReason1 extends AppCompatActivity {
         get_extent_date();
         // Months and days elapsed since the coupon was created
         try {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             Date currenttime = Calendar.getInstance().getTime();
             System.out.println("Current time => " + currenttime);
 
@@ -320,7 +321,7 @@ public class RefundReason1 extends AppCompatActivity {
                     getResources();
                     ArrayAdapter<Myspinner> spinAdapter = new ArrayAdapter<Myspinner>(myContext, R.layout.spinner_item, spinnerItems);
                     spn_resson.setAdapter(spinAdapter);
-                    if (accountDetailLayout.getVisibility() == View.VISIBLE) {
+                    if (accountDetailLayout.getVisibility() == View.VISIBLE && beneficiaryName != null) {
                         try {
                             Send_Account_detail(accountNumber, beneficiaryName, ifscCode);
                         } catch (Exception e) {
@@ -517,7 +518,7 @@ public class RefundReason1 extends AppCompatActivity {
                     String AccountHolderName = jObj.getString("AccountHolderName");
                     String accountnumber = jObj.getString("AccountNo");
                     String IFSCCode = jObj.getString("IfscCode");
-                    if (Integer.parseInt(dayDifference) > 3) {
+                    if (dayDifference != null && Integer.parseInt(dayDifference) > 3) {
                         refundType = "1";
                         beneficiaryEdit.setText(AccountHolderName);
                         accountNumberEdit.setText(accountnumber);
@@ -532,7 +533,7 @@ public class RefundReason1 extends AppCompatActivity {
                             accountDetailLayout.setVisibility(View.VISIBLE);
                         }
                     }
-                    if (couponCode.indexOf("EPAY") > 0) {
+                    if (couponCode != null && couponCode.indexOf("EPAY") >= 0) {
                         refundType = "0";
                         beneficiaryEdit.setText(AccountHolderName);
                         accountNumberEdit.setText(accountnumber);
@@ -575,7 +576,7 @@ public class RefundReason1 extends AppCompatActivity {
     }
 
     public void Send_Account_detail(String accountNumber, String beneficiaryName, String ifscCode) {
-        String URL_RefundRequest = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/faqapi/AddUserAccountDetailsByApp?UserId=" + genralHelper.loadPreferences("UserId").toString() + "&accountno=" + Uri.encode(accountNumber) + "&accountName=" + Uri.encode(beneficiaryName.replace(" ", "")) + "&IfscCode=" + Uri.encode(ifscCode);
+        String URL_RefundRequest = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/faqapi/AddUserAccountDetailsByApp?UserId=" + genralHelper.loadPreferences("UserId").toString() + "&accountno=" + Uri.encode(accountNumber) + "&accountName=" + Uri.encode(beneficiaryName) + "&IfscCode=" + Uri.encode(ifscCode);
         StringRequest strReq = new StringRequest(Request.Method.GET, URL_RefundRequest, new Response.Listener<String>() {
 
             @Override
