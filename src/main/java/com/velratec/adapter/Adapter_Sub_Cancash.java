@@ -97,8 +97,8 @@ public class Adapter_Sub_Cancash extends BaseAdapter {
 			// For example, a cancash of "500" is shown as "+ ₹500".
 			holder.amountText.setText("+ " + "\u20B9" + cancash);
 			holder.amountText.setTextColor(Color.parseColor("#001d3d"));
-			// No branch sets hidden views back to VISIBLE, so a recycled row keeps whatever an
-			// earlier row's type hid.
+			// Only the expiry and added/used text are set back to VISIBLE below, so a recycled
+			// row keeps the expired image hidden if an earlier row's type hid it.
 			holder.expiredImage.setVisibility(View.GONE);
 
 		} else if (stringType.equalsIgnoreCase("2")) {
@@ -130,6 +130,8 @@ public class Adapter_Sub_Cancash extends BaseAdapter {
 			return view;
 		}
 
+		holder.expiryText.setVisibility(View.VISIBLE);
+		holder.addedUsedText.setVisibility(View.VISIBLE);
 		holder.nameText.setEnabled(true);
 		holder.dateText.setEnabled(true);
 		holder.amountText.setEnabled(true);
