@@ -95,8 +95,8 @@ public class Adapter_Sub_Rafer extends BaseAdapter {
 			// For example, a cancash of "500" is shown as "+ ₹500".
 			holder.amountText.setText("+ " + "\u20B9" + cancash);
 			holder.amountText.setTextColor(Color.parseColor("#001d3d"));
-			// No branch sets hidden views back to VISIBLE, so a recycled row keeps whatever an
-			// earlier row's type hid.
+			// No branch sets the expired image back to VISIBLE, so a recycled row keeps it hidden
+			// if an earlier row's type hid it.
 			holder.expiredImage.setVisibility(View.GONE);
 
 		} else if (stringType.equalsIgnoreCase("2")) {
@@ -133,6 +133,8 @@ public class Adapter_Sub_Rafer extends BaseAdapter {
 		holder.amountText.setEnabled(true);
 		holder.addedUsedText.setEnabled(true);
 		holder.expiryText.setEnabled(true);
+		holder.addedUsedText.setVisibility(View.VISIBLE);
+		holder.expiryText.setVisibility(View.VISIBLE);
 
 		return view;
 	}
