@@ -290,7 +290,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
                                 if (isChecked) {
                                     getItemAt((Integer) buttonView.getTag()).box = isChecked;
                                     checkedCount++;
-                                } else {
+                                } else if (getItemAt((Integer) buttonView.getTag()).box) {
                                     getItemAt((Integer) buttonView.getTag()).box = false;
                                     checkedCount--;
                                 }
@@ -312,7 +312,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
     /**
      * Compares fromDate with today and shows up to two message dialogs. Before calling, a check
      * change must have set fromDate and couponCode. If parsing fails the exception is swallowed,
-     * and monthsDiff and daysDiff keep their earlier values (0 at first).
+     * and monthsDiff and daysDiff are reset to 0.
      */
     public void popupvalue(){
 
@@ -358,7 +358,8 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
 
 
         } catch (Exception e) {
-
+            monthsDiff = 0;
+            daysDiff = 0;
             String err = (e.getMessage());}
 
 
