@@ -173,8 +173,9 @@ public class Couponsdemo1 extends ArrayAdapter<Couponslist>{
 
 
         holder.checkBox.setTag(position);
-        // Runs before the new listener is attached, so on a recycled view the previous row's
-        // listener receives this change.
+        // The previous row's listener is detached first, so on a recycled view this change
+        // reaches no listener.
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(currentItem.box);
         holder.checkBox
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -207,8 +208,10 @@ public class Couponsdemo1 extends ArrayAdapter<Couponslist>{
                                     getItemAt((Integer) buttonView.getTag()).box = isChecked;
                                     checkedCount++;
                                 } else {
+                                    if (getItemAt((Integer) buttonView.getTag()).box) {
+                                        checkedCount--;
+                                    }
                                     getItemAt((Integer) buttonView.getTag()).box = false;
-                                    checkedCount--;
                                 }
                             }
                         }
