@@ -101,8 +101,10 @@ public class ExampleAdapter extends AnimatedExpandableListView.AnimatedExpandabl
 		countryName.setText(child.getName().toString());
 		// hide the child row when its name is empty
 		if (child.getName().toString().equals("")) {
-			((ExpandableListView) parent).collapseGroup(groupPosition);
-			((ExpandableListView) parent).expandGroup(groupPosition, false);
+			if (!((ExpandableListView) parent).isGroupExpanded(groupPosition)) {
+				((ExpandableListView) parent).collapseGroup(groupPosition);
+				((ExpandableListView) parent).expandGroup(groupPosition, false);
+			}
 			// A hidden row still counts in getRealChildrenCount and still takes its position in
 			// the group.
 			outerlay.setVisibility(View.GONE);
