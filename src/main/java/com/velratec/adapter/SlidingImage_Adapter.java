@@ -61,6 +61,8 @@ public class SlidingImage_Adapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
         ImageView imageView = (ImageView) imageLayout
                 .findViewById(R.id.image);
+        imageView.setImageResource(IMAGES.get(position));
+        view.addView(imageLayout, 0);
 
         return imageLayout;
     }
