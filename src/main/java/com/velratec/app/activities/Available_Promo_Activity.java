@@ -35,8 +35,8 @@ public class Available_Promo_Activity extends AppCompatActivity {
     ImageView logo;
     ListView listView;
     /**
-     * Static and shared by the static show/hide methods. Each onCreate replaces it, and calling
-     * show/hide before any onCreate fails on null.
+     * Static and shared by the static show/hide methods. Each onCreate replaces it and onDestroy
+     * clears it; calling show while it is null fails.
      */
     public static ProgressDialog pDialog;
     TextView buyVoucher,viewDetails,bookLuxuryHotel;
@@ -50,7 +50,7 @@ public class Available_Promo_Activity extends AppCompatActivity {
 
     @SuppressWarnings("ResourceType")
     public static void hideDialog() {
-        if(pDialog.isShowing()){
+        if(pDialog!=null && pDialog.isShowing()){
             pDialog.dismiss();
         }
     }
@@ -65,6 +65,7 @@ public class Available_Promo_Activity extends AppCompatActivity {
      */
     public void get_Cash_Detail(){
 
+        final ProgressDialog dialog = pDialog;
         pDialog.setMessage("Fetching user info...");
         showDialog();
         // The UserId from preferences is inserted into the query without encoding.
@@ -75,7 +76,9 @@ public class Available_Promo_Activity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("the 3333", "" + response);
-                hideDialog();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 try {
                     // A response that is not a JSON array is caught outside the loop, and no
                     // adapter is set.
@@ -130,7 +133,9 @@ public class Available_Promo_Activity extends AppCompatActivity {
                 // On failure the dialog is only dismissed and the error logged; the list stays
                 // without an adapter.
                 Log.e("error TAG", "Login Error: " + error.getMessage());
-                hideDialog();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
         });
 
@@ -164,6 +169,7 @@ public class Available_Promo_Activity extends AppCompatActivity {
         btnView=(LinearLayout)findViewById(R.id.btn_View);
         // The dialog must exist before get_Cash_Detail calls showDialog.
         pDialog= new ProgressDialog(myContext);
+        pDialog.setOwnerActivity(this);
 
         pDialog.setCancelable(false);
 
@@ -172,5 +178,16 @@ public class Available_Promo_Activity extends AppCompatActivity {
 
         get_Cash_Detail();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null && pDialog.getOwnerActivity() == this) {
+            if (pDialog.isShowing()) {
+                pDialog.dismiss();
+            }
+            pDialog = null;
+        }
+        super.onDestroy();
     }
 }
