@@ -67,7 +67,8 @@ public class MyIcanCash extends AppCompatActivity {
     List<String> names = new ArrayList<>();
     /**
      * Static so the static hideDialog/showDialog can reach it. It holds the dialog built by the
-     * most recent onCreate, which must run before either helper is called.
+     * most recent onCreate, which must run before either helper is called, and is null after
+     * onDestroy.
      */
     public static ProgressDialog pDialog;
 
@@ -95,7 +96,7 @@ public class MyIcanCash extends AppCompatActivity {
                             // Matches the text "yes" or "null" without regard to case.
                             if (validForRef.equalsIgnoreCase("yes") || validForRef.equalsIgnoreCase("null")) {
 
-                                viewButtonLayout.setVisibility(View.GONE);
+                                viewButtonLayout.setVisibility(View.VISIBLE);
                             } else {
                                 viewButtonLayout.setVisibility(View.GONE);
                             }
@@ -145,7 +146,7 @@ public class MyIcanCash extends AppCompatActivity {
                             validForRef = response.getString("ValidForRef");
                             // Strips thousands separators before parsing, e.g. "1,250" becomes
                             // 1250.
-                            int checkCash = Integer.parseInt(cashPoint.replace(",",""));
+                            double checkCash = Double.parseDouble(cashPoint.replace(",",""));
                             // A zero or negative balance only adds a toast. The balance text below
                             // is still set.
                             if (checkCash <= 0) {
@@ -153,7 +154,7 @@ public class MyIcanCash extends AppCompatActivity {
                             }
                             // Shows the server text as received, commas kept, e.g. "₹1,250".
                             totalCashView.setText("₹" + cashPoint);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -174,7 +175,7 @@ public class MyIcanCash extends AppCompatActivity {
      * Both guards stop a hidden dialog being dismissed or a visible one being shown again.
      */
     public static void hideDialog() {
-        if (pDialog.isShowing())
+        if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
     }
 
@@ -256,6 +257,15 @@ public class MyIcanCash extends AppCompatActivity {
         // Adding request to request queue
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(stringRequest, "tag_string_req");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pDialog != null) {
+            pDialog.dismiss();
+            pDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
