@@ -140,6 +140,7 @@ public class Notification_Activity extends AppCompatActivity {
                         // The success path does not call hideDialog. Only the error path dismisses
                         // the dialog.
                         hideDialog();
+                        Toast.makeText(myContext,"Unable to fetch notification list.",Toast.LENGTH_LONG).show();
                     }
                 }
         );
