@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -68,6 +70,20 @@ public class Register extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 residentCityId = cityIds.get(cityNames.indexOf(cityAutoComplete.getText().toString()));
+            }
+        });
+        cityAutoComplete.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                residentCityId = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
