@@ -70,6 +70,8 @@ public class ContactUs extends Fragment {
 							htmlTextView.setText(Html.fromHtml(ourStory));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(myContext, "Unable to load content..",
+									Toast.LENGTH_LONG).show();
 						}
 					}
 				}, new Response.ErrorListener() {
