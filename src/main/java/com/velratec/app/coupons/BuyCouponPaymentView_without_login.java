@@ -30,6 +30,9 @@ import com.moe.pushlibrary.PayloadBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class BuyCouponPaymentView_without_login extends AppCompatActivity {
 
     ProgressDialog loadingDialog;
@@ -65,6 +68,14 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
         return url != null
                 && url.startsWith(VelraTecUrls.VELRATEC_DOMAIN_STRING + "/")
                 && url.endsWith("PaymentProcess/MobilePaymentResponse");
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -262,19 +273,19 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
             if(checkBool == false)
             {
                 Log.e("","");
-                // Values are concatenated without URL encoding, so a "&" or "|" in any name,
-                // address or email splits or shifts the query fields. Amount must be an integer
+                // Names, addresses and emails are URL encoded; other values are concatenated as
+                // they are. Amount must be an integer
                 // string: "500" gives 500, while "500.00" throws.
                 paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString()
                         + "&OrderID=" + orderId + "&issbioffer=" + sbiValue + "&Amount=" + (Integer.parseInt(amount) * 1) + "&Currency=INR&Language=EN&RedirectURL="
                         + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&CancelURL="
-                        + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " "
-                        + genralHelper.loadPreferences("LastName").toString().trim() + "&MerchantParam2="
+                        + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + encodeParam(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
+                        + encodeParam(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
                         + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + isNotifyOnRegisteredNumbers + "|"+giftValue +"|"+ sbiOfferFlag +"|" + promoCount + "&MerchantParam3="
-                        + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName + "&MerchantParam4="
-                        + genralHelper.loadPreferences("UserId").toString() + "|0|" + genralHelper.loadPreferences("UserAddress").toString().trim() + "|"
-                        + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|"
-                        + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False||";
+                        + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + encodeParam(firstName) + "|" + encodeParam(lastName) + "&MerchantParam4="
+                        + genralHelper.loadPreferences("UserId").toString() + "|0|" + encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+                        + encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+                        + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + encodeParam(email) + "|" + encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|False||";
                 Log.d("payment u;" , "Payment url" + paymentUrl);
             }
             // Since checkBool is a boolean, exactly one of these two blocks runs.
@@ -291,13 +302,13 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
                     paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + orderId + "&issbioffer=" + sbiValue + "&Amount=" + (Integer.parseInt(amount) * 1) + "&Currency=INR&Language=EN&RedirectURL="
                             + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&CancelURL="
-                            + VelraTecUrls.VELRATEC_DOMAIN_STRING +"/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " "
-                            + genralHelper.loadPreferences("LastName").toString().trim() + "&MerchantParam2="
+                            + VelraTecUrls.VELRATEC_DOMAIN_STRING +"/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + encodeParam(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
+                            + encodeParam(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
                             + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|"+ "False" +"|" + isNotifyOnRegisteredNumbers + "|"+giftValue + "&MerchantParam3="
-                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName + "&MerchantParam4="
-                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + genralHelper.loadPreferences("UserAddress").toString().trim() + "|"
-                            + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|"
-                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|True|"+datesValue+"|"+timeValue+"|";
+                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + encodeParam(firstName) + "|" + encodeParam(lastName) + "&MerchantParam4="
+                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+                            + encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + encodeParam(email) + "|" + encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|True|"+datesValue+"|"+timeValue+"|";
                     Log.d("payment url11;", "Payment url11" + paymentUrl);
                 }
                 else {
@@ -305,13 +316,13 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
                     paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + orderId  + "&Amount=" + (Integer.parseInt(amount) * 1) + "&Currency=INR&Language=EN&RedirectURL="
                             + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&CancelURL="
-                            + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " "
-                            + genralHelper.loadPreferences("LastName").toString().trim() + "&MerchantParam2="
+                            + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + encodeParam(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
+                            + encodeParam(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
                             + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|"+ "False" +"|" + isNotifyOnRegisteredNumbers + "|"+giftValue + "&MerchantParam3="
-                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName + "&MerchantParam4="
-                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + genralHelper.loadPreferences("UserAddress").toString().trim() + "|"
-                            + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|"
-                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False||";
+                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + encodeParam(firstName) + "|" + encodeParam(lastName) + "&MerchantParam4="
+                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+                            + encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + encodeParam(email) + "|" + encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|False||";
                     Log.d("test", "" +paymentUrl);
                     Log.d("payment url2222" , "Payment url2222" + paymentUrl);
                 }
