@@ -104,9 +104,9 @@ public class BuyCouponPaymentViewdeal extends AppCompatActivity {
                         + "&amount=" + amount + "&cityid=" + citui + "&startdate=" + URLEncoder.encode(checkin)
                         + "&enddate="
                         + URLEncoder.encode(checkout) + "&hotelid=" + hotelid
-                        + "&firstName=" + firstName + "&firstName="
-                        + lastName + "&email=" + email
-                        + "&mobile=" + mobileNumber + "&gender=" + gender
+                        + "&firstName=" + URLEncoder.encode(firstName) + "&lastName="
+                        + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email)
+                        + "&mobile=" + URLEncoder.encode(mobileNumber) + "&gender=" + URLEncoder.encode(gender)
                         + "&noOfRooms=" + noOfCoupons;
                 Log.d("payment u;", "Payment url" + paymentUrl);
             }
@@ -118,9 +118,9 @@ public class BuyCouponPaymentViewdeal extends AppCompatActivity {
                         + "&amount=" + amount + "&cityid=" + citui + "&startdate=" + URLEncoder.encode(checkin)
                         + "&enddate="
                         + URLEncoder.encode(checkout) + "&hotelid=" + hotelid
-                        + "&firstName=" + firstName + "&firstName="
-                        + lastName + "&email=" + email
-                        + "&mobile=" + mobileNumber + "&gender=" + gender
+                        + "&firstName=" + URLEncoder.encode(firstName) + "&lastName="
+                        + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email)
+                        + "&mobile=" + URLEncoder.encode(mobileNumber) + "&gender=" + URLEncoder.encode(gender)
                         + "&noOfRooms=" + noOfCoupons
                         + "&cancashAmount=" + cashbackAmount;
                 Log.d("payment url11;", "Payment url11" + paymentUrl);
@@ -132,9 +132,9 @@ public class BuyCouponPaymentViewdeal extends AppCompatActivity {
                         + "&amount=" + amount + "&cityid=" + citui + "&startdate=" + URLEncoder.encode(checkin)
                         + "&enddate="
                         + URLEncoder.encode(checkout) + "&hotelid=" + hotelid
-                        + "&firstName=" + firstName + "&firstName="
-                        + lastName + "&email=" + email
-                        + "&mobile=" + mobileNumber + "&gender=" + gender
+                        + "&firstName=" + URLEncoder.encode(firstName) + "&lastName="
+                        + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email)
+                        + "&mobile=" + URLEncoder.encode(mobileNumber) + "&gender=" + URLEncoder.encode(gender)
                         + "&noOfRooms=" + noOfCoupons
                         + "&cancashAmount=" + cashbackAmount;
                 Log.d("test",paymentUrl);
@@ -281,18 +281,18 @@ public class BuyCouponPaymentViewdeal extends AppCompatActivity {
 
                         AppController application = (AppController) getApplication();
                         Tracker mTracker = application.getGoogleAnalyticsTracker();
-                        mTracker.send(new HitBuilders.EventBuilder().setCategory("App Last Minute deal booking successfull").setAction("success - " + firstName + " " + lastName + " - " + mobileNumber).setLabel(mobileNumber).build());
+                        mTracker.send(new HitBuilders.EventBuilder().setCategory("App Last Minute deal booking failed").setAction(status + " - " + firstName + " " + lastName + " - " + mobileNumber).setLabel(mobileNumber).build());
                         Bundle params = new Bundle();
                         params.putString("App_Booking", mobileNumber );
 
-                        mFirebaseAnalytics.logEvent("App_Booking", params);
+                        mFirebaseAnalytics.logEvent("App_Booking_Failed", params);
                         PayloadBuilder builder = new PayloadBuilder();
 
                         Log.e("quality","quality"+builder);
 
                         builder.putAttrString("Mobile No.", mobileNumber).putAttrString("User name", firstName+lastName).putAttrString("Email", email).putAttrString("Gender", gender);
 
-                        MoEHelper.getInstance(getApplicationContext()).trackEvent("App Last Minute deal booking successfull",builder.build());
+                        MoEHelper.getInstance(getApplicationContext()).trackEvent("App Last Minute deal booking failed",builder.build());
 
                         startActivity(intent);
 
