@@ -26,6 +26,9 @@ import com.moe.pushlibrary.PayloadBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class BuyCouponPaymentViewneew extends AppCompatActivity {
 	private Context myContext;
 	String paymentUrl, mobileNumber, firstName, lastName, couponCount,
@@ -37,6 +40,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 	private ProgressDialog pDialog;
 	private WebView wv1;
 	private volatile boolean paymentResponseLoaded;
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
 
 	private void startWebView(String url) {
 
@@ -151,14 +162,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 						+ "&MerchantParam3="
 
 						+ genralHelper.loadPreferences("Phone1").toString().trim() + "|" + this.mobileNumber + "|"/*second mobile number*/
-						+ this.firstName + "|"+ this.lastName+ "&MerchantParam4="
+						+ encodeParam(this.firstName) + "|"+ encodeParam(this.lastName)+ "&MerchantParam4="
 						+ genralHelper.loadPreferences("UserId").toString()+"|0|"
-						+ genralHelper.loadPreferences("UserAddress").toString().trim() + "|"
-						+ genralHelper.loadPreferences("UserState").toString().trim() + "|"
-						+ genralHelper.loadPreferences("UserCity").toString().trim() + "|"
+						+ encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+						+ encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
+						+ encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
 						+ genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5="
-						+ this.email + "|"
-						+ genralHelper.loadPreferences("Email").toString().trim() + "|"
+						+ encodeParam(this.email) + "|"
+						+ encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|"
 						+ this.gender + "|" + "False" + "|" + "False" + "|" + "False" + "|" +"False" + "||";
                 Log.d("payment u;","Payment url"+paymentUrl);
 
@@ -188,14 +199,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 							+ "&MerchantParam3="
 
 							+ genralHelper.loadPreferences("Phone1").toString().trim() + "|" + this.mobileNumber + "|"/*second mobile number*/
-							+ this.firstName + "|"+ this.lastName+ "&MerchantParam4="
+							+ encodeParam(this.firstName) + "|"+ encodeParam(this.lastName)+ "&MerchantParam4="
 							+ genralHelper.loadPreferences("UserId").toString()+"|0|"
-							+ genralHelper.loadPreferences("UserAddress").toString().trim() + "|"
-							+ genralHelper.loadPreferences("UserState").toString().trim() + "|"
-							+ genralHelper.loadPreferences("UserCity").toString().trim() + "|"
+							+ encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+							+ encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
+							+ encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
 							+ genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5="
-							+ this.email + "|"
-							+ genralHelper.loadPreferences("Email").toString().trim() + "|"
+							+ encodeParam(this.email) + "|"
+							+ encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|"
 							+ this.gender + "|" + "False" + "|" + "False" + "|" + "False" + "|" + "True" + "|" +DateValue + "|"+TimeValue+"|";
 					Log.d("payment url11;","Payment url11"+paymentUrl);
 				}else {
@@ -218,14 +229,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 							+ "&MerchantParam3="
 
 							+ genralHelper.loadPreferences("Phone1").toString().trim() + "|" + this.mobileNumber + "|"/*second mobile number*/
-							+ this.firstName + "|"+ this.lastName+ "&MerchantParam4="
+							+ encodeParam(this.firstName) + "|"+ encodeParam(this.lastName)+ "&MerchantParam4="
 							+ genralHelper.loadPreferences("UserId").toString()+"|0|"
-							+ genralHelper.loadPreferences("UserAddress").toString().trim() + "|"
-							+ genralHelper.loadPreferences("UserState").toString().trim() + "|"
-							+ genralHelper.loadPreferences("UserCity").toString().trim() + "|"
+							+ encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+							+ encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
+							+ encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
 							+ genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5="
-							+ this.email + "|"
-							+ genralHelper.loadPreferences("Email").toString().trim() + "|"
+							+ encodeParam(this.email) + "|"
+							+ encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|"
 							+ this.gender + "|" + "False" + "|" + "False" + "|" + "False" + "|" +"False" + "||";
                     Log.d("test",paymentUrl);
 					Log.d("payment url222",""+"Payment url2222"+paymentUrl);
@@ -283,6 +294,10 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 				if (text.equals("Aborted")) {
 					Toast.makeText(myContext,
 							"Your Payment has been cancelled", Toast.LENGTH_LONG)
+							.show();
+					finish();
+				} else if (!text.equalsIgnoreCase("Success")) {
+					Toast.makeText(myContext, "" + errorMessage, Toast.LENGTH_LONG)
 							.show();
 					finish();
 				} else {
