@@ -34,6 +34,9 @@ import com.velratec.url.VelraTecUrls;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Pays for an order in a WebView. The request URL is built from intent extras and stored
  * preferences, and the outcome is read back as JSON from the response page through a JavaScript
@@ -95,18 +98,18 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
             if (is_gift == false) {
                 dateValue = intent.getStringExtra("date_value");
                 timeValue = intent.getStringExtra("time_value");
-                // Values are inserted as they are, so none may contain '|' or '&' without shifting
+                // Free-text values are URL-encoded, but none may contain '|' without shifting
                 // the fields inside each pipe-joined MerchantParam. Concatenating null writes the
                 // text "null" as promo_code.
                 get_PaymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID="+
                 genralHelper.loadPreferences("UserId").toString()+"&OrderID="+order_id+"&Amount="+Integer.parseInt(amt)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
                      "CancelURL="+ VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
-                    "MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+no_of_coupons+"|"+
-                    user_gender+"|True|"+is_notify+"|"+custom_delivery+"|"+ Integer.parseInt(amt)+"&"+"MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+first_name+"|"
-                    +last_name+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+
-                    "|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+
+                    "MerchantParam1="+enc(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
+                    user_gender+"|True|"+is_notify+"|"+custom_delivery+"|"+ Integer.parseInt(amt)+"&"+"MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+enc(first_name)+"|"
+                    +enc(last_name)+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+enc(genralHelper.loadPreferences("UserAddress").toString().trim())+
+                    "|"+enc(genralHelper.loadPreferences("UserState").toString().trim())+"|"+enc(genralHelper.loadPreferences("UserCity").toString().trim())+
                     "|"+genralHelper.loadPreferences("UserPin").toString().trim()+
-                    "&MerchantParam5="+emailid+"|"+genralHelper.loadPreferences("Email").toString().trim()+"|"+
+                    "&MerchantParam5="+enc(emailid)+"|"+enc(genralHelper.loadPreferences("Email").toString().trim())+"|"+
                     gender+"|False|False|False|True|"+dateValue+"|"+timeValue+"|App"+"&promo_code="+null+
                     "&customer_identifier="+genralHelper.loadPreferences("UserId").toString();
             }
@@ -123,7 +126,7 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                  get_PaymentUrl =VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID="+
                             genralHelper.loadPreferences("UserId").toString()+"&OrderID="+order_id+"&Amount="+Integer.parseInt(amt)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
                              "CancelURL="+ VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
-                                    "MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+no_of_coupons+"|"+
+                                    "MerchantParam1="+enc(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
                                     genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+is_notify+"|";
              }
 
@@ -131,16 +134,16 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                  get_PaymentUrl =VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID="+
                             genralHelper.loadPreferences("UserId").toString()+"&OrderID="+order_id+"&Amount="+Integer.parseInt(amt)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
                              "CancelURL="+ VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
-                                    "MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+no_of_coupons+"|"+
+                                    "MerchantParam1="+enc(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
                                     genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+is_notify+"|";
              }
                 // Shared tail for both gift branches. custom_delivery completes MerchantParam2,
                 // whose prefix ends with '|'.
-                get_PaymentUrl += custom_delivery+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+first_name+"|"
-                        +last_name+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+
-                        "|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+
+                get_PaymentUrl += custom_delivery+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+enc(first_name)+"|"
+                        +enc(last_name)+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+enc(genralHelper.loadPreferences("UserAddress").toString().trim())+
+                        "|"+enc(genralHelper.loadPreferences("UserState").toString().trim())+"|"+enc(genralHelper.loadPreferences("UserCity").toString().trim())+
                         "|"+genralHelper.loadPreferences("UserPin").toString().trim()+
-                        "&MerchantParam5="+emailid+"|"+genralHelper.loadPreferences("Email").toString().trim()+"|"+
+                        "&MerchantParam5="+enc(emailid)+"|"+enc(genralHelper.loadPreferences("Email").toString().trim())+"|"+
                         gender+"|False|False|False|True|"+dateValue+"|"+timeValue+"|App"+"&promo_code="+null+
                         "&customer_identifier="+genralHelper.loadPreferences("UserId").toString();
             }
@@ -149,6 +152,14 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
     }
 
     String dateValue, timeValue;
+
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
 
     /**
      * The trailing slash stops a host that merely begins with the domain text from matching.
