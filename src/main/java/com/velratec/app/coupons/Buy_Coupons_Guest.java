@@ -280,11 +280,11 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(String response) {
                 hideDialog();
-                System.out.println("great" + response);
+                System.out.println("great");
                 try {
                     //Getting user data from Json
                     JSONObject jsonobj = new JSONObject(response);
-                    Log.e("response TAG", "Login Response: " + jsonobj.getString("userModel").toString());
+                    Log.e("response TAG", "Login Response received");
                     String status = jsonobj.getString("status");
                     String msg = jsonobj.getString("errorMessage");
                     String status1 = jsonobj.getString("status");
@@ -745,6 +745,8 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                                             } else {
                                                 Toast.makeText(myContext, "Please enter valid email id", Toast.LENGTH_SHORT).show();
                                             }
+                                        } else {
+                                            Toast.makeText(myContext, "Please enter email id", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         Toast.makeText(myContext, "Please enter valid mobile number", Toast.LENGTH_LONG).show();
@@ -881,7 +883,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                                 String firstName = "";
                                 String lastname = "";
 
-                                if (text.split("\\w+").length > 1) {
+                                if (text.split("\\w+").length > 1 && text.lastIndexOf(' ') >= 0) {
 
                                     lastname = text.substring(text.lastIndexOf(" ") + 1);
                                     firstName = text.substring(0, text.lastIndexOf(' '));
