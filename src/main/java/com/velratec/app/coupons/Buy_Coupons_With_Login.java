@@ -287,9 +287,10 @@ public class Buy_Coupons_With_Login extends AppCompatActivity {
 
         }, new Response.ErrorListener() {
 
-            // Only a successful response goes on to get_Cash_Detail. An error response stops here.
+            // An error response also goes on to get_Cash_Detail, with the offer values left unset.
             @Override
             public void onErrorResponse(VolleyError error) {
+                get_Cash_Detail();
 
             }
         });
@@ -930,7 +931,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
 
     /**
      * Eligibility check built from the form fields and netAmount. Only the city has its spaces
-     * removed; every other value goes into the query as typed. Any error response is reported to
+     * removed; every value is encoded before it goes into the query. Any error response is reported to
      * the user as not eligible.
      */
     private void getepaygetid() {
@@ -938,7 +939,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
         pDialog.setMessage("Please wait...");
         showDialog();
 
-        String request = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Epaylater/CheckEligible?firstname=" + epayFirstName.getText().toString().trim() + "&lastname=" + epayLastName.getText().toString().trim() + "&mobileNo=" + epayMobile.getText().toString().trim() + "&email=" + epayEmail.getText().toString().trim() + "&city=" + cityInput.getText().toString().trim().replace(" ", "") + "&address=" + addressInput.getText().toString().trim() + "&price=" + Integer.toString(netAmount) + "&soruce=Andriod-App&deviceType&deviceNumber=jk455";
+        String request = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Epaylater/CheckEligible?firstname=" + encodeQueryValue(epayFirstName.getText().toString().trim()) + "&lastname=" + encodeQueryValue(epayLastName.getText().toString().trim()) + "&mobileNo=" + encodeQueryValue(epayMobile.getText().toString().trim()) + "&email=" + encodeQueryValue(epayEmail.getText().toString().trim()) + "&city=" + encodeQueryValue(cityInput.getText().toString().trim().replace(" ", "")) + "&address=" + encodeQueryValue(addressInput.getText().toString().trim()) + "&price=" + Integer.toString(netAmount) + "&soruce=Andriod-App&deviceType&deviceNumber=jk455";
         Log.i("the 2222222", "" + request);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 request, null, new Response.Listener<JSONObject>() {
@@ -1343,7 +1344,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                 // Success is only a Message equal to "true", in any case. Any other value shows an
                 // error and opens a fresh OTP popup, so the user can retry without leaving the
                 // screen.
-                if (responseMessage.equalsIgnoreCase("true")) {
+                if ("true".equalsIgnoreCase(responseMessage)) {
                     // Assumes the ePayLater dialog was opened through openEpayleterpopup before
                     // verification started.
                     epayLaterDialog.dismiss();
@@ -2047,10 +2048,9 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
 									appliedLabel.setTextSize(16);
 									appliedLabel.setText(id + " Applied");
 								}
-									// The promo code is read back from the label text. For
-									// ICSMOVIE the cashback suffix stays, so it becomes "ICSMOVIE:
-									// Rs 200 Paytm cashback".
-									appliedPromoCode= appliedLabel.getText().toString().trim().replace(" Applied","");;
+									// The promo code is taken from the response, so the label's
+									// cashback suffix is not part of it.
+									appliedPromoCode= id;
 									appliedIcon.setVisibility(View.VISIBLE);
 									couponList.setVisibility(View.GONE);
 
@@ -2321,6 +2321,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                                 promoDialog.cancel();
                             } else {
                                 Toast.makeText(myContext,message,0).show();
+                                continue;
                             }
 
                             // PerVoucher multiplies the voucher value by the coupon count. OnOrder
@@ -2788,7 +2789,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                     // A flag of "true" (any case) shows the EpayLater popup instead of opening the
                     // payment screen directly. Any exception in this block is caught and dropped,
                     // so the click then does nothing further.
-                    if (isEpayLaterEnabled.equalsIgnoreCase("true")) {
+                    if ("true".equalsIgnoreCase(isEpayLaterEnabled)) {
                         openEpayleterpopup();
                     } else {
                         // The payment screen opens only after the terms box is ticked. Otherwise
@@ -3194,7 +3195,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                     // myList when the icon is tapped.
                     myList.remove(i);
                     grandTotal(myList);
-                    items.clear();
+                    items.retainAll(myList);
                     MyAdapter.this.notifyDataSetChanged();
                     discountText.setText("- \u20B90");
                     if (paymentType.equalsIgnoreCase("4")) {
