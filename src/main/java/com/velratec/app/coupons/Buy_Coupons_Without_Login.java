@@ -537,6 +537,13 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
                 mobile = mobileInput.getText().toString().trim();
                 emailAddress = emailInput.getText().toString().trim();
 
+                gender = "male";
+                if (maleRadio.isChecked()) {
+                    gender = "M";
+                } else if (femaleRadio.isChecked()) {
+                    gender = "F";
+                }
+
                 PayloadBuilder payloadBuilder = new PayloadBuilder();
                 Log.e("quality", "quality" + dialogBuilder);
                 payloadBuilder
@@ -550,13 +557,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
                         .setAction(firstName + lastName + " = " + mobile + " - " + emailAddress)
                         .setLabel(mobile)
                         .build());
-
-                gender = "male";
-                if (maleRadio.isChecked()) {
-                    gender = "M";
-                } else if (femaleRadio.isChecked()) {
-                    gender = "F";
-                }
 
                 if (CheckBox_accept.isChecked()) {
                     if (firstName.isEmpty()) {
@@ -669,6 +669,8 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
                     startActivity(intent);
                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     finish();
+                } else {
+                    getOrderId(jsonFormat(), jsonModel.getString("Gender").toString());
                 }
             } else {
 
@@ -1488,6 +1490,14 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
             com.rey.material.widget.Button revert_changes = (com.rey.material.widget.Button) findViewById(R.id.btn_addWishlist2222);
 
             webView.loadData(regTerms, "text/html; charset=utf-8",  null);
+
+            agree.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CheckBox_accept.setChecked(true);
+                    termsDialog.dismiss();
+                }
+            });
 
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
