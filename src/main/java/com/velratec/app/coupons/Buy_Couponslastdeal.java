@@ -288,6 +288,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
         termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                final String termsHtml = terms != null ? terms : "";
                 dialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight1) {
                     @Override
                     public void onNegativeActionClicked(DialogFragment fragment) {
@@ -303,7 +304,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
                     }
                 };
 
-                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(terms))
+                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(termsHtml))
                         .title("")
                         .positiveAction("Disagree")
                         .negativeAction("Agree");
@@ -361,6 +362,12 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
                         .setAction(firstName +""+ lastName +" - "+ mobileNumber+" "+ hotelName+" "+ cityName)
                         .setLabel(mobileNumber)
                         .build());
+                gender = "male";
+                if (maleRadio.isChecked()) {
+                    gender = "M";
+                } else if (femaleRadio.isChecked()) {
+                    gender = "F";
+                }
 
 
 
@@ -373,17 +380,11 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
                         .putAttrString("User name",firstName+lastName)
                         .putAttrString("Email",emailId)
                         .putAttrString("Hotelname",hotelName)
-                        .putAttrString("Hotelname",cityName)
+                        .putAttrString("Cityname",cityName)
                         .putAttrString("Gender",gender);
 
                 MoEHelper.getInstance(getApplicationContext()).trackEvent("Click Pay Now", payloadBuilder.build());
 
-                gender = "male";
-                if (maleRadio.isChecked()) {
-                    gender = "M";
-                } else if (femaleRadio.isChecked()) {
-                    gender = "F";
-                }
                 if (firstName.length() == 0) {
 
                     firstNameEdit.requestFocus();
@@ -409,7 +410,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
 
 
                 } else if (CheckBox_accept.isChecked()) {
-                    userRegistration(jsonFormat2(gender, firstName, lastName, mobileNumber, emailId));
+                    getOrderId(jsonFormat(), mobileNumber);
 
                 } else {
                     CheckBox_accept.requestFocus();
@@ -500,7 +501,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
             public void onResponse(JSONObject response) {
 
                 hideDialog();
-                String status;
+                String status = null;
                 try {
                     String msg = response.getString("errorMessage");
 
@@ -535,6 +536,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
                         }
                     }
                     else if (status.equals("FAIL")) {
+                        Toast.makeText(myContext, msg, Toast.LENGTH_LONG).show();
                     }
 
 
@@ -545,6 +547,9 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
 
 
 
+                if (!"SUCCESS".equals(status)) {
+                    return;
+                }
                 Intent intent = new Intent(myContext, BuyCouponPaymentViewdeal.class);
                 Log.d("no of coupans", NoOfCoupons);
                 intent.putExtra("ORDER_ID",errorMessage);
@@ -587,6 +592,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
+                Toast.makeText(myContext, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
         // Adding request to request queue
@@ -779,8 +785,7 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
 
                     cancashPoints = response.getString("cancashpoint");
                     cancashPoints=cancashPoints.replace(",", "");
-                    String text = "<font color=#bd9854>You can use max  "+cancashPoints+"  icanCash </font>"+  " <font size=25 font color=#001d3d>" + "(Current icanCash="+cancashBalance+")"+"</font>";
-                   promopoint.setText(Html.fromHtml(text));
+                    showCancashLabel();
                     cancashAmountText.setVisibility(View.VISIBLE);
                     promoPoints=cancashPoints;
                    totalAmount=totalAmount - Integer.parseInt(promoPoints);
@@ -823,6 +828,12 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(getPromoCodeReq);
     }
 
+    private void showCancashLabel() {
+        String balance = cancashBalance != null ? cancashBalance : "";
+        String text = "<font color=#bd9854>You can use max  "+cancashPoints+"  icanCash </font>"+  " <font size=25 font color=#001d3d>" + "(Current icanCash="+balance+")"+"</font>";
+        promopoint.setText(Html.fromHtml(text));
+    }
+
     private void hideDialog() {
         if (pDialog.isShowing()){
             pDialog.dismiss();}
@@ -846,6 +857,9 @@ public class Buy_Couponslastdeal extends AppCompatActivity {
                 Log.e("the 3333", "" + response);
                 try {
                     cancashBalance = response.getString("cancashpoint");
+                    if (cancashPoints != null) {
+                        showCancashLabel();
+                    }
                     response.getString("ValidForRef");
                 } catch (JSONException e) {
                     e.printStackTrace();
