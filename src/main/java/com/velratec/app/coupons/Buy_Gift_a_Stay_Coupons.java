@@ -350,6 +350,7 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
 
                     Toast.makeText(myContext, "Please enter valid mobile no.", Toast.LENGTH_SHORT).show();
                 } else if (dialogNumber.equalsIgnoreCase(mobileNumber)) {
+                    alertDialog.dismiss();
                     getOrderId(jsonFormat(), gender);
                 } else {
                     mobileEdit.requestFocus();
@@ -436,7 +437,7 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                         try {
                             String formattedDate = dateFormat.format(date);
                             selectedDate = formattedDate;
@@ -589,6 +590,10 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
                             JSONObject jsonObject = null;
                             jsonObject = new JSONObject(response);
                             couponPrice = jsonObject.getInt("CouponPrice");
+                            totalAmount = Integer.parseInt(NoOfCoupons) * couponPrice;
+                            netAmount = totalAmount - Integer.parseInt(cancashAmountValue);
+                            totalAmountText.setText("₹" + NumberFormat.getNumberInstance(Locale.US).format(totalAmount));
+                            btnLogin.setText("Pay Now | ₹" + NumberFormat.getNumberInstance(Locale.US).format(netAmount));
 
                             String couponText = jsonObject.getString("CouponText");
                             String validFrom = jsonObject.getString("CouponValidFrom");
@@ -643,12 +648,10 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
 
             addToCart.put("OrderID", 0);
             addToCart.put("UserID", 0);
-            addToCart.put("TotalCoupons", 1);
+            addToCart.put("TotalCoupons", Integer.parseInt(NoOfCoupons));
 
-            addToCart.put("TotalAmount", Mytotalamount(
-                    Integer.parseInt(NoOfCoupons), couponPrice));
-            addToCart.put("NetAmount", Mytotalamount(
-                    Integer.parseInt(NoOfCoupons), couponPrice));
+            addToCart.put("TotalAmount", Integer.parseInt(NoOfCoupons) * couponPrice);
+            addToCart.put("NetAmount", Integer.parseInt(NoOfCoupons) * couponPrice);
             addToCart.put("CreatedDate", "2016-02-18");
             addToCart.put("Status", "");
             addToCart.put("EntityKey", "");
@@ -790,7 +793,7 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
                             help.putExtra("check_value", true);
                             help.putExtra("date_value", dateEdit.getText().toString());
                             SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm aaa", Locale.US);
-                            SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm ");
+                            SimpleDateFormat inputFormat = new SimpleDateFormat("hh:mm aaa", Locale.US);
                             Date date = null;
                             try {
                                 date = inputFormat.parse(timeEdit.getText().toString());
@@ -855,7 +858,7 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
         Calendar newcal = Calendar.getInstance();
         System.out.println("Current time => " + newcal.getTime());
 
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         selectedDate = sdf.format(newcal.getTime());
 
         currentCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
@@ -1035,9 +1038,9 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
 
                         final Calendar c = cal;
                         c.set(Calendar.MINUTE, minute);
-                        c.set(Calendar.HOUR, hourOfDay);
+                        c.set(Calendar.HOUR_OF_DAY, hourOfDay);
 
-                        String output = pad(c.get(Calendar.HOUR)) + ":"
+                        String output = pad(c.get(Calendar.HOUR) == 0 ? 12 : c.get(Calendar.HOUR)) + ":"
                                 + pad(c.get(Calendar.MINUTE)) + " "
                                 + updateTime(hourOfDay, minute);
                         Log.e("time", output);
