@@ -193,7 +193,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
 
         System.out.println("Current time => " + rightNow.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
         selectedDate = df.format(rightNow.getTime());
 
@@ -387,7 +387,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
 
                     String cash=btnLogin.getText().toString().replace("Pay Now | ₹","");
                     cash=cash.replace(",","");
-                    int Amount = totalPrice - Integer.parseInt(cancashAmount);
+                    int Amount = totalPrice - Integer.parseInt(appliedCancash);
                     String kk12 = NumberFormat.getNumberInstance(Locale.US).format(Amount);
 
                     btnLogin.setText("Pay Now | ₹" + kk12);
@@ -443,8 +443,8 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
 
 
                         cal.set(Calendar.MINUTE, selectedMinute);
-                        cal.set(Calendar.HOUR, selectedHour);
-                        selectedTime = pad(cal.get(Calendar.HOUR)) + ":" + pad(cal.get(Calendar.MINUTE)) + " "
+                        cal.set(Calendar.HOUR_OF_DAY, selectedHour);
+                        selectedTime = pad(cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR)) + ":" + pad(cal.get(Calendar.MINUTE)) + " "
                                 + updateTime(selectedHour, selectedMinute);
                         Date cd = Calendar.getInstance().getTime();
 
@@ -795,7 +795,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
                     } catch (Exception e) {
                         e.getMessage();
                     }
-                    amountPayable = totalPrice - Integer.parseInt(appliedCancash);
+                    amountPayable = totalPrice - (check_acceptcancash.isChecked() ? Integer.parseInt(appliedCancash) : 0);
 
                     String kk = NumberFormat.getNumberInstance(Locale.US).format(totalPrice);
                     totalAmountText.setText("₹" + kk);
@@ -1083,7 +1083,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 SimpleDateFormat dateFormat;
-                dateFormat = new SimpleDateFormat("dd MMM yyyy");
+                dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
                 try {
                     selectedDate = dateFormat.format(date);
                 } catch (Exception e) {
@@ -1441,8 +1441,8 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
             orderJson.put("OrderID", 0);
             orderJson.put("UserID", Integer.parseInt(genralHelper.loadPreferences("UserId").toString()));
             orderJson.put("TotalCoupons", 1);
-            orderJson.put("TotalAmount", Mytotalamount(Integer.parseInt(NoOfCoupons), couponPrice));
-            orderJson.put("NetAmount", Mytotalamount(Integer.parseInt(NoOfCoupons), couponPrice));
+            orderJson.put("TotalAmount", Integer.parseInt(NoOfCoupons) * couponPrice);
+            orderJson.put("NetAmount", Integer.parseInt(NoOfCoupons) * couponPrice);
             orderJson.put("CreatedDate", "2016-02-18");
             orderJson.put("Status", "");
             orderJson.put("EntityKey", "");
@@ -1561,7 +1561,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
                             intent.putExtra("date_value", dateField.getText().toString());
 
                             SimpleDateFormat dateFormat_new = new SimpleDateFormat("hh:mm aaa", Locale.US);
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm ");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm aaa", Locale.US);
                             Date date = null;
                             try {
                                 date = dateFormat.parse(timeField.getText().toString());
