@@ -455,17 +455,17 @@ public class Buy_payment_paytm extends AppCompatActivity  {
 			boolean boolOfGifted = intent.getBooleanExtra("gift_value",true);
 			if(boolOfGifted == false){
 				Log.e("","");
-				paymentUrl = PayTMLastMinutedealURL+ genralHelper.loadPreferences("UserId").toString()+ "&amount="+amount+ "&cityid="+mCityId+ "&startdate="+ URLEncoder.encode(mCheckin)+"&enddate="+URLEncoder.encode(mCheckout)+"&hotelid="+mHotelId+"&firstName="+firstName+ "&lastName="+lastName+ "&email="+email+"&mobile="+mobileNumber+"&gender="+gender+"&noOfRooms="+noOfCoupons+ "&cancashAmount="+cashbackAmount+"&VoucherList="+voucherList+"&bookingref="+ tempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor ;
+				paymentUrl = PayTMLastMinutedealURL+ genralHelper.loadPreferences("UserId").toString()+ "&amount="+amount+ "&cityid="+mCityId+ "&startdate="+ URLEncoder.encode(mCheckin)+"&enddate="+URLEncoder.encode(mCheckout)+"&hotelid="+mHotelId+"&firstName="+URLEncoder.encode(firstName)+ "&lastName="+URLEncoder.encode(lastName)+ "&email="+URLEncoder.encode(email)+"&mobile="+URLEncoder.encode(mobileNumber)+"&gender="+gender+"&noOfRooms="+noOfCoupons+ "&cancashAmount="+cashbackAmount+"&VoucherList="+URLEncoder.encode(voucherList)+"&bookingref="+ tempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor ;
 
 				Log.d("payment u;","Payment url" + paymentUrl);
 			}
 			if(boolOfGifted == true) {
-				paymentUrl = PayTMLastMinutedealURL+ genralHelper.loadPreferences("UserId").toString()+ "&amount="+amount+ "&cityid="+mCityId+ "&startdate="+ URLEncoder.encode(mCheckin)+"&enddate="+URLEncoder.encode(mCheckout)+"&hotelid="+mHotelId+"&firstName="+firstName+ "&lastName="+lastName+ "&email="+email+"&mobile="+mobileNumber+"&gender="+gender+"&noOfRooms="+noOfCoupons+ "&cancashAmount="+cashbackAmount+"&VoucherList="+voucherList+"&bookingref="+ tempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor ;
+				paymentUrl = PayTMLastMinutedealURL+ genralHelper.loadPreferences("UserId").toString()+ "&amount="+amount+ "&cityid="+mCityId+ "&startdate="+ URLEncoder.encode(mCheckin)+"&enddate="+URLEncoder.encode(mCheckout)+"&hotelid="+mHotelId+"&firstName="+URLEncoder.encode(firstName)+ "&lastName="+URLEncoder.encode(lastName)+ "&email="+URLEncoder.encode(email)+"&mobile="+URLEncoder.encode(mobileNumber)+"&gender="+gender+"&noOfRooms="+noOfCoupons+ "&cancashAmount="+cashbackAmount+"&VoucherList="+URLEncoder.encode(voucherList)+"&bookingref="+ tempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor ;
 				Log.d("payment url11;", "Payment url11" + paymentUrl);
 
 			}
 		else{
-				paymentUrl = PayTMLastMinutedealURL+ genralHelper.loadPreferences("UserId").toString()+ "&amount="+amount+ "&cityid="+mCityId+ "&startdate="+ URLEncoder.encode(mCheckin)+"&enddate="+URLEncoder.encode(mCheckout)+"&hotelid="+mHotelId+"&firstName="+firstName+ "&lastName="+lastName+ "&email="+email+"&mobile="+mobileNumber+"&gender="+gender+"&noOfRooms="+noOfCoupons+ "&cancashAmount="+cashbackAmount+"&VoucherList="+voucherList+"&bookingref="+ tempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor ;
+				paymentUrl = PayTMLastMinutedealURL+ genralHelper.loadPreferences("UserId").toString()+ "&amount="+amount+ "&cityid="+mCityId+ "&startdate="+ URLEncoder.encode(mCheckin)+"&enddate="+URLEncoder.encode(mCheckout)+"&hotelid="+mHotelId+"&firstName="+URLEncoder.encode(firstName)+ "&lastName="+URLEncoder.encode(lastName)+ "&email="+URLEncoder.encode(email)+"&mobile="+URLEncoder.encode(mobileNumber)+"&gender="+gender+"&noOfRooms="+noOfCoupons+ "&cancashAmount="+cashbackAmount+"&VoucherList="+URLEncoder.encode(voucherList)+"&bookingref="+ tempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor ;
 				Log.d("test", paymentUrl);
 				Log.d("payment url222", "Payment url2222" + paymentUrl);
 			}
