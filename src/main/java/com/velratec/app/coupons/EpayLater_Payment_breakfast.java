@@ -395,7 +395,12 @@ public class EpayLater_Payment_breakfast extends AppCompatActivity {
         @JavascriptInterface
         public void showHTML(String html) {
             String s = html;
-            String output = s.substring(s.indexOf("{"), s.indexOf("}") + 1);
+            int start = s.indexOf("{");
+            int end = s.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String output = s.substring(start, end + 1);
             try
             {
 
