@@ -478,6 +478,7 @@ public class Extend_Voucher extends AppCompatActivity{
 	        holder.checkOutText.setText(itemList.get(position).getvaildtilldate());
 	        
 	        holder.checkBox.setTag(position);
+	        holder.checkBox.setOnCheckedChangeListener(null);
 	        holder.checkBox.setChecked(currentItem.box);
 	        
 	        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -630,7 +631,7 @@ public class Extend_Voucher extends AppCompatActivity{
 				String creds = String.format("%s:%s", genralHelper.loadPreferences("UserName"),
 						genralHelper.loadPreferences("Password"));
 				
-				String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+				String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
 				
 				params.put("Authorization", auth);
 				return params;
