@@ -223,6 +223,7 @@ private void getFeedback() {
 
             {
                 e.printStackTrace();
+                hideDialog();
             }
 
 
