@@ -288,15 +288,17 @@ public class GiftyourVoucher extends AppCompatActivity {
                         hideDialog();
 
                         try {
-                            response.getString("errorMessage");
+                            String errorMessage = response.getString("errorMessage");
                             String status = response.getString("status");
                             if (status.equals("SUCCESS")) {
                                 Log.e("Tester11111", status);
                                 openPopUp3();
                             } else if (status.equals("FAIL")) {
+                                Toast.makeText(myContext, "Transfer failed. " + errorMessage, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(myContext, "Transfer failed. Please try again.", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -645,7 +647,7 @@ public class GiftyourVoucher extends AppCompatActivity {
         //calendar to get max start day, max start month and max start year
         maxDateCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
         maxDateCalendar.setTime(new Date());
-        startmaxYear = 2017;
+        startmaxYear = maxDateCalendar.get(Calendar.YEAR) + 1;
         startmaxMonth = maxDateCalendar.get(Calendar.MONTH);
         startmaxDay = maxDateCalendar.get(Calendar.DATE);
 
@@ -767,9 +769,9 @@ public class GiftyourVoucher extends AppCompatActivity {
 
                         final ViewGroup minutePicker = (ViewGroup) view.getChildAt(0);
                         calendar.set(Calendar.MINUTE, minute);
-                        calendar.set(Calendar.HOUR, hourOfDay);
+                        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
 
-                        String time = pad(calendar.get(Calendar.HOUR)) + ":"
+                        String time = pad(calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + ":"
                                 + pad(calendar.get(Calendar.MINUTE)) + " "+updateTime(hourOfDay,minute);
                         Log.e("time", time);
 
@@ -861,6 +863,10 @@ public class GiftyourVoucher extends AppCompatActivity {
         termsCheckText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (giftTerms == null) {
+                    Toast.makeText(myContext, "Terms are not available yet. Please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 dialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight1) {
 
                     @Override
@@ -954,7 +960,7 @@ public class GiftyourVoucher extends AppCompatActivity {
                     } else if (!CheckBox_accept.isChecked()) {
                         CheckBox_accept.requestFocus();
                         Toast.makeText(myContext, "Please accept Terms & Condition", Toast.LENGTH_SHORT).show();
-                    } else if (spn_label.getSelectedItem().toString().trim().equals("--Select Voucher--")){
+                    } else if (spn_label.getSelectedItem() == null || spn_label.getSelectedItem().toString().trim().equals("--Select Voucher--")){
                         Toast.makeText(myContext,"Please Select Voucher",Toast.LENGTH_SHORT).show();
                     } else {
 
