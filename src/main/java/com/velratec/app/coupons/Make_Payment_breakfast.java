@@ -216,6 +216,7 @@ public class Make_Payment_breakfast extends AppCompatActivity {
 
         MyJavaScriptInterface(Context ctx) {
             this.ctx = ctx;
+            this.hostActivity = Make_Payment_breakfast.this;
         }
 
         @JavascriptInterface
