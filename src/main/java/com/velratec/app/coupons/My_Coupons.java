@@ -575,7 +575,7 @@ public class My_Coupons extends AppCompatActivity {
 
             @Override
             public void onResponse(String response) {
-                Log.e("onResponse", "response" + response);
+                Log.e("onResponse", "response length " + response.length());
                 hideDialog();
 
                 try {
@@ -700,6 +700,9 @@ public class My_Coupons extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(myContext,
+                            "Json error: " + e.getMessage(), Toast.LENGTH_LONG)
+                            .show();
                 }
 
             }
