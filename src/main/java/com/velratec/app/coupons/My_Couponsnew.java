@@ -404,7 +404,7 @@ public class My_Couponsnew extends AppCompatActivity {
 
 			@Override
 			public void onResponse(String response) {
-				Log.e("onResponse", "response" + response);
+				Log.e("onResponse", "response received");
 				hideDialog();
 
 				try {
@@ -522,6 +522,8 @@ public class My_Couponsnew extends AppCompatActivity {
 				} catch (JSONException e) {
 					// JSON error
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Unable to load voucher(s), please try again",
+							Toast.LENGTH_LONG).show();
 				}
 
 			}
