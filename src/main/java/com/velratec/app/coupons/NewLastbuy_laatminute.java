@@ -300,6 +300,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 			nights = Long.toString(diffDays);
 		} catch (Exception e) {
 			Log.e("DIDN'T WORK", "exception " + e);
+			nights = "";
 		}
 		breakfastCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -394,7 +395,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 			mobileEdit.setText(genralHelper.loadPreferences("Phone1").toString());
 			emailEdit.setText(genralHelper.loadPreferences("Email").toString());
 			if ((genralHelper.loadPreferences("Gender").toString().equalsIgnoreCase("F"))) {
-				maleRadio.setChecked(true);
+				femaleRadio.setChecked(true);
 			} else {
 				femaleRadio.setChecked(false);
 			}
@@ -531,6 +532,10 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 							String w1 = finalAmountText.getText().toString().replace("₹", "").replace(" ", "");
 							String cancash = appliedCancash.replace(",", "");
 							int newTotal = Integer.parseInt(w1) - Integer.parseInt(cancash);
+							if (newTotal < 0) {
+								appliedCancash = w1;
+								newTotal = 0;
+							}
 							finalAmountText.setText(" ₹" + newTotal);
 						} else {
 							cancashLayout.setVisibility(View.VISIBLE);
@@ -548,15 +553,15 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 						cancashLayout.setVisibility(View.GONE);
 						cancashValueText.setVisibility(View.GONE);
 						promopoint.setChecked(false);
+						newTotal = Integer.parseInt(finalAmountText.getText().toString().replace("₹", "").replace(" ", "")) + Integer.parseInt(appliedCancash.replace(",", ""));
 						appliedCancash = "0";
-						newTotal = Integer.parseInt(finalAmountText.getText().toString().replace("₹", "").replace(" ", "")) - Integer.parseInt(appliedCancash);
 					} else {
 						cancashLayout.setVisibility(View.GONE);
 						cancashValueText.setVisibility(View.GONE);
-						appliedCancash = cancashAmount;
 						String w = finalAmountText.getText().toString().replace("₹", "").replace(" ", "");
 						String cancash = appliedCancash.replace(",", "");
 						newTotal = Integer.parseInt(w) + Integer.parseInt(cancash);
+						appliedCancash = "0";
 					}
 					finalAmountText.setText(" ₹" + newTotal);
 				}
@@ -588,6 +593,12 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 					lastName = lastNameEdit.getText().toString().trim();
 					mobile = mobileEdit.getText().toString().trim();
 					email = emailEdit.getText().toString().trim();
+					gender = "male";
+					if (maleRadio.isChecked()) {
+						gender = "M";
+					} else if (femaleRadio.isChecked()) {
+						gender = "F";
+					}
 					((AppController) getApplication()).getGoogleAnalyticsTracker().send(new HitBuilders.EventBuilder()
 							.setCategory("Click Pay Now")
 							.setAction(firstName + lastName + " - " + mobile + " " + hotelName + " " + cityName)
@@ -601,7 +612,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 							.putAttrString("User name", firstName + lastName)
 							.putAttrString("Email", email)
 							.putAttrString("Hotelname", hotelName)
-							.putAttrString("Hotelname", cityName)
+							.putAttrString("Cityname", cityName)
 							.putAttrString("Gender", gender);
 					MoEHelper.getInstance(getApplicationContext()).trackEvent("Click Pay Now", attrs.build());
 
@@ -618,16 +629,9 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 							.putAttrString("User name", firstName + lastName)
 							.putAttrString("Email", email)
 							.putAttrString("Hotelname", hotelName)
-							.putAttrString("Hotelname", cityName)
+							.putAttrString("Cityname", cityName)
 							.putAttrString("Gender", gender);
 					MoEHelper.getInstance(getApplicationContext()).trackEvent("TriedPayment", attrs2.build());
-
-					gender = "male";
-					if (maleRadio.isChecked()) {
-						gender = "M";
-					} else if (femaleRadio.isChecked()) {
-						gender = "F";
-					}
 
 					if (firstName.length() == 0) {
 						firstNameEdit.requestFocus();
@@ -678,7 +682,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 								e.getMessage();
 							}
 						} else {
-							if (finalAmountText.getText().toString().equalsIgnoreCase("0")) {
+							if (finalAmountText.getText().toString().replace("₹", "").replace(" ", "").equalsIgnoreCase("0")) {
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 										myContext);
 								// Setting Dialog Message
@@ -882,6 +886,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				cancashAmount = "0";
 			}
 		});
 		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -1331,7 +1336,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 		String totalAmount = finalAmountText.getText().toString();
 		totalAmount = totalAmount.replace("₹", "");
 		totalAmount = totalAmount.replace(" ", "");
-		String internetUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDealZero?" + "userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + totalAmount + "&cityid=" + cityId + "&startdate=" + URLEncoder.encode(checkIn) + "&enddate=" + URLEncoder.encode(checkOut) + "&hotelid=" + hotelId + "&firstName=" + URLEncoder.encode(String.valueOf(firstName)) + "&lastName=" + URLEncoder.encode(String.valueOf(lastName)) + "&email=" + URLEncoder.encode(String.valueOf(email)) + "&mobile=" + mobile + "&gender=" + gender + "&noOfRooms=" + NoOfCoupons + "&cancashAmount=" + appliedCancash + "&VoucherList=" + voucherList + "&bookingref=" + tempBookingRef;
+		String internetUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDealZero?" + "userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + totalAmount + "&cityid=" + cityId + "&startdate=" + URLEncoder.encode(checkIn) + "&enddate=" + URLEncoder.encode(checkOut) + "&hotelid=" + hotelId + "&firstName=" + URLEncoder.encode(String.valueOf(firstName)) + "&lastName=" + URLEncoder.encode(String.valueOf(lastName)) + "&email=" + URLEncoder.encode(String.valueOf(email)) + "&mobile=" + mobile + "&gender=" + gender + "&noOfRooms=" + roomNo + "&cancashAmount=" + appliedCancash + "&VoucherList=" + voucherList + "&bookingref=" + tempBookingRef;
 
 		Log.e("quality", "quality" + internetUrl);
 		StringRequest jsonBook = new StringRequest(Request.Method.POST,
@@ -1959,7 +1964,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 						remainingAmount = Integer.parseInt(amount) - couponValueTotal;
 						if (Integer.parseInt(amount) == 0) {
 							holder.checkBox.setChecked(false);
-							if (Integer.parseInt(finalAmountText.getText().toString().replace(" ₹", "")) != 0) {
+							if (Integer.parseInt(finalAmountText.getText().toString().replace("₹", "").replace(" ", "")) != 0) {
 								holder.checkBox.setChecked(false);
 							} else {
 								AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -1993,7 +1998,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 								payable = payable + 800;
 							}
 							if (promopoint.isChecked()) {
-								payable = payable - 300;
+								payable = payable - Integer.parseInt(appliedCancash.replace(",", ""));
 							}
 							if (payable > 0) {
 								finalAmountText.setText("₹" + payable);
@@ -2149,7 +2154,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 		String jsonString = null;
 		try {
 			jsonObject = new JSONObject();
-			jsonObject.put("userid", "171917");
+			jsonObject.put("userid", genralHelper.loadPreferences("UserId").toString());
 			jsonObject.put("lstOffers", jArray2);
 			jsonString = jsonObject.toString();
 			System.out.println("jsonString: " + jsonString);
