@@ -179,9 +179,9 @@ public class NewLastbuy_login extends AppCompatActivity {
                 + "&startdate=" + URLEncoder.encode(checkinDate)
                 + "&enddate=" + URLEncoder.encode(checkoutDate)
                 + "&hotelid=" + hotelId
-                + "&firstName=" +firstName
-                + "&lastName=" + lastName
-                + "&email="+ email
+                + "&firstName=" +URLEncoder.encode(firstName)
+                + "&lastName=" + URLEncoder.encode(lastName)
+                + "&email="+ URLEncoder.encode(email)
                 + "&mobile="+ mobileNumber
                 + "&gender="+gender
                 + "&noOfRooms="+NoOfCoupons
@@ -214,6 +214,7 @@ public class NewLastbuy_login extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Something went wrong. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
@@ -1195,7 +1196,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                     builder.putAttrString("User name", firstName + lastName);
                     builder.putAttrString("Email", email);
                     builder.putAttrString("Hotelname", hotelName);
-                    builder.putAttrString("Gender",gender);
+                    builder.putAttrString("Gender", maleRadio.isChecked() ? "M" : (femaleRadio.isChecked() ? "F" : "male"));
                     MoEHelper.getInstance(getApplicationContext()).trackEvent("Click Pay Now", builder.build());
 
                     gender = "male";
@@ -1285,7 +1286,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                                 e.getMessage();
                             }
                         }else{
-                            if(finalAmountText.getText().toString().replace(" ₹","").equalsIgnoreCase("0")){
+                            if(finalAmountText.getText().toString().replace("₹","").replace(" ","").equalsIgnoreCase("0")){
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(myContext);
                                 builder1.setMessage("\nClicking OK button will Redeem your voucher and create the Booking in the hotel. Once voucher is redeemed, it can't be reverted.");
                                 builder1.setCancelable(true);
@@ -1530,6 +1531,12 @@ public class NewLastbuy_login extends AppCompatActivity {
         }
     }
     @Override
+    protected void onDestroy() {
+        priceAnimator.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -1710,16 +1717,18 @@ public class NewLastbuy_login extends AppCompatActivity {
                                 alert11.show();
                             }
 
+                            return;
                         }else if(2999 <= Integer.parseInt(totalAmt)){
                             minusAmt = minusAmountText.getText().toString().replace("(-)₹", "");
                             minusAmt = ""+((2999+ Integer.parseInt(minusAmt)));
                             int finalAmount = totalAmount -
                                     Integer.parseInt(minusAmt);
                             if(breakfastCheckBox.isChecked()){
-                                finalAmount = finalAmount + 800;
+                                finalAmount = finalAmount + ((roomNumber.equalsIgnoreCase("1")&&nightCount.equalsIgnoreCase("1")) ? 800
+                                        : Integer.parseInt(breakfastAmountText.getText().toString().replace("₹","").replace(" ","")));
                             }
                             if(promopoint.isChecked()){
-                                finalAmount = finalAmount - 300;
+                                finalAmount = finalAmount - Integer.parseInt(appliedCancash.replace(",",""));
                             }
 
 
@@ -1786,7 +1795,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                             finalAmount = finalAmount +Integer.parseInt(Demobreakfastamt);
                         }
                         if(promopoint.isChecked()){
-                            finalAmount = finalAmount - 300;
+                            finalAmount = finalAmount - Integer.parseInt(appliedCancash.replace(",",""));
                         }
                         finalAmountText.setText("₹"+finalAmount);
                         minusAmountText.setText("(-)₹"+minusAmt);
