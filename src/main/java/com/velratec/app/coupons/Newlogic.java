@@ -28,6 +28,7 @@ public class Newlogic {
         HttpClient httpClient = new DefaultHttpClient();
 
         HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+        HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
         JSONObject holder = new JSONObject();
 
         System.out.println("Requset parameter in http" + obj);
@@ -37,7 +38,7 @@ public class Newlogic {
 
             HttpPost postRequest = new HttpPost(url);
 
-            StringEntity se = new StringEntity(obj.toString());
+            StringEntity se = new StringEntity(obj.toString(), HTTP.UTF_8);
 
             se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
             postRequest.setEntity(se);
@@ -58,10 +59,11 @@ public class Newlogic {
 
         } catch (Exception e) {
             e.printStackTrace();
+            in = null;
         }
 
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "iso-8859-1"), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -74,7 +76,14 @@ public class Newlogic {
             responcestring = sb.toString();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+            responcestring = "";
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
         }
+
+        httpClient.getConnectionManager().shutdown();
 
         System.out.println("final testing :"+responcestring);
 
