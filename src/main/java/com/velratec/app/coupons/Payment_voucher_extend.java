@@ -163,7 +163,7 @@ public class Payment_voucher_extend extends AppCompatActivity {
 			this.ctx = ctx;
 		}
 
-		Activity activity;
+		Activity activity = Payment_voucher_extend.this;
 
 		@JavascriptInterface
 		public void closeActivity() {
@@ -181,7 +181,12 @@ public class Payment_voucher_extend extends AppCompatActivity {
 			// Takes the text from the first '{' through the first '}'. The response JSON must
 			// therefore be flat and be the first braces in the page; a nested object would be cut
 			// at its first closing brace.
-			String s = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+			int start = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (start < 0 || end < start) {
+				return;
+			}
+			String s = html.substring(start, end + 1);
 			try {
 				JSONObject json = new JSONObject(s);
 				// Both "errorMessage" and "status" are required. A missing key throws
