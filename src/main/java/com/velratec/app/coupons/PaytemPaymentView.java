@@ -168,52 +168,52 @@ public class PaytemPaymentView extends AppCompatActivity {
             if(gift_case==false) {
                 Log.e("","");
                 // Amount must be an integer string, because "499.00" makes parseInt throw. Values
-                // are joined without URL encoding, so a '&' or '|' inside a name or address shifts
+                // are URL-encoded, but a '|' inside a name or address still shifts
                 // how the fields split. For example, MerchantParam2 with 2 coupons, gender "M",
                 // notify "Y", gift "N", defaultFlag "False" and promo count 0 reads
                 // "2|M|True|Y|N|False|0".
-                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForPaytm?" + "?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&" +
+                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForPaytm?" + "UserID=" + genralHelper.loadPreferences("UserId").toString() + "&" +
                         "OrderID=" + orderId + "&" +
                         "Amount=" + (Integer.parseInt(amount)*1) + "&" +
                         "Currency=INR&Language=EN&" +
                         "RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile&" +
                         "CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&" +
-                        "MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim() + "&" +
-                        "MerchantParam2=" + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + isNotifyOnRegisteredNumber + "|" + buy_gift + "|" + defaultFlag + "|" + promoCount + "&" +
-                        "MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName + "&" +
-                        "MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0|" + genralHelper.loadPreferences("UserAddress").toString().trim() + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim() + "&" +
-                        "MerchantParam5=" + emailId + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|" + "&" +"promo_code=" + availCode +"&" + "city_id=" + city + "&customer_identifier=295411&issbioffer=null&city_id=(null)";
+                        "MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()) + "&" +
+                        "MerchantParam2=" + noOfCoupons + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + isNotifyOnRegisteredNumber + "|" + buy_gift + "|" + defaultFlag + "|" + promoCount + "&" +
+                        "MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName) + "&" +
+                        "MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim()) + "&" +
+                        "MerchantParam5=" + Uri.encode(emailId) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|" + "&" +"promo_code=" + availCode +"&" + "city_id=" + city + "&customer_identifier=295411&issbioffer=null&city_id=(null)";
                 Log.d("payment u;", "Payment url" + paymentUrl);
             }
             if(gift_case==true){
                 if(intent.getBooleanExtra("check_value",false)) {
                     intent.getStringExtra("date_value");
                     intent.getStringExtra("time_value");
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForPaytm?" + "?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&" +
+                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForPaytm?" + "UserID=" + genralHelper.loadPreferences("UserId").toString() + "&" +
                             "OrderID=" + orderId + "&" +
                             "Amount=" + (Integer.parseInt(amount)*1) + "&" +
                             "Currency=INR&Language=EN&" +
                             "RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile&" +
                             "CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&" +
-                            "MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim() + "&" +
-                            "MerchantParam2=" + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + isNotifyOnRegisteredNumber + "|" + buy_gift + "|" + defaultFlag + "|" + promoCount + "&" +
-                            "MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName + "&" +
-                            "MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0|" + genralHelper.loadPreferences("UserAddress").toString().trim() + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim() + "&" +
-                            "MerchantParam5=" + emailId + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|" + "&" +"promo_code=" + availCode +"&" + "city_id=" + city + "&customer_identifier=295411&issbioffer=null&city_id=(null)";
+                            "MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()) + "&" +
+                            "MerchantParam2=" + noOfCoupons + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + isNotifyOnRegisteredNumber + "|" + buy_gift + "|" + defaultFlag + "|" + promoCount + "&" +
+                            "MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName) + "&" +
+                            "MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim()) + "&" +
+                            "MerchantParam5=" + Uri.encode(emailId) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|" + "&" +"promo_code=" + availCode +"&" + "city_id=" + city + "&customer_identifier=295411&issbioffer=null&city_id=(null)";
                     Log.d("payment u;", "Payment url" + paymentUrl);
                 }
                 else {
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForPaytm?" + "?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&" +
+                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForPaytm?" + "UserID=" + genralHelper.loadPreferences("UserId").toString() + "&" +
                             "OrderID=" + orderId + "&" +
                             "Amount=" + (Integer.parseInt(amount)*1) + "&" +
                             "Currency=INR&Language=EN&" +
                             "RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile&" +
                             "CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&" +
-                            "MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim() + "&" +
-                            "MerchantParam2=" + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + isNotifyOnRegisteredNumber + "|" + buy_gift + "|" + defaultFlag + "|" + promoCount + "&" +
-                            "MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName + "&" +
-                            "MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0|" + genralHelper.loadPreferences("UserAddress").toString().trim() + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim() + "&" +
-                            "MerchantParam5=" + emailId + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|" + "&" +"promo_code=" + availCode +"&"  + "city_id=" + city+ "&customer_identifier=295411&issbioffer=null&city_id=(null)";
+                            "MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()) + "&" +
+                            "MerchantParam2=" + noOfCoupons + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + isNotifyOnRegisteredNumber + "|" + buy_gift + "|" + defaultFlag + "|" + promoCount + "&" +
+                            "MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName) + "&" +
+                            "MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim()) + "&" +
+                            "MerchantParam5=" + Uri.encode(emailId) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|" + "&" +"promo_code=" + availCode +"&"  + "city_id=" + city+ "&customer_identifier=295411&issbioffer=null&city_id=(null)";
                     Log.d("payment u;", "Payment url" + paymentUrl);
                 }
             }
@@ -253,7 +253,11 @@ public class PaytemPaymentView extends AppCompatActivity {
             // flat object. For example, "<html><body>{\"errorMessage\":\"SUCCESS\"}</body></html>"
             // yields {"errorMessage":"SUCCESS"}, while a nested object would be cut at its first
             // closing brace.
-            String json = html.substring(html.indexOf("{"),html.indexOf("}")+1);
+            int start = html.indexOf("{"), end = html.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String json = html.substring(start, end + 1);
             try {
                 JSONObject obj = new JSONObject(json);
                 // A missing errorMessage key throws JSONException, which is caught below. Any
