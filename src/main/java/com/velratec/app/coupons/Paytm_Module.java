@@ -666,7 +666,7 @@ public class Paytm_Module extends AppCompatActivity {
 		pDialog.setMessage("Fetching user info...");
 		showDialog();
 		String urll ="http://dev.hotelvoucher.example/PaytmVoucher/CreateUser?"+"MobileNo="+Uri.encode(mobile)+"&Email="+Uri.encode(email)+"&Gender="+Uri.encode(gender)+"&FirstName="+Uri.encode(firstName)+"&LastName="+Uri.encode(lastName);
-		Log.i("the 2222222", "" + urll);
+		Log.i("the 2222222", "CreateUser request");
 
 
 		StringRequest req = new StringRequest(Request.Method.GET, urll,
