@@ -127,12 +127,12 @@ private TextView titele;
                         + "&Language=EN"
                         + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
                         + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                        + "&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()
-                        + "&MerchantParam2=" + couponCount + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + notify_flag+"|" + Gift_Buy + "|" + notifyFlag+"|" + promoCount
-                        + "&MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName
-                        + "&MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0" + "|" + genralHelper.loadPreferences("UserAddress").toString().trim()
-                        + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim()
-                        + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|"
+                        + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                        + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                        + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                        + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                        + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                        + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
                         + "&promo_code="+availCode+"&city_id="+city
                         + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
                 Log.d("payment u;","Payment url"+paymentUrl);
@@ -151,12 +151,12 @@ private TextView titele;
                             + "&Language=EN"
                             + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
                             + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                            + "&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()
-                            + "&MerchantParam2=" + couponCount + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + notify_flag+"|" + Gift_Buy + "|" + notifyFlag+"|" + promoCount
-                            + "&MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName
-                            + "&MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0" + "|" + genralHelper.loadPreferences("UserAddress").toString().trim()
-                            + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim()
-                            + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|"
+                            + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                            + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                            + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                            + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                            + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                            + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
                             + "&promo_code="+availCode+"&city_id="+city
                             + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
                     Log.d("payment u;", "Payment url" + paymentUrl);
@@ -171,12 +171,12 @@ private TextView titele;
                             + "&Language=EN"
                             + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
                             + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                            + "&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()
-                            + "&MerchantParam2=" + couponCount + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + notify_flag+"|" + Gift_Buy + "|" + notifyFlag+"|" + promoCount
-                            + "&MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName
-                            + "&MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0" + "|" + genralHelper.loadPreferences("UserAddress").toString().trim()
-                            + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim()
-                            + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|"
+                            + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                            + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                            + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                            + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                            + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                            + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
                             + "&promo_code="+availCode+"&city_id="+city
                             + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
                     Log.d("payment u;", "Payment url" + paymentUrl);
@@ -273,7 +273,12 @@ private TextView titele;
             // Takes the text from the first "{" through the first "}", so the response page must
             // hold a flat JSON object with no nested braces. For example,
             // <pre>{"errorMessage":"SUCCESS"}</pre> becomes {"errorMessage":"SUCCESS"}.
-            String temp = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+            int start = html.indexOf("{");
+            int end = html.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String temp = html.substring(start, end + 1);
             try {
                 JSONObject jSON = new JSONObject(temp);
                 // getString throws JSONException when the key is absent, and the catch below ends
