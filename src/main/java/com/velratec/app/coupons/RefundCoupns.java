@@ -161,6 +161,9 @@ public class RefundCoupns extends AppCompatActivity {
     }
     public String showselectedCoupons(View v) {
         String selectedgds = "";
+        if (couponsAdapter == null) {
+            return selectedgds;
+        }
         ArrayList<Couponslist> boxes = couponsAdapter.getBox();
         for (int i = 0; i < boxes.size(); i++) {
             Couponslist p = boxes.get(i);
@@ -273,17 +276,19 @@ public class RefundCoupns extends AppCompatActivity {
                 Log.e("remove response", "response " + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    jsonObject.getString("errorMessage");
+                    String errorMessage = jsonObject.getString("errorMessage");
                     String  status = jsonObject.getString("status");
                     if(status.equals("SUCCESS")) {
                         getRefundCouponDetailMobile();
                     }else if(status.equals("FAIL"))
                     {
+                        Toast.makeText(RefundCoupns.this, errorMessage, Toast.LENGTH_LONG).show();
                     }
 
 
                 } catch (JSONException exc) {
                     exc.printStackTrace();
+                    Toast.makeText(RefundCoupns.this, "Unable to process refund request, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
