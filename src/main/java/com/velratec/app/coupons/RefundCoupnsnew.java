@@ -195,6 +195,13 @@ this.requestRefundButton.setOnClickListener(new View.OnClickListener() {
 
     }
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onBackPressed() {
         Intent intent=new Intent(myContext,My_Couponsnew.class);
         startActivity(intent);
@@ -341,7 +348,7 @@ this.requestRefundButton.setOnClickListener(new View.OnClickListener() {
                 String credentials = String.format("%s:%s",
                         genralHelper.loadPreferences("UserName"),
                         genralHelper.loadPreferences("Password"));
-                headers.put("Authorization", "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT));
+                headers.put("Authorization", "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP));
                 return headers;
             }
         };
@@ -459,7 +466,15 @@ this.requestRefundButton.setOnClickListener(new View.OnClickListener() {
 
                     i.putExtra("LastTime", selectedCouponCodes);
                     i.putExtra("vaildFromdate",selectedCreatedDates);
-                    i.putExtra("vaildtilldate",expiryDate);
+                    String tillDate = expiryDate;
+                    for (Couponslist p : couponsAdapter.getBox()) {
+                        if (p.box) {
+                            tillDate = p.getvaildtilldate();
+                            break;
+                        }
+                    }
+                    i.putExtra("vaildtilldate",tillDate);
+                    cancelDialog.dismiss();
                     startActivity(i);
 
                     phone = genralHelper.loadPreferences("Phone1").toString();
