@@ -135,7 +135,7 @@ public class ShareYourExperience extends AppCompatActivity implements View.OnCli
         pDialog = new ProgressDialog(myContext);
         pDialog.setCancelable(false);
 
-        // This only warns; the screen stays open, and jsonFormat still reads UserId on submit.
+        // This only warns; the screen stays open, and submit checks UserId again.
         if (genralHelper.loadPreferences("UserId").equals(null) || genralHelper.loadPreferences("UserId").equals("")) {
             Toast.makeText(getApplicationContext(), "Please login first then try", Toast.LENGTH_SHORT).show();
         }
@@ -171,6 +171,8 @@ public class ShareYourExperience extends AppCompatActivity implements View.OnCli
                 } else if (remarks.equals("")) {
                     remarksEditText.requestFocus();
                     Toast.makeText(getApplicationContext(), "Please Enter Feedback", Toast.LENGTH_SHORT).show();
+                } else if (genralHelper.loadPreferences("UserId").equals("")) {
+                    Toast.makeText(getApplicationContext(), "Please login first then try", Toast.LENGTH_SHORT).show();
                 } else {
 
                     add_feedback_api(jsonFormat(remarks, couponCode, rating));
@@ -329,6 +331,7 @@ public class ShareYourExperience extends AppCompatActivity implements View.OnCli
                 for (int i = 0; i < count; i++) {
                     Bitmap bitmap = null;
                     String filename = "";
+                    encodedImage = "";
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse("file://" + galleryAdapter.getAddedImage().get(i).sdcardPath));
                         encodedImage = genralHelper.encodeTobase64(bitmap);
