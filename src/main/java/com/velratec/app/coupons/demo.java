@@ -365,7 +365,7 @@ public class demo extends AppCompatActivity {
                                         discount = "0";
 
                                     }
-                                    int payable = Integer.parseInt(textFinalAmount.getText().toString().replace("₹", "").replace(" ","")) + Integer.parseInt(breakfastAmount) - Integer.parseInt(discount);
+                                    int payable = Integer.parseInt(textFinalAmount.getText().toString().replace("₹", "").replace(" ","")) + Integer.parseInt(breakfastAmount);
                                     if(payable<0){
                                         payable = payable*-1;
                                     }
@@ -417,7 +417,7 @@ public class demo extends AppCompatActivity {
                             discount = "0";
 
                         }
-                        int payable = Integer.parseInt(PayAmount) - Integer.parseInt(breakfastAmount) - Integer.parseInt(discount);
+                        int payable = Integer.parseInt(PayAmount) - Integer.parseInt(breakfastAmount);
                         textFinalAmount.setText(" ₹" + payable);
 
                         if (Integer.parseInt(amount2) > 0) {
@@ -448,7 +448,7 @@ public class demo extends AppCompatActivity {
             editEmail.setText(genralHelper.loadPreferences("Email").toString());
 
             if(genralHelper.loadPreferences("Gender").toString().equalsIgnoreCase("F")){
-                this.radioMale.setChecked(true);
+                radioFemale.setChecked(true);
             } else {
                 radioFemale.setChecked(false);
             }
@@ -692,6 +692,13 @@ public class demo extends AppCompatActivity {
                     mobile = editMobile.getText().toString().trim();
                     email = editEmail.getText().toString().trim();
 
+                    gender = "male";
+                    if (radioMale.isChecked()) {
+                        gender = "M";
+                    } else if (radioFemale.isChecked()) {
+                        gender = "F";
+                    }
+
                     ((AppController) getApplication()).getGoogleAnalyticsTracker().send(new HitBuilders.EventBuilder()
                             .setCategory("Click Pay Now")
                             .setAction(firstName + lastName + " - " + mobile + " " + hotelName + " " + cityName)
@@ -704,7 +711,7 @@ public class demo extends AppCompatActivity {
                             .putAttrString("User name", firstName+lastName)
                             .putAttrString("Email",email)
                             .putAttrString("Hotelname", hotelName)
-                            .putAttrString("Hotelname", cityName)
+                            .putAttrString("Cityname", cityName)
                             .putAttrString("Gender", gender);
                     MoEHelper.getInstance(getApplicationContext()).trackEvent("Click Pay Now", mtracker.build());
 
@@ -720,16 +727,9 @@ public class demo extends AppCompatActivity {
                             .putAttrString("User name", firstName+lastName)
                             .putAttrString("Email",email)
                             .putAttrString("Hotelname", hotelName)
-                            .putAttrString("Hotelname", cityName)
+                            .putAttrString("Cityname", cityName)
                             .putAttrString("Gender", gender);
                     MoEHelper.getInstance(getApplicationContext()).trackEvent("TriedPayment", mtracker2.build());
-
-                    gender = "male";
-                    if (radioMale.isChecked()) {
-                        gender = "M";
-                    } else if (radioFemale.isChecked()) {
-                        gender = "F";
-                    }
 
                     if (firstName.length() == 0) {
 
@@ -800,7 +800,7 @@ public class demo extends AppCompatActivity {
 
                             }else {
 
-                                if (textFinalAmount.getText().toString().equalsIgnoreCase("0")) {
+                                if (textFinalAmount.getText().toString().replace("₹", "").replace(" ","").equalsIgnoreCase("0")) {
 
                                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(demo.this.myContext);
                                     builder.setMessage("\nClicking OK button will Redeem your voucher and create the Booking in the hotel. Once voucher is redeemed, it can't be reverted.");
@@ -998,7 +998,7 @@ public class demo extends AppCompatActivity {
         showDialog();
 
         String amount = textFinalAmount.getText().toString().replace("₹", "").replace(" ","");
-        String url = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDealZero?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityId + "&startdate=" + URLEncoder.encode(checkInDate) + "&enddate=" + URLEncoder.encode(checkOutDate) + "&hotelid=" + hotelId + "&firstName=" + URLEncoder.encode(firstName) + "&lastName=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email) + "&mobile=" + mobile + "&gender=" + gender + "&noOfRooms=" + NoOfCoupons + "&cancashAmount=" + cashUsed+"&VoucherList=" + voucherList+"&bookingref=" + tempBookingRef;
+        String url = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDealZero?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityId + "&startdate=" + URLEncoder.encode(checkInDate) + "&enddate=" + URLEncoder.encode(checkOutDate) + "&hotelid=" + hotelId + "&firstName=" + URLEncoder.encode(firstName) + "&lastName=" + URLEncoder.encode(lastName) + "&email=" + URLEncoder.encode(email) + "&mobile=" + mobile + "&gender=" + gender + "&noOfRooms=" + roomNo + "&cancashAmount=" + cashUsed+"&VoucherList=" + voucherList+"&bookingref=" + tempBookingRef;
         Log.e("quality", "quality"+url);
         StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
@@ -1806,6 +1806,7 @@ public class demo extends AppCompatActivity {
                         map.put("CityId", cityId);
                         map.put("HotelId", hotelId);
                         map.put("BookingReference", tempBookingRef);
+                        map.put("OfferId", offerId);
                         breakfastMap.put(key, map);
 
                         breakfastRooms = new ArrayList<>();
@@ -1889,7 +1890,7 @@ public class demo extends AppCompatActivity {
 
                         new PrefManager(getApplicationContext());
 
-                        String amount = textFinalAmount.getText().toString().replace(" ₹", "");
+                        String amount = textFinalAmount.getText().toString().replace("₹", "").replace(" ", "");
                         if (amount.equalsIgnoreCase("0")) {
                             Book_offer();
                         } else {
@@ -2338,7 +2339,7 @@ public class demo extends AppCompatActivity {
                                if(Integer.parseInt(checkedCoupansValue) == 0) {
                                    finalHolder1.checkBox.setChecked(false);
 
-                                   if(Integer.parseInt(textFinalAmount.getText().toString().replace(" ₹","")) != 0) {
+                                   if(Integer.parseInt(textFinalAmount.getText().toString().replace("₹","").replace(" ","")) != 0) {
                                        finalHolder1.checkBox.setChecked(false);
                                    } else {
                                        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(Couponsdemonew.this.context);
@@ -2370,10 +2371,10 @@ public class demo extends AppCompatActivity {
 
                                        int total43 = totalAmount - totalAmount12;
                                        if (checkBreakfast.isChecked()) {
-                                           total43 = total43 + 800;
+                                           total43 = total43 + Integer.parseInt(textBreakfastAmount.getText().toString().replace("₹","").replace(" ",""));
                                        }
                                        if (promopoint.isChecked()) {
-                                           total43 = total43 - 300;
+                                           total43 = total43 - Integer.parseInt(cashUsed.replace(",",""));
                                        }
                                        if (total43 > 0) {
                                            textFinalAmount.setText("₹" + total43);
@@ -2497,6 +2498,8 @@ public class demo extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.e("error TAG", "Cash Error: " + error.getMessage());
+                promopoint.setVisibility(View.GONE);
             }
         });
         req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -2715,7 +2718,7 @@ public class demo extends AppCompatActivity {
                 bookOfferUpdate.put("HotelId", breakfastRooms.get(i).get("HotelId"));
                 bookOfferUpdate.put("BookingReference", breakfastRooms.get(i).get("BookingReference"));
                 bookOfferUpdate.put("OfferId", breakfastRooms.get(i).get("OfferId"));
-                bookOfferUpdate.put("TotalPrice", ""+(Integer.parseInt(breakfastRooms.get(i).get("Room"))*800));
+                bookOfferUpdate.put("TotalPrice", ""+(Integer.parseInt(breakfastRooms.get(i).get("Room"))*Integer.parseInt(breakfastPrices.get(i))));
 
                 Log.i("contact", "" + bookOfferUpdate);
                 contact.put(bookOfferUpdate);
