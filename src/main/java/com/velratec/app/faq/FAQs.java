@@ -76,6 +76,12 @@ public class FAQs extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        hideDialog();
+        super.onDestroyView();
+    }
+
     private void getAboutUs() {
 
         pDialog.setMessage("Getting info...");
@@ -93,7 +99,7 @@ public class FAQs extends Fragment {
 
                     String htmlString = response.getString("ContentDescription");
 
-                    Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "font/Gotham-Book.ttf");
+                    Typeface myTypeface = Typeface.createFromAsset(myContext.getAssets(), "font/Gotham-Book.ttf");
                     htmlTextView.setTypeface(myTypeface);
                     htmlTextView.setTypeface(myTypeface,Typeface.BOLD);
                     htmlTextView.setText(Html.fromHtml(htmlString));
@@ -109,7 +115,7 @@ public class FAQs extends Fragment {
                 // appears.
                 try {
                     hideDialog();
-                    if (error.getMessage().toString() == "SAFE_PARCELABLE_NULL_STRING") {
+                    if ("SAFE_PARCELABLE_NULL_STRING".equals(error.getMessage())) {
                         Toast.makeText(myContext, "No Internet Connection..", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(getActivity(), error.getMessage().toString(), Toast.LENGTH_LONG).show();
