@@ -14,6 +14,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -516,11 +517,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     inquiryText = commentEdit.getText().toString();
                     emailId = emailEdit.getText().toString().trim();
                     try {
-                        // cityName is matched against the display names. If nothing matches,
+                        // The typed city is matched against the display names. If nothing matches,
                         // cityId and cityName keep their earlier values.
                         for (int m = 0; m < cityList.size(); m++) {
 
-                            if (cityList.get(m).get("CITY_NAME").equalsIgnoreCase(cityName)) {
+                            if (cityList.get(m).get("CITY_NAME").equalsIgnoreCase(city)) {
 
                                 cityName = cityList.get(m).get("CITY_NAME1");
 
@@ -579,9 +580,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
         try{
 
-        // Only spaces are percent-encoded, and only in the date, enquiry text and city name
-        // values. The dates look like "dd MMM yyyy", so each space becomes "%20".
-        String url = VelraTecUrls.VELRATEC_DOMAIN_STRING+"/api/faqapi/CallInquiry" + "?firstname=" + firstName + "&lastname=" + lastName + "&emailid=" + emailId + "&mobileno=" + mobileNumber + "&checkingDate=" + startDateEdit.getText().toString().trim().replace(" ", "%20") + "&checkoutDate=" + endDateEdit.getText().toString().trim().replace(" ", "%20") + "&rooms=" + roomsSpinner.getSelectedItem().toString() + "&inquertext=" + inquiryText.replace(" ", "%20") + "&City_id=" + cityId + "&CityNameNew=" + cityName.replace(" ", "%20") +"&source=Android&subject=AndroidHome&hotelid=";
+        // The typed text values are percent-encoded. The dates look like "dd MMM yyyy", so each
+        // space becomes "%20".
+        String url = VelraTecUrls.VELRATEC_DOMAIN_STRING+"/api/faqapi/CallInquiry" + "?firstname=" + Uri.encode(firstName) + "&lastname=" + Uri.encode(lastName) + "&emailid=" + Uri.encode(emailId) + "&mobileno=" + Uri.encode(mobileNumber) + "&checkingDate=" + Uri.encode(startDateEdit.getText().toString().trim()) + "&checkoutDate=" + Uri.encode(endDateEdit.getText().toString().trim()) + "&rooms=" + roomsSpinner.getSelectedItem().toString() + "&inquertext=" + Uri.encode(inquiryText) + "&City_id=" + cityId + "&CityNameNew=" + Uri.encode(cityName) +"&source=Android&subject=AndroidHome&hotelid=";
 
         Log.e("the value of the url is like this ",url);
         Log.e("cities desc", "url===" + url);
@@ -727,8 +728,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         Calendar c = Calendar.getInstance();
         c.set(Calendar.MONTH, mMonth);
         // mDay + 1 relies on Calendar's lenient rollover. Day 31 of a 31-day month becomes the 1st
-        // of the next month. mYear, mMonth and mDay are set only when a start date has been
-        // picked.
+        // of the next month. mYear, mMonth and mDay hold the picked start date, or today's
+        // default start until one is picked.
         c.set(Calendar.DAY_OF_MONTH, mDay + 1);
         c.set(Calendar.YEAR, mYear);
 
@@ -838,11 +839,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         JSONObject jobj=new JSONObject(jsonArray.getString(j));
 
                         // The image is inserted at position Sequence - 1, so Sequence 1 goes to
-                        // index 0. ArrayList.add(index, ...) throws when that index is larger than
-                        // the current size. Sequences must therefore reach the list in an order
-                        // where each value is at most one more than the number of images already
-                        // added, for example 1, 2, 3.
-                        imageUrls.add(Integer.parseInt(jobj.getString("Sequence"))-1,jobj.getString("Image_URL_1242X690"));
+                        // index 0. A position past the current size is clamped to the end of the
+                        // list, since ArrayList.add(index, ...) accepts at most the current size.
+                        imageUrls.add(Math.min(Integer.parseInt(jobj.getString("Sequence"))-1, imageUrls.size()),jobj.getString("Image_URL_1242X690"));
                         // htmlTexts and linkUrls keep response order, while imageUrls keeps
                         // Sequence order. A slide's caption and link line up with its image only
                         // when the response lists slides in Sequence order.
@@ -871,8 +870,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         adapter.notifyDataSetChanged();
 
                     }
-                    // The city list is requested only after the slider response parsed without a
-                    // JSON error.
+                    // The city list is requested after the slider response parsed without a
+                    // JSON error, or after the slider request fails.
                     getcity();
 
                 } catch (JSONException e) {
@@ -883,7 +882,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Log.e("error TAG", "Slider Error: " + error.getMessage());
+                getcity();
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(
@@ -1180,9 +1180,11 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 mcurrentDate.add(Calendar.DATE, 1);
 
 
-                int mYear = mcurrentDate.get(Calendar.YEAR);
-                int mMonth = mcurrentDate.get(Calendar.MONTH);
-                int mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH);
+                // The default start is today, one day before mcurrentDate; a day of 0 rolls back
+                // leniently in pickDate1.
+                mYear = mcurrentDate.get(Calendar.YEAR);
+                mMonth = mcurrentDate.get(Calendar.MONTH);
+                mDay = mcurrentDate.get(Calendar.DAY_OF_MONTH) - 1;
                 SimpleDateFormat spr = new SimpleDateFormat("dd MMM yyyy");
                 spr.format(mcurrentDate.getTime());
 
