@@ -123,15 +123,18 @@ public class NewsLetter extends AppCompatActivity {
 
 						try {
 							JSONObject jObj = new JSONObject(response.toString());
-							jObj.getString("errorMessage");
+							String errorMessage = jObj.getString("errorMessage");
 							String status = jObj.getString("status");
 
-							if (!status.equals("SUCCESS")) {
-								status.equals("FAIL");
+							if (status.equals("SUCCESS")) {
+								Toast.makeText(myContext, "Subscribed successfully.", Toast.LENGTH_LONG).show();
+							} else {
+								Toast.makeText(myContext, errorMessage, Toast.LENGTH_LONG).show();
 							}
 						}
 						catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(myContext, "Unable to process the server response. Please try again.", Toast.LENGTH_LONG).show();
 						}
 					}
 				}, new Response.ErrorListener() {
