@@ -74,7 +74,13 @@ public class Change_Password extends AppCompatActivity {
 
         titleView = (TextView) findViewById(R.id.txt_title);
         titleView.setText("Change password");
-        userId = Integer.parseInt(genralHelper.loadPreferences("UserId").toString());
+        try {
+            userId = Integer.parseInt(genralHelper.loadPreferences("UserId").toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(myContext, "Please sign in to change your password.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         firstName = genralHelper.loadPreferences("FirstName");
         phoneNo = genralHelper.loadPreferences("Phone1");
         email = genralHelper.loadPreferences("Email");
@@ -154,7 +160,9 @@ public class Change_Password extends AppCompatActivity {
                     String registrationStatus = jsonObject.getString("status");
                     if(registrationStatus.equals("SUCCESS")){
                         genralHelper.savePreferences("Password", newPassword);
-                    }else if(registrationStatus.equals("FAIL")){
+                    }else{
+                        Toast.makeText(myContext, responseMessage.isEmpty() ? "Unable to change password." : responseMessage, Toast.LENGTH_LONG).show();
+                        return;
                     }
 
                     // Redirecting from Registration to Main
@@ -166,6 +174,7 @@ public class Change_Password extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Unable to change password. Please try again.", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -176,6 +185,7 @@ public class Change_Password extends AppCompatActivity {
 
                 // error in getting json
                 hideDialog();
+                Toast.makeText(myContext, "Unable to change password. Please check your connection and try again.", Toast.LENGTH_LONG).show();
             }
         });
         strReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
