@@ -427,7 +427,7 @@ public class FamilyDetails extends AppCompatActivity {
                             }
                             if(relations.get(i).getGender().equalsIgnoreCase(initialGender)){
 
-                                genderSpinner.setSelection(i);
+                                genderSpinner.setSelection(initialGender.equalsIgnoreCase("F") ? 1 : 0);
                             }
                         }
                     }
@@ -520,7 +520,7 @@ public class FamilyDetails extends AppCompatActivity {
                         onBackPressed();
 
                     } else if (registrationStatus.equals("FAIL")) {
-
+                        Toast.makeText(getApplicationContext(), "" + responseMessage, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
