@@ -148,6 +148,8 @@ public class Forget_password extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
+                Toast.makeText(myContext, "Unable to process request. Please try again.",
+                        Toast.LENGTH_SHORT).show();
             }
         });
 
