@@ -430,6 +430,7 @@ public class MyProfile extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(myContext, "Unable to load profile details", Toast.LENGTH_LONG).show();
         };
     }
 
@@ -488,12 +489,13 @@ public class MyProfile extends AppCompatActivity {
                             }
                             else if(status.equals("FAIL"))
                             {
-
+                                Toast.makeText(myContext,""+errorMessage,Toast.LENGTH_SHORT).show();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(myContext, "Unable to delete family details", Toast.LENGTH_LONG).show();
                         }
 
 
