@@ -251,7 +251,7 @@ public class UpdateMyProfile extends AppCompatActivity {
                         genralHelper.savePreferences("Marital_Status", MaritalStatus);
                         genralHelper.savePreferences("Date_of_Birth", UserDob);
                         genralHelper.savePreferences("NO_OF_KIDS", NoKids);
-                        genralHelper.savePreferences("City_Living", UserCity);
+                        genralHelper.savePreferences("City_Living", json.getJSONObject("userDetail").getString("City_Living"));
 
                         genralHelper.savePreferences("UserAddress", UserAddress);
                         genralHelper.savePreferences("UserState", UserState);
@@ -270,7 +270,7 @@ public class UpdateMyProfile extends AppCompatActivity {
                         overridePendingTransition(R.anim.right_in, R.anim.right_out);
 
                     } else if (status.equals("FAIL")) {
-
+                        Toast.makeText(myContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
