@@ -228,13 +228,18 @@ public class BreakfastOfferActivity extends AppCompatActivity {
                         if (selectedRooms.equalsIgnoreCase("Select")) {
                             selectedRooms = "0";
                             cancashLayout.setVisibility(View.GONE);
-                            // This counts "Select" events, not rows currently on "Select". When
-                            // the count reaches the row count, the checkbox is cleared and the
-                            // counter starts again from 0.
-                            completedCount++;
+                            // This counts the other rows that still have rooms. When none do,
+                            // the checkbox is cleared.
+                            completedCount = 0;
+                            for (Map.Entry<String, HashMap<String, String>> entry : selectionsByPosition.entrySet()) {
+                                if (!entry.getKey().equals(key) && !"0".equals(entry.getValue().get("Room"))) {
+                                    completedCount++;
+                                }
+                            }
                             // every row is back on "Select"
-                            if (completedCount == items.size()) {
+                            if (completedCount == 0) {
                                 cancashCheckBox.setChecked(false);
+                                cancashUsed = "0";
                                 completedCount = 0;
                                 addBreakfastButton.setBackgroundResource(R.drawable.button_press);
                             } else {
@@ -621,13 +626,13 @@ public class BreakfastOfferActivity extends AppCompatActivity {
         String availableCancash = "Available icanCash amount <font color=#008000>Rs." + cancashAmount + "</font>";
         cancashCheckBox.setText(Html.fromHtml(availableCancash));
 
-        // icanCash can only be toggled while remainingBalance is above 0. Otherwise the box is
-        // unchecked and disabled. cancashUsed mirrors the box and is passed on to the payment
-        // screen.
+        // icanCash can only be checked while remainingBalance is above 0 and can always be
+        // unchecked. Otherwise the box is unchecked and disabled. cancashUsed mirrors the box and
+        // is passed on to the payment screen.
         cancashCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(remainingBalance>0){
+                if(remainingBalance>0 || !cancashCheckBox.isChecked()){
                     addBreakfastButton.setClickable(true);
                     if(cancashCheckBox.isChecked()){
                         cancashUsed = cancashAmount;
@@ -701,6 +706,17 @@ public class BreakfastOfferActivity extends AppCompatActivity {
                     content2.put("date1", date2);
                     content2.put("date2", date3);
                     lst.add(content2);
+
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
+                    Date endDate = sdf.parse(checkOutDate);
+                    String nextDate = date3;
+                    while (sdf.parse(nextDate).before(endDate)) {
+                        HashMap<String, String> contentN = new HashMap<>();
+                        contentN.put("date1", nextDate);
+                        nextDate = addDayToDate(nextDate, 1);
+                        contentN.put("date2", nextDate);
+                        lst.add(contentN);
+                    }
                 }
             }
         } catch (Exception e) {
