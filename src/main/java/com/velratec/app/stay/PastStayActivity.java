@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -380,6 +381,7 @@ public class PastStayActivity extends AppCompatActivity {
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(myContext, "Unable to load past stays. Please try again.", Toast.LENGTH_LONG).show();
 						}
 					}
 				},
@@ -564,7 +566,7 @@ public class PastStayActivity extends AppCompatActivity {
 
 		// This "dd MMM yyyy" pattern must match the one the field click handlers use to parse the
 		// text back. Otherwise the picker opens on the previously stored date.
-		yesterdayText = new SimpleDateFormat("dd MMM yyyy").format(today.getTime());
+		yesterdayText = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(today.getTime());
 
 		//subtracting 1 day to the current day
 		Date date = today.getTime();
@@ -578,7 +580,7 @@ public class PastStayActivity extends AppCompatActivity {
 			e.printStackTrace();
 		}
 		cal.add(Calendar.DAY_OF_MONTH, -1);
-		String multipleDateText = new SimpleDateFormat("dd MMM yyyy").format(cal.getTime());
+		String multipleDateText = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(cal.getTime());
 
 		// setting min, current and max date for stay date
 
@@ -659,7 +661,7 @@ public class PastStayActivity extends AppCompatActivity {
 
 				String mystringStartDate = singleDateField.getText().toString(); //Start date
 
-				SimpleDateFormat displaySdf = new SimpleDateFormat("dd MMM yyyy");
+				SimpleDateFormat displaySdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 				Date startDate;
 
 				try {
@@ -723,7 +725,7 @@ public class PastStayActivity extends AppCompatActivity {
 
 				String mystringEndDate = multipleDateField.getText().toString();
 
-				SimpleDateFormat displaySdf = new SimpleDateFormat("dd MMM yyyy");
+				SimpleDateFormat displaySdf = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 				Date endDate;
 
 				try {
