@@ -402,6 +402,7 @@ public class CreateWish extends AppCompatActivity {
         String maxDate = "0";
 
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         // Calendar.MONTH is 0-based, so month 1 becomes 0.
         calendar.set(Calendar.MONTH, month - 1);
@@ -2088,7 +2089,9 @@ public class CreateWish extends AppCompatActivity {
 
             for (int i = 0; i < stayTypeList.size(); i++) {
                 if (stayTypeList.get(i).toString().equalsIgnoreCase(FAMILY_STAY)) {
-                    spin_familyStay.setSelection(i);
+                    if (spin_familyStay != null) {
+                        spin_familyStay.setSelection(i);
+                    }
                     flag = true;
                     break;
                 }
@@ -2948,13 +2951,23 @@ public class CreateWish extends AppCompatActivity {
             public void onClick(View v) {
 
                 // A preferred destination is saved only with a real coupon chosen and text in the
-                // field. CityID comes from the last autocomplete pick.
+                // field. CityID comes from the last autocomplete pick or a city name matching the
+                // typed text.
                 if (CouponCode.equals("-All-")) {
                     Toast.makeText(getApplicationContext(),
                             "Please select coupon code", Toast.LENGTH_SHORT)
                             .show();
                 } else {
-                    if (autoComptxt_prefDest != null && !autoComptxt_prefDest.getText().toString().equalsIgnoreCase("")) {
+                    if (autoComptxt_prefDest != null && arrayList_prefcityName != null) {
+                        for (int i = 0; i < arrayList_prefcityName.size(); i++) {
+                            if (autoComptxt_prefDest.getText().toString().equalsIgnoreCase(arrayList_prefcityName.get(i).getCityName())) {
+                                CityID = arrayList_prefcityName.get(i).getCityId().toString();
+                                break;
+                            }
+                        }
+                    }
+                    if (autoComptxt_prefDest != null && !autoComptxt_prefDest.getText().toString().equalsIgnoreCase("")
+                            && !CityID.equals("0")) {
                         getSaveCity(jsonFormat_saveCity());
                     } else {
                         Toast.makeText(getApplicationContext(),
@@ -3095,7 +3108,7 @@ public class CreateWish extends AppCompatActivity {
             dialogMainLayout = (RelativeLayout) findViewById(R.id.dialog_main);
             scrollView = (ScrollView) findViewById(R.id.scrollView);
             MaterialListView lv_family_couponList = (MaterialListView) findViewById(R.id.lv_family_couponList);
-            CompoundButton check_roomsAvailability = (CheckBox) findViewById(R.id.check_roomsAvailability);
+            final CompoundButton check_roomsAvailability = (CheckBox) findViewById(R.id.check_roomsAvailability);
             com.rey.material.widget.Button addWishlistButton = (com.rey.material.widget.Button) findViewById(R.id.btn_addWishlist);
             TextView textView11 = (TextView) findViewById(R.id.textView11);
 
@@ -3131,9 +3144,11 @@ public class CreateWish extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Total number of selected coupons cannot be more than "
                                 + roomCount, Toast.LENGTH_SHORT).show();
                     } else {
+                        NotifyForEntireFamily = check_roomsAvailability.isChecked() ? true : false;
+                        SelectedCouponList = "";
                         for (int i = 0; i < family_couponList.size(); i++) {
                             // Codes are joined with a trailing comma, so A1 and B2 give "A1,B2,".
-                            // The text is appended to whatever SelectedCouponList already holds.
+                            // SelectedCouponList is emptied before each submit.
                             SelectedCouponList = SelectedCouponList + family_couponList.get(i) + ",";
                         }
 
