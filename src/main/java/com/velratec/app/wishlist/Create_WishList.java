@@ -3082,7 +3082,7 @@ public class Create_WishList extends Fragment {
                 // splited_startDate and splited_endDate.
                 if (position == -1) {
                     check_couponAllStatus = 1;
-                    CouponCode = "-All- ";
+                    CouponCode = "-All-";
                     ZoneID = "0";
                     couponYear = "0";
                     couponMonth = "0";
@@ -3311,14 +3311,14 @@ public class Create_WishList extends Fragment {
 				 Log.e("the value of the splited stardate and Splitedendate 9494949 ",splitedstartList[0]+" "+ splitedendList[1]); 			
 			if (yearList.get(position).equalsIgnoreCase(splitedstartList[0])) {
 								
-				int m=getMonth(couponMonth2);
+				int m=splitedstartList[0].equals(splitedendList[0]) ? getMonth(couponMonth2) : 12;
 				Log.e("the value of the value month ",couponMonth2);
 				// splitedstartList and splitedendList are read as year, month and day strings at
 				// indexes 0, 1 and 2, and each part must parse as an int.
+				monthList.clear();
 				for (int i = Integer.parseInt(splitedstartList[1]); i<=m; i++) {
 					monthList.add(getMonth(i) + "");
 					
-					monthList.remove(monthList.size()-1);
 					Log.e("the value of the value month ",String.valueOf(monthList)+ "");
 					}				
 	int count=spin_year.getCount();
@@ -3572,7 +3572,7 @@ public class Create_WishList extends Fragment {
 		if (check_couponAllStatus == 1) {
 			cityNameList.clear();
 			cityNameList.add("");
-			spin_destination.setEnabled(true);
+			spin_destination.setEnabled(false);
 		}
 
 		ArrayAdapter<String> adapter_Destination = new ArrayAdapter<String>(
@@ -5183,6 +5183,7 @@ public class Create_WishList extends Fragment {
 
 					}else if (family_couponList.size()<=requiredCouponCount){
 
+						SelectedCouponList = "";
 						for (int i=0;i<family_couponList.size();i++){
 							// Each voucher id is followed by a comma, so two selections A and B
 							// append "A,B," to the field.
