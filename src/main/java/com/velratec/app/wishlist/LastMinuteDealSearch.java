@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -87,6 +88,7 @@ public class LastMinuteDealSearch extends Fragment {
                     cityList.setAdapter(new CityAdapter(cityRecords));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Could not load cities", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
