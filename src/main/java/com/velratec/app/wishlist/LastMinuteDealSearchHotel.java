@@ -612,6 +612,10 @@ String resultText;
         });
     }
 
+    private static String encodeParam(String value) throws java.io.UnsupportedEncodingException {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+    }
+
     /**
      * Clears the hotel list and detaches the adapter before sending. The list is reloaded once a
      * parseable response arrives.
@@ -622,12 +626,12 @@ String resultText;
         recyclerView.setAdapter(null);
         try {
 
-            // Only spaces are replaced with %20. First name, last name, email and mobile are
-            // inserted as they are.
-            String enquiryUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/faqapi/CallInquiry?firstname=" + firstName + "&lastname=" + lastName + "&emailid=" + email2
-                    + "&mobileno=" + mobileNumber + "&checkingDate=" + checkInEdt.getText().toString().trim().replace(" ", "%20") + "&checkoutDate=" + checkOutEdt.getText().toString().trim().replace(" ", "%20") + "&rooms=" + roomCount +
-                    "&inquertext=" + enteredComment.replace(" ", "%20")
-                    + "&City_id=" + cityId + "&CityNameNew=" + cityName.replace(" ", "%20")
+            // The user-entered values are percent-encoded. In the dates only spaces are replaced
+            // with %20.
+            String enquiryUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/faqapi/CallInquiry?firstname=" + encodeParam(firstName) + "&lastname=" + encodeParam(lastName) + "&emailid=" + encodeParam(email2)
+                    + "&mobileno=" + encodeParam(mobileNumber) + "&checkingDate=" + checkInEdt.getText().toString().trim().replace(" ", "%20") + "&checkoutDate=" + checkOutEdt.getText().toString().trim().replace(" ", "%20") + "&rooms=" + roomCount +
+                    "&inquertext=" + encodeParam(enteredComment)
+                    + "&City_id=" + cityId + "&CityNameNew=" + encodeParam(cityName)
                     + "&source=" + "Android" + "&subject=" + "androidApp_LMD" + "&hotelid=" + "";
             Log.e("cities desc", "url===" + enquiryUrl);
             StringRequest req2 = new StringRequest(Request.Method.POST, enquiryUrl,
@@ -1318,6 +1322,7 @@ String resultText;
                             hotelDetails.clear();
                             JSONObject LO = JA.getJSONObject(i);
                             String itemId = LO.getString("$id");
+                            hotelDetails.put("$id", itemId);
                             String hotel_id_list = LO.getString("HOTEL_ID");
                             String hotelName = LO.getString("HotelName");
                             String hotelBulletContent = LO.getString("HotelBulletContent");
@@ -1331,8 +1336,6 @@ String resultText;
                             icsOfferPrice = LO.getString("ICS_offer_Price");
                             String inventory = LO.getString("inventory");
                             icsPrice = LO.getString("ICS_Price");
-                            // The id is added before the null filter below, so hotelIdList also
-                            // holds ids of entries left out of hotelItems.
                             hotelIdList.add(itemId);
 
                             try {
@@ -1379,6 +1382,7 @@ String resultText;
                             String inventory = LO.getString("inventory");
                             icsPrice = LO.getString("ICS_Price");
                             String itemIds = LO.getString("$id").trim();
+                            hotelDetails.put("$id", itemIds);
                             hotelIdList.add(itemIds);
                             Log.i("the value is like this ", itemIds);
 
@@ -1403,8 +1407,8 @@ String resultText;
                             }
 
                         }
-                        // Adds each sold-out id a second time. Indices in hotelIdList therefore do
-                        // not line up with hotelItems.
+                        // Adds each sold-out id a second time; hotelIdList is rebuilt after the
+                        // sort below.
                         for (int n = 0; n < jsonArray.length(); n++) {
                             String hotel_id_list1 = jsonArray.getJSONObject(n).getString("$id").trim();
                             System.out.println("dfffffffff111-------" + hotel_id_list1);
@@ -1420,6 +1424,12 @@ String resultText;
                                 return o1.get("HotelName").compareTo(o2.get("HotelName"));
                             }
                         });
+                        // hotelIdList is rebuilt in the sorted order so each row's id lines up
+                        // with its hotel.
+                        hotelIdList.clear();
+                        for (Map<String, String> item : hotelItems) {
+                            hotelIdList.add(item.get("$id"));
+                        }
                         // Passes the raw field text, which can still be the "Check In" placeholder
                         // rather than the resolved date.
                         String checkInText = checkInEdit.getText().toString().trim();
@@ -2120,9 +2130,9 @@ String resultText;
                         long dayAfterAfterTommoro = dayAfterAfter.getTime() + (24 * 60 * 60 * 1000);
                         Date dayAfterAfterAfter = new Date(dayAfterAfterTommoro);
                         final String checkInDate1 = dateFormat.format(date);
-                        checkInDate = dateFormat.format(date);
+                        checkInDate = dateFormat.format(dayAfterAfter);
                         final String checkOutDate1 = dateFormat.format(dayAfter);
-                        checkOutDate = dateFormat.format(dayAfterAfterAfter);
+                        checkOutDate = dateFormat.format(new Date(dayAfterAfterAfter.getTime() + (24 * 60 * 60 * 1000)));
                         checkOutDate2 = dateFormat.format(dayAfterAfterAfter);
                     }
                     Total(checkInDate,checkOutDate,roomCount,icsOfferPrice);
@@ -2546,17 +2556,17 @@ String resultText;
 
             cityTextView.setAdapter(cityAdapter2);
 
-            // cityIds is cleared before refilling, so recreating the dialog keeps exactly four
-            // entries instead of appending duplicates.
-            cityIds.clear();
-            cityIds.add("1");
-            cityIds.add("2");
-            cityIds.add("3");
-            cityIds.add("4");
+            // The dialog's room choices live in their own list, so the fragment's room spinner
+            // keeps its labels.
+            ArrayList<String> enquiryRooms = new ArrayList<String>();
+            enquiryRooms.add("1");
+            enquiryRooms.add("2");
+            enquiryRooms.add("3");
+            enquiryRooms.add("4");
 
             // One adapter instance backs both spinners. spinner1 belongs to the fragment and must
             // already be assigned before this dialog is created.
-            customSpinnerAdapter = new CustomSpinnerAdapter1(myContext, cityIds);
+            customSpinnerAdapter = new CustomSpinnerAdapter1(myContext, enquiryRooms);
             spinnernew.setAdapter(customSpinnerAdapter);
             firstSpinner.setAdapter(customSpinnerAdapter);
 
@@ -2618,11 +2628,11 @@ String resultText;
                         //display clear button
                         cityTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cross4, 0);
                         // The popup opens only when the loop reaches the last index without any
-                        // city name starting with cityInput's text. With an empty cityNames the
+                        // city name starting with this field's text. With an empty cityNames the
                         // loop never runs and no popup is shown.
                         for (int i = 0; i < cityNames.size(); i++) {
 
-                            if (cityNames.get(i).toLowerCase().startsWith(cityInput.getText().toString().trim().toLowerCase())) {
+                            if (cityNames.get(i).toLowerCase().startsWith(cityTextView.getText().toString().trim().toLowerCase())) {
                                 break;
 
                             } else if (i == cityNames.size() - 1) {
@@ -3526,9 +3536,9 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                         i.putExtra("HotelBulletContent", bulletContent);
                         i.putExtra("HotelBulletContent", hotelContent);
                         i.putExtra("ICS_offer_Price", moviesList.get(position).get("ICS_offer_Price"));
-                        // ICS_Price comes from the shared field (last bound row), while
-                        // ICS_offer_Price is read from the clicked position.
-                        i.putExtra("ICS_Price", icsPrice);
+                        // ICS_Price and ICS_offer_Price are both read from the clicked
+                        // position.
+                        i.putExtra("ICS_Price", moviesList.get(position).get("ICS_Price"));
                         i.putExtra("roomno", roomCount);
                         i.putExtra("adult", adultCount.replace(" Adults", ""));
                         i.putExtra("searchstay", "1");
@@ -3579,7 +3589,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                         i.putExtra("HotelBulletContent", bulletContent);
                         i.putExtra("HotelBulletContent", hotelContent);
                         i.putExtra("ICS_offer_Price", moviesList.get(position).get("ICS_offer_Price"));
-                        i.putExtra("ICS_Price", icsPrice);
+                        i.putExtra("ICS_Price", moviesList.get(position).get("ICS_Price"));
                         i.putExtra("searchstay", "1");
                         i.putExtra("adult", adultCount.replace(" Adults", ""));
                         i.putExtra("roomno", roomCount);
@@ -3774,13 +3784,12 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
             final String inventory1 = moviesList.get(position).get("inventory1");
             final String inventory = moviesList.get(position).get("inventory");
 
-            // Splits the bullet HTML into lines and drops the first and last line. The content
-            // needs at least two lines: with one line the second remove gets index -1 and throws,
-            // and a null value throws at split.
+            // Splits the bullet HTML into lines and drops the first and last line. With one line
+            // only that line is dropped, and a null value throws at split.
             String[] items = moviesList.get(position).get("HotelBulletContent").split("\n");
             List<String> list = new ArrayList<String>(Arrays.asList(items));
             list.remove(0);
-            list.remove(list.size()-1);
+            if (!list.isEmpty()) list.remove(list.size()-1);
 
             List<String> output = new ArrayList<String>();
 
