@@ -783,7 +783,7 @@ public class MyWishlist extends Fragment {
     public void deleteButtonClicked(int position) {
         if (Integer.parseInt(arrayList_wishListHolder.get(position).getPrf_Dest_id()) > 0) {
             arrayList_wishListHolder.remove(position);
-            Wishadapter.notifyDataSetChanged();
+            showWishList();
             Toast.makeText(getContext(), "Exercise Deleted", Toast.LENGTH_SHORT).show();
         }
     }
