@@ -132,6 +132,12 @@ public class SearchYourStayHotel extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hotelNames.clear();
+                    hotelIds.clear();
+                    hotelList.setAdapter(new ArrayAdapter<String>(myContext, android.R.layout.simple_list_item_1, hotelNames));
+                    countView.setText("Unable to load hotels");
+                    Toast.makeText(myContext, "Unable to load hotels. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 countView.setText(hotelNames.size() + " hotel(s) found");
                 hotelList.setAdapter(new ArrayAdapter<String>(myContext, android.R.layout.simple_list_item_1, hotelNames));
