@@ -77,6 +77,7 @@ public class SearchYourStayHotelDeal extends Fragment {
                     inventoryView.setText(resultSet.getString("Inventory") + " room(s) available");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(myContext, "Unable to load room availability", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
