@@ -64,7 +64,7 @@ public class Subhotel_Details_GoogleMap extends Fragment implements OnMapReadyCa
 
     private static final Integer[] IMAGES= {R.drawable.java1,R.drawable.java2, R.drawable.java3};
 
-    private static ViewPager mPager;
+    private ViewPager mPager;
     View rootView;
 
     GPSTracker gpsTracker;
@@ -139,6 +139,7 @@ public class Subhotel_Details_GoogleMap extends Fragment implements OnMapReadyCa
 
                         try {
                             JSONArray jsonArray=new JSONArray(response);
+                            imageUrls.clear();
 
                             for(int i=0;i<jsonArray.length();i++)
                             {
@@ -572,6 +573,7 @@ public class Subhotel_Details_GoogleMap extends Fragment implements OnMapReadyCa
             ArrayList<LatLng> arrayPoints = new ArrayList<LatLng>();
             LatLng latLng = new LatLng(latitude, longitude);
             googleMap.getUiSettings().setScrollGesturesEnabled(true);
+            if (radiusCircle != null) radiusCircle.remove();
             // The circle is 2000 m in radius, which getZoomLevel turns into zoom 13.
             radiusCircle=googleMap.addCircle(new CircleOptions()
                     .center(latLng).radius(2000).strokeWidth(2.0f).fillColor(Color.argb(1, 8196, 8784, 9137)).strokeColor(Color.argb(1, 30, 144, 255)));  //Circle-Colour

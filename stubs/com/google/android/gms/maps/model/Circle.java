@@ -16,4 +16,8 @@ public final class Circle {
     public double getRadius() {
         return radius;
     }
+
+    /** Takes the circle off the map; the stand-in map draws nothing, so there is nothing to take. */
+    public void remove() {
+    }
 }
