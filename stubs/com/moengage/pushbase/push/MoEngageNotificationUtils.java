@@ -1,7 +1,7 @@
 /*
  * Stand-in for MoEngage's MoEngageNotificationUtils (MoEngage SDK, not to be had here). No
  * MoEngage server sends pushes here, so no payload is taken for a MoEngage one, and a payload has
- * no MoEngage title.
+ * no MoEngage title or text.
  */
 package com.moengage.pushbase.push;
 
@@ -19,6 +19,10 @@ public final class MoEngageNotificationUtils {
     }
 
     public static String getNotificationTitleIfAny(Bundle extras) {
+        return null;
+    }
+
+    public static String getNotificationContentTextIfAny(Bundle extras) {
         return null;
     }
 }

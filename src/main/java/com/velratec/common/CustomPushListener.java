@@ -33,9 +33,11 @@ public class CustomPushListener extends PushMessageListener {
         // Only the presence of the key is checked, never its value; any other payload falls
         // through to the base class builder.
         if (bundle.containsKey(EXTRA_MY_NOTIFICATION)) {
-            // Self-handled notification: an empty builder is returned
+            // Self-handled notification: a builder with the app icon and the payload's title and text is returned
             builder = new NotificationCompat.Builder(context);
-            MoEngageNotificationUtils.getNotificationTitleIfAny(bundle);
+            builder.setSmallIcon(context.getApplicationInfo().icon)
+                    .setContentTitle(MoEngageNotificationUtils.getNotificationTitleIfAny(bundle))
+                    .setContentText(MoEngageNotificationUtils.getNotificationContentTextIfAny(bundle));
         } else {
             // Returning here means the builder variable is only used on the self-handled path.
             return super.onCreateNotification(context, bundle, configurationProvider);
