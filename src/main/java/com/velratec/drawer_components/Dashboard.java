@@ -103,7 +103,7 @@ public class Dashboard extends Fragment {
                                 String count = response.getString("UserWishlistCount");
                                 txt_wishlist_count.setText(response.getString("UserWishlistCount"));
                                 Log.e("count","count"+txt_wishlist_count);
-                            } else if (status.equals("FAIL")) {
+                            } else if (status.equals("FAIL") && getActivity() != null) {
                                 Toast.makeText(getActivity(), "status fail" + message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
