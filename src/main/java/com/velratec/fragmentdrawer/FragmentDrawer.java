@@ -169,7 +169,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
                                 dashboardCounts.add(response.getString("UserPastStayCount"));
                                 dashboardCounts.add(response.getString("UserWishlistCount"));
                                 Log.i("the 1111", dashboardCounts + "");
-                            } else if (jsonstatus.equals("FAIL")) {
+                            } else if (jsonstatus.equals("FAIL") && getActivity() != null) {
                                 Toast.makeText(getActivity(), "status fail" + jsonError, Toast.LENGTH_SHORT).show();
                             }
                             // The response can arrive after the fragment has left its activity.
@@ -196,7 +196,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
                 try {
                     Toast toast = null;
                     String data = error.getMessage().toString();
-                    if (data == "SAFE_PARCELABLE_NULL_STRING") {
+                    if (data.equals("SAFE_PARCELABLE_NULL_STRING")) {
                         toast = Toast.makeText(getActivity(), "Failed to retrieve data", Toast.LENGTH_LONG);
                     } else {
                         toast = Toast.makeText(getActivity(), error.getMessage().toString(), Toast.LENGTH_LONG);
@@ -713,6 +713,15 @@ public class FragmentDrawer extends Fragment implements LocationListener {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        // Another MainActivity's drawer may have taken the static field over; only this view's is cleared.
+        if (getView() != null && mImageView == getView().findViewById(R.id.mCircularImageView)) {
+            mImageView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void getPromoCode() {
         String url_Country = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/Api/FAQApi/GetCancashAmount?userId=" + genralHelper.loadPreferences("UserId").toString();
         Log.i("the 2222222", "" + url_Country);
@@ -878,6 +887,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
     @Override
     public void onResume() {
         super.onResume();
+        mImageView = (ImageView) getView().findViewById(R.id.mCircularImageView);
         String imgURL = genralHelper.loadPreferences("ProfileImageURL").toString();
         Log.e("onResume", "onResume fragemni true " + genralHelper.loadPreferences("ProfileImageURL").toString());
         getPromoCode();
