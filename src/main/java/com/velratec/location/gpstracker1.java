@@ -83,6 +83,9 @@ public class gpstracker1 implements LocationListener,GoogleApiClient.ConnectionC
    public Location getLocation() {
       createLocationRequest();
       // Each call replaces locationRequest and googleApiClient with new instances.
+      if (googleApiClient != null) {
+         googleApiClient.disconnect();
+      }
       googleApiClient = new GoogleApiClient.Builder(mContext)
           .addApi(LocationServices.API)
           .addConnectionCallbacks(this)
@@ -125,6 +128,7 @@ public class gpstracker1 implements LocationListener,GoogleApiClient.ConnectionC
       // known coordinates.
       if (location != null) {
          this.location = location;
+         this.locationAvailable = true;
 
          System.out.println("lat----is---"+this.location.getLatitude());
          System.out.println("lat----is---"+this.location.getLongitude());

@@ -20,6 +20,10 @@ public class GoogleApiClient {
     public void connect() {
     }
 
+    /** Does nothing: the client never connected. */
+    public void disconnect() {
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
