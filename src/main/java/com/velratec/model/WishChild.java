@@ -46,6 +46,8 @@ public class WishChild {
 
     private String inventory;
 
+    private String Zone_Name;
+
     /**
      * getWish_list_id and getwish_list_id share the one wish_list_id field, so a value set through
      * either spelling is returned by both.
@@ -121,7 +123,7 @@ public class WishChild {
     }
 
     public String getZone_Name() {
-        return noOfRooms;
+        return Zone_Name;
     }
 
 
