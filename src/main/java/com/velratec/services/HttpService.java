@@ -206,11 +206,11 @@ public class HttpService extends IntentService {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Log.e("quality", "quality" + response);
+                        Log.e("quality", "quality" + response.optString("status"));
                         try {
                             errorMessage = response.getString("errorMessage");
                             String status = response.getString("status");
-                            referralCode = response.getString("referralCode");
+                            referralCode = response.optString("referralCode");
                             genralHelper.savePreferences("referralCode", referralCode);
                             if (status.equals("SUCCESS")) {
                                 errorMessage = errorMessage.replace("User successfully registered!", "");
@@ -220,7 +220,7 @@ public class HttpService extends IntentService {
 
                                 Log.e("quality", "quality" + builder);
                                 builder.putAttrString("Mobile No.", mobile)
-                                        .putAttrString("User name", firstName + lastName)
+                                        .putAttrString("User name", firstName + " " + lastName)
                                         .putAttrString("Email", email).putAttrString("Gender", gender);
 
                                 MoEHelper.getInstance(getApplicationContext()).trackEvent("App Register", builder.build());
@@ -283,7 +283,7 @@ public class HttpService extends IntentService {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        Log.e("quality", "quality" + response);
+                        Log.e("quality", "quality" + response.optString("status"));
                         try {
                             errorMessage = response.getString("errorMessage");
                             String status = response.getString("status");
@@ -424,11 +424,13 @@ public class HttpService extends IntentService {
             intent.putExtra("error_msg", errorMessage);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startService(intent);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Error: " + e.getMessage(),
+                    Toast.LENGTH_LONG).show();
         }
 
     }
@@ -451,7 +453,7 @@ public class HttpService extends IntentService {
             Toast.makeText(HttpService.this, "Register user successfully", Toast.LENGTH_SHORT).show();
             Intent i = new Intent(this, Buy_Coupons_With_Login.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(i);
 
         } catch (JSONException e) {
