@@ -43,7 +43,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             genralHelper = new GeneralHelper(myContext);
             sendtoken(genralHelper.loadPreferences("UserId"), refreshedToken);
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("REG_TOKEN", "Token refresh failed", e);
         }
 
     }
