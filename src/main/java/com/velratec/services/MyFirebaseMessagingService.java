@@ -74,12 +74,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             }
             catch (Exception e)
             {
-                e.getMessage();
+                Log.e("notification", "Failed to show notification", e);
             }
         }
         catch (Exception e)
         {
-           e.getMessage();
+           Log.e("notification", "Failed to prepare notification", e);
         }
 
 
@@ -123,7 +123,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         }
         catch (Exception e){
-            e.getMessage();
+            Log.e("fcm", "Failed to handle incoming message", e);
         }
     }
 
