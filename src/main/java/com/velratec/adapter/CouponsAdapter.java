@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -323,7 +324,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
             Date currentTime = Calendar.getInstance().getTime();
             System.out.println("Current time => "+currentTime);
 
-            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             String formattedDate = df.format(currentTime);
 
             Date d1 = new Date(fromDate);
