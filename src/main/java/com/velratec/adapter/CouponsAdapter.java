@@ -394,9 +394,8 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
             dialogShown = 1;
         }
 
-        // The check is indexOf > 0, so "EPAY" must appear after the first character. "XEPAY1"
-        // matches; "EPAY1" gives 0 and does not.
-        if (couponCode.indexOf("EPAY") >0) {
+        // "EPAY" anywhere in the code matches, also at its start ("EPAY1").
+        if (couponCode.indexOf("EPAY") >=0) {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
