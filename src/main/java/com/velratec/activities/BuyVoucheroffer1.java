@@ -27,7 +27,7 @@ public class BuyVoucheroffer1 extends AppCompatActivity {
     private ProgressDialog pDialog;
     private Context myContext;
     public Toolbar sToolbar;
-    private static GeneralHelper genralHelper;
+    private GeneralHelper genralHelper;
     ConnectionDetector connectionDetector;
     ImageView backButton, notificationButton;
 
