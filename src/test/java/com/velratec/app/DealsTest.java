@@ -1,6 +1,7 @@
 package com.velratec.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,13 @@ public class DealsTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
         JSONObject stored = server.data().list("ratings").getJSONObject(0);
         assertEquals("5001 23 Slow & noisy", stored.getString("BookingId") + " " + stored.getString("OptionId") + " " + stored.getString("RatingTest"));
+    }
+
+    @Test
+    public void anOptionTappedBeforeTheStarsLeavesTheRatingScreenOpen() {
+        Rating_Activity rating = Robolectric.buildActivity(Rating_Activity.class).setup().get();
+        rating.findViewById(R.id.rate1).performClick();
+        assertFalse(rating.isFinishing());
     }
 
     @Test
