@@ -95,4 +95,14 @@ public class RefundTest extends VouchersTestBase {
         waitUntil(() -> "001234567890".equals(text(again, R.id.Account_Number)));
         assertEquals("HDFC0000123", text(again, R.id.IFSC_Code));
     }
+
+    @Test
+    public void theReasonScreenOpenedAfterARefundWithoutVouchersStaysOpen() throws Exception {
+        logIn("9876543210", "rahul@123");
+        RefundReason1 reason = Robolectric.buildActivity(RefundReason1.class).setup().get();
+        Spinner reasons = reason.findViewById(R.id.refundreson);
+        waitUntil(() -> reasons.getAdapter() != null && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(false, reason.isFinishing());
+        assertEquals("Rahul Sharma", server.data().object("bankAccounts").getJSONObject("1001").getString("AccountHolderName"));
+    }
 }
