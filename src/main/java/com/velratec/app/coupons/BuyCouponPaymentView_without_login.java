@@ -165,11 +165,13 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
                 // activity open on the response page.
                 String str3 = localJSONObject.getString("errorMessage");
 
-                // Only "Aborted" counts as a cancellation; every other status takes the success
-                // path, which logs analytics and opens My_Coupons.
+                // "Aborted" counts as a cancellation and any other status but "Success" only shows
+                // its message; "Success" takes the success path, which logs analytics and opens My_Coupons.
                 if (localJSONObject.getString("status").equals("Aborted")) {
                     Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "Your Payment has been cancelled", Toast.LENGTH_LONG).show();
 
+                } else if (!localJSONObject.getString("status").equalsIgnoreCase("Success")) {
+                    Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "" + str3, Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "" + str3, Toast.LENGTH_LONG).show();
                     AppController application = ((AppController) getApplication());
