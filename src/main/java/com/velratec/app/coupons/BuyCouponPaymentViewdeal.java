@@ -311,18 +311,18 @@ public class BuyCouponPaymentViewdeal extends AppCompatActivity {
                         finish();
                         AppController application = (AppController) getApplication();
                         Tracker mTracker = application.getGoogleAnalyticsTracker();
-                        mTracker.send(new HitBuilders.EventBuilder().setCategory("App Voucher Purchase").setAction("success - " +firstName+" "+ lastName + " - " + mobileNumber + " - " + Integer.parseInt(noOfCoupons)).setLabel(mobileNumber).build());
+                        mTracker.send(new HitBuilders.EventBuilder().setCategory("App Last Minute deal booking failed").setAction(status + " - " +firstName+" "+ lastName + " - " + mobileNumber + " - " + Integer.parseInt(noOfCoupons)).setLabel(mobileNumber).build());
                         Bundle params = new Bundle();
                         params.putString("App_Booking", mobileNumber );
 
-                        mFirebaseAnalytics.logEvent("App_Booking", params);
+                        mFirebaseAnalytics.logEvent("App_Booking_Failed", params);
                         PayloadBuilder builder = new PayloadBuilder();
 
                         Log.e("quality","quality"+builder);
 
                         builder.putAttrString("Mobile No.", mobileNumber).putAttrString("User name", firstName+lastName).putAttrString("Email", email).putAttrString("Gender", gender).putAttrInt("No Of Voucher", Integer.parseInt(noOfCoupons));
 
-                MoEHelper.getInstance(getApplicationContext()).trackEvent("App Voucher Purchase",builder.build());
+                MoEHelper.getInstance(getApplicationContext()).trackEvent("App Last Minute deal booking failed",builder.build());
                         return;
 
                     }
