@@ -110,6 +110,25 @@ public class BuyWithoutLoginTest extends ServerTestBase {
     }
 
     @Test
+    public void aFailedPaymentOnlyShowsTheServersMessageAndAPaidOneOpensTheVouchers() throws Exception {
+        signed();
+        Buy_Coupons_Guest guest = Robolectric.buildActivity(Buy_Coupons_Guest.class).setup().get();
+        type(guest, R.id.email, "9812345678");
+        type(guest, R.id.password, "priya@123");
+        guest.findViewById(R.id.btnLogin1).performClick();
+        waitUntil(() -> shadowOf(guest).peekNextStartedActivity() != null);
+        Intent next = shadowOf(guest).getNextStartedActivity();
+        for (String status : new String[]{"FAIL", "SUCCESS"}) { // the server's own answers
+            BuyCouponPaymentViewneew page = Robolectric.buildActivity(BuyCouponPaymentViewneew.class, next).setup().get();
+            answer(page.findViewById(R.id.webView), "/PaymentProcess/MobilePaymentResponse",
+                    "<html>{\"status\":\"" + status + "\",\"errorMessage\":\"Message " + status + "\"}</html>");
+            assertEquals("Message " + status, ShadowToast.getTextOfLatestToast());
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            assertEquals(status.equals("FAIL") ? null : My_Coupons.class.getName(), opened == null ? null : opened.getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aFirstLogInConfirmsTheMobileBeforeTheOrder() throws Exception {
         server.data().findUser("9898989898").put("LastLoginTime", org.json.JSONObject.NULL);
         signed();
