@@ -712,7 +712,7 @@ public class Paytm_Module extends AppCompatActivity {
 		pDialog.setMessage("Fetching user info...");
 		showDialog();
 		String urll ="http://dev.hotelvoucher.example/PaytmVoucher/SaveCouponDetail?"+"MobileNo="+Uri.encode(mobile)+"&Email="+Uri.encode(email)+"&FirstName="+Uri.encode(firstName)+"&LastName="+Uri.encode(lastName)+"&NoOfCoupons="+Uri.encode(NoOfCoupons);
-		Log.i("the 2222222", "" + urll);
+		Log.i("the 2222222", "SaveCouponDetail request");
 
 
 		StringRequest req = new StringRequest(Request.Method.GET, urll,
