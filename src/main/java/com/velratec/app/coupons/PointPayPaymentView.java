@@ -120,7 +120,7 @@ private TextView titele;
                 // itself contains "|" shifts every later field. Amount must be a whole-number
                 // string: "499" gives &Amount=499, while "499.00" makes parseInt throw
                 // NumberFormatException.
-                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic??UserID=" + genralHelper.loadPreferences("UserId").toString()
+                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
                         + "&OrderID=" + order_id
                         + "&Amount=" + Integer.parseInt(amount) * 1
                         + "&Currency=INR"
@@ -144,7 +144,7 @@ private TextView titele;
                 {
                     String date_value=intent.getStringExtra("date_value");
                     String time_value=intent.getStringExtra("time_value");
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic??UserID=" + genralHelper.loadPreferences("UserId").toString()
+                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + order_id
                             + "&Amount=" + Integer.parseInt(amount) * 1
                             + "&Currency=INR"
@@ -164,7 +164,7 @@ private TextView titele;
                 else
                 {
 
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic??UserID=" + genralHelper.loadPreferences("UserId").toString()
+                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + order_id
                             + "&Amount=" + Integer.parseInt(amount) * 1
                             + "&Currency=INR"
