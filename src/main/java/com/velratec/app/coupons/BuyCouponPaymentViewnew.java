@@ -188,9 +188,13 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                 return;
             }
             // Takes the text from the first '{' to the first '}', so the result must be a flat
-            // JSON object. A page with no '{' or '}' makes substring throw, and that exception is
-            // not caught here.
-            String j_object = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+            // JSON object. A page with no '{' or '}' is ignored.
+            int start = html.indexOf("{");
+            int end = html.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String j_object = html.substring(start, end + 1);
             try {
                 JSONObject jsonObject = new JSONObject(j_object);
 
