@@ -239,6 +239,9 @@ public class Make_Payment_breakfast extends AppCompatActivity {
             int startIndex = givenString.indexOf("{");
             int endIndex = givenString.indexOf("}");
 
+            if (startIndex < 0 || endIndex < startIndex) {
+                return;
+            }
             String result = givenString.substring(startIndex, endIndex+1);
 
             JSONObject object;
