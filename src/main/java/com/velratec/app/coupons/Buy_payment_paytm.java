@@ -139,7 +139,12 @@ public class Buy_payment_paytm extends AppCompatActivity  {
 			if (!paymentResponseLoaded) {
 				return;
 			}
-			String temp=html.substring(html.indexOf("{"), html.indexOf("}")+1);
+			int start = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (start < 0 || end < start) {
+				return;
+			}
+			String temp=html.substring(start, end+1);
 			try
 			{
 				JSONObject jsmain=new JSONObject(temp);
