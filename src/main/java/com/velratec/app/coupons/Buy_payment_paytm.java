@@ -124,7 +124,7 @@ public class Buy_payment_paytm extends AppCompatActivity  {
 	class MyJavaScriptInterface
 	{
 		private Context ctx;
-		Activity activity;
+		Activity activity = Buy_payment_paytm.this;
 		MyJavaScriptInterface(Context ctx) {
 			this.ctx = ctx;
 		}
