@@ -141,6 +141,27 @@ public class BuyVouchersTest extends VouchersTestBase {
     }
 
     @Test
+    public void thePaytmPageOutlivesTheGatewayPageAndOpensMyVouchersWhenPaid() throws Exception {
+        logIn("9876543210", "rahul@123");
+        server.data().object("paymentGateway").put("PayMode", "Both");
+        Buy_Coupons_With_Login buy = openLoaded();
+        waitUntil(() -> "Both".equals(ReflectionHelpers.getField(buy, "paymentMode")));
+        ((com.rey.material.widget.CheckBox) buy.findViewById(R.id.check_accept)).setChecked(true);
+        buy.findViewById(R.id.btnPayNow).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_paytm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_paytm).performClick();
+        waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        PaytemPaymentView pay = follow(buy, PaytemPaymentView.class);
+        android.webkit.WebView web = pay.findViewById(R.id.webView);
+        String gateway = fetch(shadowOf(web).getLastLoadedUrl()), paid = gatewayReturn(web, true);
+        // The gateway page is on the app's domain too, and holds no JSON.
+        answer(web, "/PaymentProcess/PaymentRequestProcessForPaytm", gateway);
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        answer(web, "/PaymentProcess/PaymentResponsePayTMMobile", paid);
+        assertEquals(My_Coupons.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void thePaymentPageWithoutLoginLoadsTheOrderAndActsOnTheGatewaysAnswer() throws Exception {
         logIn("9876543210", "rahul@123");
         Buy_Coupons_With_Login buy = openLoaded();
