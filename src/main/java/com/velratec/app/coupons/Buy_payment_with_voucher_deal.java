@@ -235,7 +235,12 @@ public class Buy_payment_with_voucher_deal extends AppCompatActivity {
 				return;
 			}
 			paymentResponseLoaded = false;
-			String transc = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+			int start = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (start < 0 || end < start) {
+				return;
+			}
+			String transc = html.substring(start, end + 1);
 
 			try {
 				JSONObject jsonObject = new JSONObject(transc);
