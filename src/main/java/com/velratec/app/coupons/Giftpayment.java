@@ -231,7 +231,12 @@ public class Giftpayment extends AppCompatActivity {
             // Takes the text from the first "{" to the first "}". For example,
             // <body>{"status":"Success","errorMessage":"Done"}</body> yields that object. A nested
             // object would be cut at its first closing brace.
-            String myhtml = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+            int start = html.indexOf("{");
+            int end = html.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String myhtml = html.substring(start, end + 1);
             try {
                 JSONObject jsonObject = new JSONObject(myhtml);
                 // errorMessage and status are both required. A missing key throws, and the
