@@ -211,8 +211,12 @@ public class BuyCouponPaymentView extends AppCompatActivity {
 				return;
 			}
 			awaitingPaymentResponse = false;
-			String buyNotifyResult = html.substring((html.indexOf("{")),
-					(html.indexOf("}") + 1));
+			int start = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (start < 0 || end < start) {
+				return;
+			}
+			String buyNotifyResult = html.substring(start, end + 1);
 
 			try {
 				JSONObject notifyObject = new JSONObject(buyNotifyResult);
