@@ -228,6 +228,9 @@ public class BuyCouponPaymentView extends AppCompatActivity {
 							"Your Payment has been cancelled", Toast.LENGTH_LONG)
 							.show();
 					finish();
+				} else if (!status.equalsIgnoreCase("Success")) {
+					Toast.makeText(myContext, "" + errorMessage, Toast.LENGTH_LONG).show();
+					finish();
 				} else {
 					Toast.makeText(
 							myContext,
