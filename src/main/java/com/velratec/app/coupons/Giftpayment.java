@@ -243,10 +243,13 @@ public class Giftpayment extends AppCompatActivity {
                 // activity stays open.
                 String error = jsonObject.getString("errorMessage");
                 Activity activity;
-                // "Aborted" just closes this screen. Any other status opens My_Coupons and shows
-                // errorMessage.
+                // "Aborted" just closes this screen, any other failure shows errorMessage and closes
+                // it. "Success" opens My_Coupons and shows errorMessage.
                 if (jsonObject.getString("status").equals("Aborted")) {
                     Toast.makeText(myContext, "Your Payment has been cancelled", Toast.LENGTH_LONG).show();
+                    activity = Giftpayment.this;
+                } else if (!jsonObject.getString("status").equalsIgnoreCase("Success")) {
+                    Toast.makeText(myContext, "" + error, Toast.LENGTH_LONG).show();
                     activity = Giftpayment.this;
                 } else {
                     Toast.makeText(myContext, "" + error, Toast.LENGTH_LONG).show();
