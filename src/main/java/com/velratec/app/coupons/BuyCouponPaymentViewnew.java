@@ -210,10 +210,13 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                 } else if (status.equals("FAIL")) {
                     Toast.makeText(myContext, errorMessage + "", Toast.LENGTH_SHORT).show();
                 }
-                // Only "Aborted" returns to the previous screen. Every other status, including
-                // SUCCESS and FAIL, opens My_Coupons.
+                // "Aborted" and any other failure return to the previous screen. Only SUCCESS
+                // opens My_Coupons.
                 if (status.equals("Aborted")) {
                     Toast.makeText(myContext, "Your Payment has been cancelled", Toast.LENGTH_LONG).show();
+                    finish();
+                } else if (!status.equalsIgnoreCase("Success")) {
+                    Toast.makeText(myContext, errorMessage + "", Toast.LENGTH_LONG).show();
                     finish();
                 } else {
                     Toast.makeText(myContext, errorMessage + "", Toast.LENGTH_LONG).show();
