@@ -199,7 +199,6 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
     //function to get user being registered, access other details using checkNull
     private void jsonParsing(JSONObject jsonobj) {
         try {
-            Log.e("the value of the jsonobj4747474", "" + jsonobj);
             GeneralHelper.data = "FROM_LOGIN";
             JSONObject jsonObject = jsonobj.getJSONObject("userModel");
 
