@@ -638,8 +638,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
     private void jsonParsingLogin(JSONObject jObj) {
         try {
 
-            Log.e("the value of the jsonobj4747474", "" + jObj);
-
             GeneralHelper.data = "FROM_LOGIN";
 
             JSONObject jsonModel = jObj.getJSONObject("userModel");
@@ -768,7 +766,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
     private void jsonParsing(JSONObject jObj) {
         try {
 
-            Log.e("the value of the jsonobj4747474", "" + jObj);
 
             GeneralHelper.data = "FROM_LOGIN";
 
@@ -918,10 +915,10 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
             @Override
             public void onResponse(String response) {
                 hideDialog();
-                System.out.println("great"+response);
+                System.out.println("great");
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    Log.e("response TAG", "Login Response: " + jObj.getString("userModel").toString());
+                    Log.e("response TAG", "Login Response received");
                     String status = jObj.getString("status");
                     String errorMessage = jObj.getString("errorMessage");
                     status = jObj.getString("status");
@@ -1624,7 +1621,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
         Request<JSONObject> jsonObReq = new JsonObjectRequest(Request.Method.POST, doamin, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jObj) {
-                Log.e("response TAG", "response TAG " + jObj);
                 hideDialog();
                 try {
                     String errorMessage = jObj.getString("errorMessage");
