@@ -682,7 +682,6 @@ public class Buy_Gift_a_Stay_Coupons extends AppCompatActivity {
 
     private void jsonParsing(JSONObject response) {
         try {
-            Log.e("the value of the jsonobj4747474", "" + response);
             GeneralHelper.data = "FROM_LOGIN";
             JSONObject userModel = response.getJSONObject("userModel");
             genralHelper.savePreferences("UserId", userModel.getString("UserId").toString());
