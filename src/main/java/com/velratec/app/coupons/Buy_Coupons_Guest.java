@@ -982,7 +982,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
             String email = acct.getEmail();
             String f = name;
             String l = "";
-            if (name.split("\\w+").length > 1) {
+            if (name.split("\\w+").length > 1 && name.lastIndexOf(' ') >= 0) {
 
                 l = name.substring(name.lastIndexOf(" ") + 1);
                 f = name.substring(0, name.lastIndexOf(' '));
