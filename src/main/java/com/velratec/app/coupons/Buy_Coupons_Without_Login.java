@@ -739,7 +739,7 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
 
 
                                 String lastName = "", firstName = fullName;
-                                if (fullName.split("\\w+").length > 1) {
+                                if (fullName.split("\\w+").length > 1 && fullName.lastIndexOf(' ') >= 0) {
 
                                     lastName = fullName.substring(fullName.lastIndexOf(" ") + 1);
                                     firstName = fullName.substring(0, fullName.lastIndexOf(' '));
@@ -1276,7 +1276,7 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
             firstNameInput.setText(userName);
 
 
-            if (userName.split("\\w+").length > 1) {
+            if (userName.split("\\w+").length > 1 && userName.lastIndexOf(' ') >= 0) {
 
                 lastName = userName.substring(userName.lastIndexOf(" ") + 1);
                 firstName = userName.substring(0, userName.lastIndexOf(' '));
