@@ -561,7 +561,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
 
                     }
                 };
-                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(buyTerms))
+                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(buyTerms != null ? buyTerms : ""))
                         .title("")
                         .positiveAction("Disagree")
                         .negativeAction("Agree");
@@ -605,7 +605,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                         super.onNegativeActionClicked(fragment);
                     }
                 };
-                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(regTerms))
+                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(regTerms != null ? regTerms : ""))
                         .title("")
                         .positiveAction("Disagree")
                         .negativeAction("Agree");
