@@ -1440,7 +1440,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
         try {
             orderJson.put("OrderID", 0);
             orderJson.put("UserID", Integer.parseInt(genralHelper.loadPreferences("UserId").toString()));
-            orderJson.put("TotalCoupons", 1);
+            orderJson.put("TotalCoupons", Integer.parseInt(NoOfCoupons));
             orderJson.put("TotalAmount", Integer.parseInt(NoOfCoupons) * couponPrice);
             orderJson.put("NetAmount", Integer.parseInt(NoOfCoupons) * couponPrice);
             orderJson.put("CreatedDate", "2016-02-18");
