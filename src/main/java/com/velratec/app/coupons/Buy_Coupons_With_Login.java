@@ -2864,13 +2864,6 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                                 .setCategory("App Tried Voucher Purchase")
                                 .setAction(firstName + lastName + " - " + mobile)
                                 .setLabel(mobile).build());
-                        PayloadBuilder payloadBuilder = new PayloadBuilder();
-                        Log.e("quality", "quality" + dialogBuilder);
-                        payloadBuilder.putAttrString("Mobile No.", mobile)
-                                .putAttrString("User name", firstName + lastName)
-                                .putAttrString("Email", email)
-                                .putAttrString("Gender", gender);
-                        MoEHelper.getInstance(getApplicationContext()).trackEvent("App Tried Voucher Purchase", payloadBuilder.build());
                         // Falls back to "male" when neither radio is checked. Otherwise the value
                         // is "M" or "F", the same codes read from the stored Gender preference.
                         gender = "male";
@@ -2879,6 +2872,13 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                         } else if (femaleRadio.isChecked()) {
                             gender = "F";
                         }
+                        PayloadBuilder payloadBuilder = new PayloadBuilder();
+                        Log.e("quality", "quality" + dialogBuilder);
+                        payloadBuilder.putAttrString("Mobile No.", mobile)
+                                .putAttrString("User name", firstName + lastName)
+                                .putAttrString("Email", email)
+                                .putAttrString("Gender", gender);
+                        MoEHelper.getInstance(getApplicationContext()).trackEvent("App Tried Voucher Purchase", payloadBuilder.build());
 
                         // Fields are checked in screen order. Only the first failing field gets
                         // focus and a toast, so each click shows at most one message.
