@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -110,5 +112,15 @@ public class GiftAStayTest extends VouchersTestBase {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("1", text(hers, R.id.t1));
         assertEquals("ICS9005", text(list.getAdapter().getView(0, null, list), R.id.textView13));
+    }
+
+    @Test
+    public void aNotificationTimePickedAtNoonShowsAsTwelvePm() throws Exception {
+        Buy_Gift_a_Stay_Coupons gift = Robolectric.buildActivity(Buy_Gift_a_Stay_Coupons.class).setup().get();
+        gift.findViewById(R.id.time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(12, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("12:30 PM", text(gift, R.id.time));
     }
 }
