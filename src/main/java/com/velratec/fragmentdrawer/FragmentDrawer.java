@@ -768,7 +768,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
                         toast = Toast.makeText(getActivity(), "Failed to retrieve data", Toast.LENGTH_LONG);
                     } else {
                         String data = error.getMessage().toString();
-                        if (data == "SAFE_PARCELABLE_NULL_STRING") {
+                        if (data.equals("SAFE_PARCELABLE_NULL_STRING")) {
 
                             toast = Toast.makeText(getActivity(), "Failed to retrieve data", Toast.LENGTH_LONG);
                         } else {
