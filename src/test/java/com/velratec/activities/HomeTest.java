@@ -58,6 +58,20 @@ public class HomeTest extends HubTestBase {
     }
 
     @Test
+    public void aSliderWithAGapInItsSequenceShowsEverySlide() throws Exception {
+        // The slide with Sequence 3 was taken off: the rest are 1, 2 and 4.
+        org.json.JSONArray slides = server.data().object("homeSlider").getJSONArray("slides");
+        for (int i = 0; i < slides.length(); i++) {
+            if (slides.getJSONObject(i).getInt("Sequence") == 3) {
+                slides.remove(i);
+            }
+        }
+        MainActivity main = start(null, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(main, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void enquiryIsCheckedThenStored() throws Exception {
         MainActivity main = start(1002, new Intent());
         waitFor(main, () -> ((ViewPager) main.findViewById(R.id.pager)).getAdapter() != null);
