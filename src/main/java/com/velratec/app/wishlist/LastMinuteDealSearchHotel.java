@@ -3391,11 +3391,10 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                 if (tempSection.size() > 0) {
 
                     tempSection.remove(0);
-                    // With single-line content, the first remove empties the list and this call
-                    // throws. The catch below swallows the error before removeAllViews runs, so a
-                    // recycled holder keeps the previous row's bullets. A null str3 takes the same
-                    // path.
-                    tempSection.remove(tempSection.size() - 1);
+                    // With single-line content the first remove already empties the list. A null
+                    // str3 throws at split, and the catch below skips removeAllViews, so a
+                    // recycled holder keeps the previous row's bullets.
+                    if (!tempSection.isEmpty()) tempSection.remove(tempSection.size() - 1);
                     ArrayList<String> listdata = new ArrayList<>();
                     for (int i = 0; i < tempSection.size(); i++) {
                         String txt = tempSection.get(i);
