@@ -294,7 +294,7 @@ public class HttpService extends IntentService {
                                 PayloadBuilder builder = new PayloadBuilder();
                                 Log.e("quality", "quality" + builder);
                                 builder.putAttrString("Mobile No.", mobile)
-                                        .putAttrString("User name", firstName + lastName)
+                                        .putAttrString("User name", firstName + " " + lastName)
                                         .putAttrString("Email", email).putAttrString("Gender", gender);
 
                                 MoEHelper.getInstance(getApplicationContext()).trackEvent("App Register", builder.build());
