@@ -809,6 +809,7 @@ public class Create_WishList extends Fragment {
     // This method is used to get the maximum days of the month
     private String getMaxDate(int month, int year) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.YEAR, year);
         // Calendar months start at 0, so the 1-based month argument is shifted down; month 1 means
         // January.
