@@ -87,6 +87,15 @@ public class DealSearchTest extends ServerTestBase {
     }
 
     @Test
+    public void aCityPickedBeforeTheRoomsListsItsHotels() throws Exception {
+        openCity("Mumbai", 0);
+        AutoCompleteTextView city = (AutoCompleteTextView) main.findViewById(R.id.search);
+        city.setText("Bengaluru");
+        city.getOnItemClickListener().onItemClick(null, city, 0, 0);
+        waitUntil(() -> open.get() == 0 && rows().size() == 1 && rows().get(0).startsWith("Garden City Inn"));
+    }
+
+    @Test
     public void quickDateAndNightButtonsSetTheStayThatBookNowTakes() throws Exception {
         openCity("Mumbai", 0);
         // rooms still on "Room(s)": the buttons ask for rooms first
