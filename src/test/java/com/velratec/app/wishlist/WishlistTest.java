@@ -127,6 +127,22 @@ public class WishlistTest extends ServerTestBase {
     }
 
     @Test
+    public void theStartYearListsItsMonthsThroughDecemberAgain() throws Exception {
+        login();
+        MainActivity m = openForm();
+        pickVoucher(m, 1); // ICS9001, valid till Jan 2030
+        Spinner year = spinner(m, R.id.spin_year), month = spinner(m, R.id.spin_month);
+        year.setSelection(2); // next year
+        settle();
+        year.setSelection(1); // this year
+        settle();
+        String[] names = new java.text.DateFormatSymbols().getMonths();
+        int now = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH);
+        assertEquals(names[now], month.getAdapter().getItem(1));
+        assertEquals(names[11], month.getAdapter().getItem(count(month) - 1));
+    }
+
+    @Test
     public void theActivityFormCreateWishMakesAWishlist() throws Exception {
         login();
         CreateWish w = Robolectric.buildActivity(CreateWish.class).setup().get();
