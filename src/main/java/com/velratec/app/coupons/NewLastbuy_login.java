@@ -184,7 +184,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                 + "&email="+ URLEncoder.encode(email)
                 + "&mobile="+ mobileNumber
                 + "&gender="+gender
-                + "&noOfRooms="+NoOfCoupons
+                + "&noOfRooms="+roomNumber
                 + "&cancashAmount="+appliedCancash
                 + "&VoucherList="+voucherIdList
                 + "&bookingref="+tempBookingRef;
