@@ -1151,6 +1151,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                             String cancash = appliedCancash.replace(",","");
                             int finalAmount1 = Integer.parseInt(totalAmt) + Integer.parseInt(cancash);
                             finalAmountText.setText(" ₹"+finalAmount1);
+                            appliedCancash = "0";
                         }
 
                     }
