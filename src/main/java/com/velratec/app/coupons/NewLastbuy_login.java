@@ -174,7 +174,7 @@ public class NewLastbuy_login extends AppCompatActivity {
         String tag_string_req = "tag_string_req";
         String URL_LOGIN = VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcessLastMinuteDealZero?userid="
                 + genralHelper.loadPreferences("UserId").toString()
-                + "&amount=" +finalAmountText.getText().toString().replace(" ₹", "")
+                + "&amount=" +finalAmountText.getText().toString().replace("₹", "").replace(" ", "")
                 + "&cityid=" + cityId
                 + "&startdate=" + URLEncoder.encode(checkinDate)
                 + "&enddate=" + URLEncoder.encode(checkoutDate)
