@@ -2209,6 +2209,12 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		priceAnimator.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		finish();
