@@ -1991,11 +1991,13 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 								// Showing Alert Message
 								alertDialogBuilder.create().show();
 							}
+							return;
 						} else if (2999 <= Integer.parseInt(amount)) {
 							int voucherTotal = Integer.parseInt(discount) + 2999;
 							int payable = NewLastbuy_laatminute.this.total - voucherTotal;
 							if (breakfastCheck.isChecked()) {
-								payable = payable + 800;
+								payable = payable + ((roomNo.equalsIgnoreCase("1") && nights.equalsIgnoreCase("1")) ? 800
+										: Integer.parseInt(breakfastAmountText.getText().toString().replace("₹", "").replace(" ", "")));
 							}
 							if (promopoint.isChecked()) {
 								payable = payable - Integer.parseInt(appliedCancash.replace(",", ""));
@@ -2060,7 +2062,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 							}
 							payable = payable + Integer.parseInt(breakfastAmount);
 						}
-						int finalPayable = promopoint.isChecked() ? payable - 300 : payable;
+						int finalPayable = promopoint.isChecked() ? payable - Integer.parseInt(appliedCancash.replace(",", "")) : payable;
 						finalAmountText.setText("₹" + finalPayable);
 						minusAmountText.setText("(-)₹" + voucherTotal);
 						itemList.get(position).setisChecked(false);
