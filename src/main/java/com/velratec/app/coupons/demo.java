@@ -2360,6 +2360,7 @@ public class demo extends AppCompatActivity {
                                        android.app.AlertDialog alertDialog = builder.create();
                                        alertDialog.show();
                                    }
+                                   return;
 
                                } else {
                                    if(2999 <= Integer.parseInt(checkedCoupansValue)) {
@@ -2444,7 +2445,7 @@ public class demo extends AppCompatActivity {
                             total1 = total1 + Integer.parseInt(breakfastAmount);
                         }
                         if(promopoint.isChecked()){
-                            total1 = total1-300;
+                            total1 = total1-Integer.parseInt(cashUsed.replace(",",""));
                         }
 
                         textFinalAmount.setText("₹"+total1);
