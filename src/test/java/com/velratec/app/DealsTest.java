@@ -92,6 +92,35 @@ public class DealsTest extends ServerTestBase {
     }
 
     @Test
+    public void aVoucherRefusedOnceTheStayIsCoveredIsNotRedeemed() throws Exception {
+        logIn("1001", "Rahul", "Sharma", "9876543210", "rahul.sharma@example.com", "M");
+        NewLastbuy_login guest = Robolectric.buildActivity(NewLastbuy_login.class, dealSearchBookNow("302", "2999", 2999)).setup().get();
+        waitUntil(() -> "Book Now".equals(text(guest, R.id.btnLogin)));
+        ListView vouchers = guest.findViewById(R.id.listView2);
+        vouchers.getAdapter().getView(1, null, vouchers).findViewById(R.id.checkBox).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // already covered
+
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(guest::isFinishing);
+        assertEquals("Active", server.data().find("vouchers", "CouponDetailId", "9002").getString("Status"));
+    }
+
+    @Test
+    public void vouchersCoveringTwoRoomsBookBothRooms() throws Exception {
+        logIn("1001", "Rahul", "Sharma", "9876543210", "rahul.sharma@example.com", "M");
+        Intent twoRooms = dealSearchBookNow("302", "2999", 2 * 2999).putExtra("roomno", "2");
+        NewLastbuy_login guest = Robolectric.buildActivity(NewLastbuy_login.class, twoRooms).setup().get();
+        waitUntil(() -> "Book Now".equals(text(guest, R.id.btnLogin)));
+        guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(guest::isFinishing);
+        assertEquals(0, hotel("302").getInt("inventory"));
+    }
+
+    @Test
     public void currentStaysListTheUsersBookingsAndOpenTheBookingPrint() throws Exception {
         logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
         addStay(1003, "LMD8001", "2");
