@@ -245,7 +245,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                             response.getString("OfferBookId");
                             String status = response.getString("status");
                             if (status.equals("SUCCESS")) {
-                                if(finalAmountText.getText().toString().replace(" ₹","").equalsIgnoreCase("0")) {
+                                if(finalAmountText.getText().toString().replace("₹","").replace(" ","").equalsIgnoreCase("0")) {
                                     Book_offer();
                                 }else {
                                     Intent intent = new Intent(NewLastbuy_login.this, Buy_payment_with_voucher_deal.class);
@@ -469,7 +469,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if(finalAmountText.getText().toString().equalsIgnoreCase("0")) {
+                        if(finalAmountText.getText().toString().replace("₹","").replace(" ","").equalsIgnoreCase("0")) {
                             Book_offer();
                         }else{
                             Intent intent = new Intent(NewLastbuy_login.this, Buy_payment_with_voucher_deal.class);
@@ -1256,7 +1256,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                                 }
                             }
                             try {
-                                if(finalAmountText.getText().toString().replace(" ₹","").equalsIgnoreCase("0")){
+                                if(finalAmountText.getText().toString().replace("₹","").replace(" ","").equalsIgnoreCase("0")){
                                     if(breakfastCheckBox.isChecked()) {
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(myContext);
                                         builder1.setMessage("\nClicking OK button will Redeem your voucher and create the Booking in the hotel. Once voucher is redeemed, it can't be reverted.");
