@@ -1209,7 +1209,7 @@ public class NewLastbuy_laatminute extends AppCompatActivity {
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						if ((finalAmountText.getText().toString().equalsIgnoreCase("0"))) {
+						if ((finalAmountText.getText().toString().replace("₹", "").replace(" ", "").equalsIgnoreCase("0"))) {
 							Book_offer();
 						} else {
 							Intent intent = new Intent(NewLastbuy_laatminute.this, Buy_payment_with_voucher_deal.class);
