@@ -1152,7 +1152,7 @@ public class demo extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                if (textFinalAmount.getText().toString().equalsIgnoreCase("0")) {
+                if (textFinalAmount.getText().toString().replace("₹", "").replace(" ","").equalsIgnoreCase("0")) {
                     Book_offer();
                 } else {
                     Intent myIntent = new Intent(demo.this, Buy_payment_with_voucher_deal.class);
