@@ -22,7 +22,7 @@ public class BuyVoucheroffer extends AppCompatActivity {
     private ProgressDialog pDialog;
     private Context myContext;
     public Toolbar sToolbar;
-    private static GeneralHelper genralHelper;
+    private GeneralHelper genralHelper;
     ConnectionDetector connectionDetector;
     ImageView backButton, notificationButton;
 
