@@ -950,7 +950,6 @@ breakfastText.setText(R.string.line);
                 builder.putAttrString("User name", firstName + lastName);
                 builder.putAttrString("Email",email);
                 builder.putAttrString("Hotelname",hotelName);
-                builder.putAttrString("Hotelname",cityName);
                 builder.putAttrString("Gender",gender);
 
                 MoEHelper.getInstance(NewLastbuy.this.
