@@ -2027,7 +2027,7 @@ breakfastText.setText(R.string.line);
 
         try {
             jGroup2 = new JSONObject();
-            jGroup2.put("userid","171917");
+            jGroup2.put("userid",genralHelper.loadPreferences("UserId").toString());
             jGroup2.put("RoomAmount","3500");
             jGroup2.put("CouponAmount","5988");
             jGroup2.put("bfastAmount","800");
