@@ -27,7 +27,7 @@ public class BuyVoucheroffer1 extends AppCompatActivity {
     private ProgressDialog pDialog;
     private Context myContext;
     public Toolbar sToolbar;
-    private static GeneralHelper genralHelper;
+    private GeneralHelper genralHelper;
     ConnectionDetector connectionDetector;
     ImageView backButton, notificationButton;
 
@@ -132,6 +132,8 @@ public class BuyVoucheroffer1 extends AppCompatActivity {
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     super.onPageStarted(view, url, favicon);
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
                     pDialog = new ProgressDialog(myContext);
                     pDialog.setMessage("Loading...");
                     pDialog.show();

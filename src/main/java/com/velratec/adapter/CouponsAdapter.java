@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -290,7 +291,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
                                 if (isChecked) {
                                     getItemAt((Integer) buttonView.getTag()).box = isChecked;
                                     checkedCount++;
-                                } else {
+                                } else if (getItemAt((Integer) buttonView.getTag()).box) {
                                     getItemAt((Integer) buttonView.getTag()).box = false;
                                     checkedCount--;
                                 }
@@ -312,7 +313,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
     /**
      * Compares fromDate with today and shows up to two message dialogs. Before calling, a check
      * change must have set fromDate and couponCode. If parsing fails the exception is swallowed,
-     * and monthsDiff and daysDiff keep their earlier values (0 at first).
+     * and monthsDiff and daysDiff are reset to 0.
      */
     public void popupvalue(){
 
@@ -323,7 +324,7 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
             Date currentTime = Calendar.getInstance().getTime();
             System.out.println("Current time => "+currentTime);
 
-            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy");
+            SimpleDateFormat df = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             String formattedDate = df.format(currentTime);
 
             Date d1 = new Date(fromDate);
@@ -358,7 +359,8 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
 
 
         } catch (Exception e) {
-
+            monthsDiff = 0;
+            daysDiff = 0;
             String err = (e.getMessage());}
 
 
@@ -392,9 +394,8 @@ public class CouponsAdapter extends ArrayAdapter<Couponslist>{
             dialogShown = 1;
         }
 
-        // The check is indexOf > 0, so "EPAY" must appear after the first character. "XEPAY1"
-        // matches; "EPAY1" gives 0 and does not.
-        if (couponCode.indexOf("EPAY") >0) {
+        // "EPAY" anywhere in the code matches, also at its start ("EPAY1").
+        if (couponCode.indexOf("EPAY") >=0) {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);

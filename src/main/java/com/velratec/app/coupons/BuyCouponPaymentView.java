@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -167,7 +168,7 @@ public class BuyCouponPaymentView extends AppCompatActivity {
 
 		if (gift_check != true) {
 			Log.e("","");
-			paymentUrl=VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&OrderID=" + orderId + "&issbioffer="+sbiOffer+"&Amount="+Integer.parseInt(amount)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&CancelURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+couponCount+"|"+genralHelper.loadPreferences("Gender").toString().trim()+"|True|"+isNotifyOnRegisteredNumber+"|"+gift_buy+"|"+defaultFlag+"|"+promoCount+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileNumber+"|"+firstName+"|"+lastName+"&MerchantParam4="+genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+"|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+"|"+genralHelper.loadPreferences("UserPin").toString().trim()+"&MerchantParam5="+email+"|"+genralHelper.loadPreferences("Email").toString().trim()+"|"+gender+"|False|False|False|False||&promo_code="+promoCode+"&city_id="+cityId+"";
+			paymentUrl=VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&OrderID=" + orderId + "&issbioffer="+sbiOffer+"&Amount="+Integer.parseInt(amount)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&CancelURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+couponCount+"|"+genralHelper.loadPreferences("Gender").toString().trim()+"|True|"+isNotifyOnRegisteredNumber+"|"+gift_buy+"|"+defaultFlag+"|"+promoCount+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileNumber+"|"+Uri.encode(firstName)+"|"+Uri.encode(lastName)+"&MerchantParam4="+genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+"|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+"|"+genralHelper.loadPreferences("UserPin").toString().trim()+"&MerchantParam5="+Uri.encode(email)+"|"+Uri.encode(genralHelper.loadPreferences("Email").toString().trim())+"|"+gender+"|False|False|False|False||&promo_code="+promoCode+"&city_id="+cityId+"";
 			Log.d("payment u;","Payment url"+paymentUrl);
 		}
 
@@ -176,11 +177,11 @@ public class BuyCouponPaymentView extends AppCompatActivity {
 			if(check_value==true){
 				String date_value= intent.getStringExtra("date_value");
 				String time_value= intent.getStringExtra("time_value");
-				paymentUrl =VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&OrderID=" + orderId + "&issbioffer="+sbiOffer+"&Amount="+Integer.parseInt(amount)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&CancelURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+couponCount+"|"+genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+isNotifyOnRegisteredNumber+"|"+gift_buy+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileNumber+"|"+firstName+"|"+lastName+"&MerchantParam4="+genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+"|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+"|"+genralHelper.loadPreferences("UserPin").toString().trim()+"&MerchantParam5="+email+"|"+genralHelper.loadPreferences("Email").toString().trim()+"|"+gender+"|False|False|False|True|"+date_value+"|"+time_value+"|&promo_code="+promoCode+"&city_id="+cityId+"";
+				paymentUrl =VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&OrderID=" + orderId + "&issbioffer="+sbiOffer+"&Amount="+Integer.parseInt(amount)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&CancelURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+couponCount+"|"+genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+isNotifyOnRegisteredNumber+"|"+gift_buy+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileNumber+"|"+Uri.encode(firstName)+"|"+Uri.encode(lastName)+"&MerchantParam4="+genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+"|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+"|"+genralHelper.loadPreferences("UserPin").toString().trim()+"&MerchantParam5="+Uri.encode(email)+"|"+Uri.encode(genralHelper.loadPreferences("Email").toString().trim())+"|"+gender+"|False|False|False|True|"+date_value+"|"+time_value+"|&promo_code="+promoCode+"&city_id="+cityId+"";
 				Log.d("payment url11;","Payment url11"+paymentUrl);
 			}
 			else {
-				paymentUrl=VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&OrderID=" + orderId + "&Amount="+Integer.parseInt(amount)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&CancelURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+couponCount+"|"+genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+isNotifyOnRegisteredNumber+"|"+gift_buy+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileNumber+"|"+firstName+"|"+lastName+"&MerchantParam4="+genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+"|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+"|"+genralHelper.loadPreferences("UserPin").toString().trim()+"&MerchantParam5="+email+"|"+genralHelper.loadPreferences("Email").toString().trim()+"|"+gender+"|False|False|False|False||&promo_code="+promoCode+"&city_id="+cityId+"";
+				paymentUrl=VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString() + "&OrderID=" + orderId + "&Amount="+Integer.parseInt(amount)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&CancelURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&MerchantParam1="+genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim()+"&MerchantParam2="+couponCount+"|"+genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+isNotifyOnRegisteredNumber+"|"+gift_buy+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileNumber+"|"+Uri.encode(firstName)+"|"+Uri.encode(lastName)+"&MerchantParam4="+genralHelper.loadPreferences("UserId").toString()+"|0|"+genralHelper.loadPreferences("UserAddress").toString().trim()+"|"+genralHelper.loadPreferences("UserState").toString().trim()+"|"+genralHelper.loadPreferences("UserCity").toString().trim()+"|"+genralHelper.loadPreferences("UserPin").toString().trim()+"&MerchantParam5="+Uri.encode(email)+"|"+Uri.encode(genralHelper.loadPreferences("Email").toString().trim())+"|"+gender+"|False|False|False|False||&promo_code="+promoCode+"&city_id="+cityId+"";
 				Log.d("test",paymentUrl);
 				Log.d("payment url222","Payment url2222"+paymentUrl);
 			}
@@ -210,8 +211,12 @@ public class BuyCouponPaymentView extends AppCompatActivity {
 				return;
 			}
 			awaitingPaymentResponse = false;
-			String buyNotifyResult = html.substring((html.indexOf("{")),
-					(html.indexOf("}") + 1));
+			int start = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (start < 0 || end < start) {
+				return;
+			}
+			String buyNotifyResult = html.substring(start, end + 1);
 
 			try {
 				JSONObject notifyObject = new JSONObject(buyNotifyResult);
@@ -222,6 +227,9 @@ public class BuyCouponPaymentView extends AppCompatActivity {
 							myContext,
 							"Your Payment has been cancelled", Toast.LENGTH_LONG)
 							.show();
+					finish();
+				} else if (!status.equalsIgnoreCase("Success")) {
+					Toast.makeText(myContext, "" + errorMessage, Toast.LENGTH_LONG).show();
 					finish();
 				} else {
 					Toast.makeText(

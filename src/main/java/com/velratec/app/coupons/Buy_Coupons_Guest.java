@@ -199,7 +199,6 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
     //function to get user being registered, access other details using checkNull
     private void jsonParsing(JSONObject jsonobj) {
         try {
-            Log.e("the value of the jsonobj4747474", "" + jsonobj);
             GeneralHelper.data = "FROM_LOGIN";
             JSONObject jsonObject = jsonobj.getJSONObject("userModel");
 
@@ -280,11 +279,11 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
             @Override
             public void onResponse(String response) {
                 hideDialog();
-                System.out.println("great" + response);
+                System.out.println("great");
                 try {
                     //Getting user data from Json
                     JSONObject jsonobj = new JSONObject(response);
-                    Log.e("response TAG", "Login Response: " + jsonobj.getString("userModel").toString());
+                    Log.e("response TAG", "Login Response received");
                     String status = jsonobj.getString("status");
                     String msg = jsonobj.getString("errorMessage");
                     String status1 = jsonobj.getString("status");
@@ -562,7 +561,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
 
                     }
                 };
-                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(buyTerms))
+                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(buyTerms != null ? buyTerms : ""))
                         .title("")
                         .positiveAction("Disagree")
                         .negativeAction("Agree");
@@ -606,7 +605,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                         super.onNegativeActionClicked(fragment);
                     }
                 };
-                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(regTerms))
+                ((SimpleDialog.Builder) dialogBuilder).message(Html.fromHtml(regTerms != null ? regTerms : ""))
                         .title("")
                         .positiveAction("Disagree")
                         .negativeAction("Agree");
@@ -745,6 +744,8 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                                             } else {
                                                 Toast.makeText(myContext, "Please enter valid email id", Toast.LENGTH_SHORT).show();
                                             }
+                                        } else {
+                                            Toast.makeText(myContext, "Please enter email id", Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         Toast.makeText(myContext, "Please enter valid mobile number", Toast.LENGTH_LONG).show();
@@ -881,7 +882,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
                                 String firstName = "";
                                 String lastname = "";
 
-                                if (text.split("\\w+").length > 1) {
+                                if (text.split("\\w+").length > 1 && text.lastIndexOf(' ') >= 0) {
 
                                     lastname = text.substring(text.lastIndexOf(" ") + 1);
                                     firstName = text.substring(0, text.lastIndexOf(' '));
@@ -981,7 +982,7 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
             String email = acct.getEmail();
             String f = name;
             String l = "";
-            if (name.split("\\w+").length > 1) {
+            if (name.split("\\w+").length > 1 && name.lastIndexOf(' ') >= 0) {
 
                 l = name.substring(name.lastIndexOf(" ") + 1);
                 f = name.substring(0, name.lastIndexOf(' '));

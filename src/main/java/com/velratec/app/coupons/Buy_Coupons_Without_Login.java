@@ -537,6 +537,13 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
                 mobile = mobileInput.getText().toString().trim();
                 emailAddress = emailInput.getText().toString().trim();
 
+                gender = "male";
+                if (maleRadio.isChecked()) {
+                    gender = "M";
+                } else if (femaleRadio.isChecked()) {
+                    gender = "F";
+                }
+
                 PayloadBuilder payloadBuilder = new PayloadBuilder();
                 Log.e("quality", "quality" + dialogBuilder);
                 payloadBuilder
@@ -550,13 +557,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
                         .setAction(firstName + lastName + " = " + mobile + " - " + emailAddress)
                         .setLabel(mobile)
                         .build());
-
-                gender = "male";
-                if (maleRadio.isChecked()) {
-                    gender = "M";
-                } else if (femaleRadio.isChecked()) {
-                    gender = "F";
-                }
 
                 if (CheckBox_accept.isChecked()) {
                     if (firstName.isEmpty()) {
@@ -638,8 +638,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
     private void jsonParsingLogin(JSONObject jObj) {
         try {
 
-            Log.e("the value of the jsonobj4747474", "" + jObj);
-
             GeneralHelper.data = "FROM_LOGIN";
 
             JSONObject jsonModel = jObj.getJSONObject("userModel");
@@ -669,6 +667,8 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
                     startActivity(intent);
                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     finish();
+                } else {
+                    getOrderId(jsonFormat(), jsonModel.getString("Gender").toString());
                 }
             } else {
 
@@ -739,7 +739,7 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
 
 
                                 String lastName = "", firstName = fullName;
-                                if (fullName.split("\\w+").length > 1) {
+                                if (fullName.split("\\w+").length > 1 && fullName.lastIndexOf(' ') >= 0) {
 
                                     lastName = fullName.substring(fullName.lastIndexOf(" ") + 1);
                                     firstName = fullName.substring(0, fullName.lastIndexOf(' '));
@@ -766,7 +766,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
     private void jsonParsing(JSONObject jObj) {
         try {
 
-            Log.e("the value of the jsonobj4747474", "" + jObj);
 
             GeneralHelper.data = "FROM_LOGIN";
 
@@ -916,10 +915,10 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
             @Override
             public void onResponse(String response) {
                 hideDialog();
-                System.out.println("great"+response);
+                System.out.println("great");
                 try {
                     JSONObject jObj = new JSONObject(response);
-                    Log.e("response TAG", "Login Response: " + jObj.getString("userModel").toString());
+                    Log.e("response TAG", "Login Response received");
                     String status = jObj.getString("status");
                     String errorMessage = jObj.getString("errorMessage");
                     status = jObj.getString("status");
@@ -1277,7 +1276,7 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
             firstNameInput.setText(userName);
 
 
-            if (userName.split("\\w+").length > 1) {
+            if (userName.split("\\w+").length > 1 && userName.lastIndexOf(' ') >= 0) {
 
                 lastName = userName.substring(userName.lastIndexOf(" ") + 1);
                 firstName = userName.substring(0, userName.lastIndexOf(' '));
@@ -1489,6 +1488,14 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
 
             webView.loadData(regTerms, "text/html; charset=utf-8",  null);
 
+            agree.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    CheckBox_accept.setChecked(true);
+                    termsDialog.dismiss();
+                }
+            });
+
             mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1614,7 +1621,6 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
         Request<JSONObject> jsonObReq = new JsonObjectRequest(Request.Method.POST, doamin, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jObj) {
-                Log.e("response TAG", "response TAG " + jObj);
                 hideDialog();
                 try {
                     String errorMessage = jObj.getString("errorMessage");

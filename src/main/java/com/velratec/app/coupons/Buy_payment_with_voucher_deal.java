@@ -145,17 +145,17 @@ public class Buy_payment_with_voucher_deal extends AppCompatActivity {
 
 			if (i.getBooleanExtra("gift_value", true) == false) {
 				Log.e("", "");
-				paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityid + "&startdate=" + URLEncoder.encode(checkin) + "&enddate=" + URLEncoder.encode(checkout) + "&hotelid=" + Hotelid + "&firstName=" + firstName + "&lastName=" + lastName + "&email=" + email + "&mobile=" + mobileNumber + "&gender=" + gender + "&noOfRooms=" + numberOfCoupons  + "&cancashAmount=" + cashAmount+"&VoucherList=" +voucherList+"&bookingref="+TempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor;
+				paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityid + "&startdate=" + URLEncoder.encode(checkin) + "&enddate=" + URLEncoder.encode(checkout) + "&hotelid=" + Hotelid + "&firstName=" + URLEncoder.encode(String.valueOf(firstName)) + "&lastName=" + URLEncoder.encode(String.valueOf(lastName)) + "&email=" + URLEncoder.encode(String.valueOf(email)) + "&mobile=" + mobileNumber + "&gender=" + gender + "&noOfRooms=" + numberOfCoupons  + "&cancashAmount=" + cashAmount+"&VoucherList=" +voucherList+"&bookingref="+TempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor;
 
 				Log.d("payment u;", "Payment url" + paymentUrl);
 			}
 			if (i.getBooleanExtra("gift_value", true) == true) {
-				paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityid + "&startdate=" + URLEncoder.encode(checkin) + "&enddate=" + URLEncoder.encode(checkout) + "&hotelid=" + Hotelid + "&firstName=" + firstName + "&lastName=" + lastName + "&email=" + email + "&mobile=" + mobileNumber + "&gender=" + gender + "&noOfRooms=" + numberOfCoupons  + "&cancashAmount=" + cashAmount+"&VoucherList=" +voucherList+"&bookingref="+TempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor;
+				paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityid + "&startdate=" + URLEncoder.encode(checkin) + "&enddate=" + URLEncoder.encode(checkout) + "&hotelid=" + Hotelid + "&firstName=" + URLEncoder.encode(String.valueOf(firstName)) + "&lastName=" + URLEncoder.encode(String.valueOf(lastName)) + "&email=" + URLEncoder.encode(String.valueOf(email)) + "&mobile=" + mobileNumber + "&gender=" + gender + "&noOfRooms=" + numberOfCoupons  + "&cancashAmount=" + cashAmount+"&VoucherList=" +voucherList+"&bookingref="+TempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor;
 
 				Log.d("payment url11;", "Payment url11" + paymentUrl);
 			}
 			else {
-				paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityid + "&startdate=" + URLEncoder.encode(checkin) + "&enddate=" + URLEncoder.encode(checkout) + "&hotelid=" + Hotelid + "&firstName=" + firstName + "&lastName=" + lastName + "&email=" + email + "&mobile=" + mobileNumber + "&gender=" + gender + "&noOfRooms=" + numberOfCoupons  + "&cancashAmount=" + cashAmount+"&VoucherList=" +voucherList+"&bookingref="+TempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor;
+				paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessLastMinuteDeal_New?userid=" + genralHelper.loadPreferences("UserId").toString() + "&amount=" + amount + "&cityid=" + cityid + "&startdate=" + URLEncoder.encode(checkin) + "&enddate=" + URLEncoder.encode(checkout) + "&hotelid=" + Hotelid + "&firstName=" + URLEncoder.encode(String.valueOf(firstName)) + "&lastName=" + URLEncoder.encode(String.valueOf(lastName)) + "&email=" + URLEncoder.encode(String.valueOf(email)) + "&mobile=" + mobileNumber + "&gender=" + gender + "&noOfRooms=" + numberOfCoupons  + "&cancashAmount=" + cashAmount+"&VoucherList=" +voucherList+"&bookingref="+TempBookingRef+"&noOfAdults="+adultCount+"&usefor="+useFor;
 
 				Log.d("test",paymentUrl);
 
@@ -235,7 +235,12 @@ public class Buy_payment_with_voucher_deal extends AppCompatActivity {
 				return;
 			}
 			paymentResponseLoaded = false;
-			String transc = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+			int start = html.indexOf("{");
+			int end = html.indexOf("}");
+			if (start < 0 || end < start) {
+				return;
+			}
+			String transc = html.substring(start, end + 1);
 
 			try {
 				JSONObject jsonObject = new JSONObject(transc);

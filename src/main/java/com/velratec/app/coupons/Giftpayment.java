@@ -231,17 +231,25 @@ public class Giftpayment extends AppCompatActivity {
             // Takes the text from the first "{" to the first "}". For example,
             // <body>{"status":"Success","errorMessage":"Done"}</body> yields that object. A nested
             // object would be cut at its first closing brace.
-            String myhtml = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+            int start = html.indexOf("{");
+            int end = html.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String myhtml = html.substring(start, end + 1);
             try {
                 JSONObject jsonObject = new JSONObject(myhtml);
                 // errorMessage and status are both required. A missing key throws, and the
                 // activity stays open.
                 String error = jsonObject.getString("errorMessage");
                 Activity activity;
-                // "Aborted" just closes this screen. Any other status opens My_Coupons and shows
-                // errorMessage.
+                // "Aborted" just closes this screen, any other failure shows errorMessage and closes
+                // it. "Success" opens My_Coupons and shows errorMessage.
                 if (jsonObject.getString("status").equals("Aborted")) {
                     Toast.makeText(myContext, "Your Payment has been cancelled", Toast.LENGTH_LONG).show();
+                    activity = Giftpayment.this;
+                } else if (!jsonObject.getString("status").equalsIgnoreCase("Success")) {
+                    Toast.makeText(myContext, "" + error, Toast.LENGTH_LONG).show();
                     activity = Giftpayment.this;
                 } else {
                     Toast.makeText(myContext, "" + error, Toast.LENGTH_LONG).show();

@@ -216,6 +216,7 @@ public class Make_Payment_breakfast extends AppCompatActivity {
 
         MyJavaScriptInterface(Context ctx) {
             this.ctx = ctx;
+            this.hostActivity = Make_Payment_breakfast.this;
         }
 
         @JavascriptInterface
@@ -238,6 +239,9 @@ public class Make_Payment_breakfast extends AppCompatActivity {
             int startIndex = givenString.indexOf("{");
             int endIndex = givenString.indexOf("}");
 
+            if (startIndex < 0 || endIndex < startIndex) {
+                return;
+            }
             String result = givenString.substring(startIndex, endIndex+1);
 
             JSONObject object;

@@ -120,19 +120,19 @@ private TextView titele;
                 // itself contains "|" shifts every later field. Amount must be a whole-number
                 // string: "499" gives &Amount=499, while "499.00" makes parseInt throw
                 // NumberFormatException.
-                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic??UserID=" + genralHelper.loadPreferences("UserId").toString()
+                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
                         + "&OrderID=" + order_id
                         + "&Amount=" + Integer.parseInt(amount) * 1
                         + "&Currency=INR"
                         + "&Language=EN"
                         + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
                         + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                        + "&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()
-                        + "&MerchantParam2=" + couponCount + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + notify_flag+"|" + Gift_Buy + "|" + notifyFlag+"|" + promoCount
-                        + "&MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName
-                        + "&MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0" + "|" + genralHelper.loadPreferences("UserAddress").toString().trim()
-                        + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim()
-                        + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|"
+                        + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                        + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                        + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                        + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                        + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                        + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
                         + "&promo_code="+availCode+"&city_id="+city
                         + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
                 Log.d("payment u;","Payment url"+paymentUrl);
@@ -144,19 +144,19 @@ private TextView titele;
                 {
                     String date_value=intent.getStringExtra("date_value");
                     String time_value=intent.getStringExtra("time_value");
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic??UserID=" + genralHelper.loadPreferences("UserId").toString()
+                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + order_id
                             + "&Amount=" + Integer.parseInt(amount) * 1
                             + "&Currency=INR"
                             + "&Language=EN"
                             + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
                             + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                            + "&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()
-                            + "&MerchantParam2=" + couponCount + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + notify_flag+"|" + Gift_Buy + "|" + notifyFlag+"|" + promoCount
-                            + "&MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName
-                            + "&MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0" + "|" + genralHelper.loadPreferences("UserAddress").toString().trim()
-                            + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim()
-                            + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|"
+                            + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                            + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                            + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                            + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                            + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                            + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
                             + "&promo_code="+availCode+"&city_id="+city
                             + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
                     Log.d("payment u;", "Payment url" + paymentUrl);
@@ -164,19 +164,19 @@ private TextView titele;
                 else
                 {
 
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic??UserID=" + genralHelper.loadPreferences("UserId").toString()
+                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + order_id
                             + "&Amount=" + Integer.parseInt(amount) * 1
                             + "&Currency=INR"
                             + "&Language=EN"
                             + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
                             + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                            + "&MerchantParam1=" + genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim()
-                            + "&MerchantParam2=" + couponCount + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + notify_flag+"|" + Gift_Buy + "|" + notifyFlag+"|" + promoCount
-                            + "&MerchantParam3=" + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + firstName + "|" + lastName
-                            + "&MerchantParam4=" + genralHelper.loadPreferences("UserId").toString() + "|0" + "|" + genralHelper.loadPreferences("UserAddress").toString().trim()
-                            + "|" + genralHelper.loadPreferences("UserState").toString().trim() + "|" + genralHelper.loadPreferences("UserCity").toString().trim() + "|" + genralHelper.loadPreferences("UserPin").toString().trim()
-                            + "&MerchantParam5=" + email + "|" + genralHelper.loadPreferences("Email").toString().trim() + "|" + gender + "|False|False|False|False|||App-Android|"
+                            + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                            + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                            + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                            + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                            + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                            + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
                             + "&promo_code="+availCode+"&city_id="+city
                             + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
                     Log.d("payment u;", "Payment url" + paymentUrl);
@@ -273,7 +273,12 @@ private TextView titele;
             // Takes the text from the first "{" through the first "}", so the response page must
             // hold a flat JSON object with no nested braces. For example,
             // <pre>{"errorMessage":"SUCCESS"}</pre> becomes {"errorMessage":"SUCCESS"}.
-            String temp = html.substring(html.indexOf("{"), html.indexOf("}") + 1);
+            int start = html.indexOf("{");
+            int end = html.indexOf("}");
+            if (start < 0 || end < start) {
+                return;
+            }
+            String temp = html.substring(start, end + 1);
             try {
                 JSONObject jSON = new JSONObject(temp);
                 // getString throws JSONException when the key is absent, and the catch below ends
