@@ -137,8 +137,8 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
 
         private Context ctx;
 
-        MyJavaScriptInterface(Context paramContext) {
-            this.ctx = paramContext;
+        MyJavaScriptInterface(Context ctx) {
+            this.ctx = ctx;
         }
 
         public void closeMyActivity() {
@@ -146,7 +146,7 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
         }
 
         @JavascriptInterface
-        public void showHTML(String paramString) {
+        public void showHTML(String html) {
 
             // The bridge is callable from any page the WebView shows, so it acts only while the
             // latest started or finished page is the payment response page on the app's own
@@ -157,23 +157,23 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
 
             // Takes the text from the first "{" through the first "}", so the response must hold
             // one flat JSON object with no nested braces.
-            String str2 = paramString.substring(paramString.indexOf("{"), 1 + paramString.indexOf("}"));
+            String paymentResult = html.substring(html.indexOf("{"), 1 + html.indexOf("}"));
             try {
-                JSONObject localJSONObject = new JSONObject(str2);
+                JSONObject resultObject = new JSONObject(paymentResult);
 
                 // getString throws JSONException when a key is absent; the catch then leaves the
                 // activity open on the response page.
-                String str3 = localJSONObject.getString("errorMessage");
+                String errorMessage = resultObject.getString("errorMessage");
 
                 // "Aborted" counts as a cancellation and any other status but "Success" only shows
                 // its message; "Success" takes the success path, which logs analytics and opens My_Coupons.
-                if (localJSONObject.getString("status").equals("Aborted")) {
+                if (resultObject.getString("status").equals("Aborted")) {
                     Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "Your Payment has been cancelled", Toast.LENGTH_LONG).show();
 
-                } else if (!localJSONObject.getString("status").equalsIgnoreCase("Success")) {
-                    Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "" + str3, Toast.LENGTH_LONG).show();
+                } else if (!resultObject.getString("status").equalsIgnoreCase("Success")) {
+                    Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "" + errorMessage, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "" + str3, Toast.LENGTH_LONG).show();
+                    Toast.makeText(BuyCouponPaymentView_without_login.this.myContext, "" + errorMessage, Toast.LENGTH_LONG).show();
                     AppController application = ((AppController) getApplication());
                     Tracker mTracker = application.getGoogleAnalyticsTracker();
                     mTracker.send(new HitBuilders.EventBuilder()
