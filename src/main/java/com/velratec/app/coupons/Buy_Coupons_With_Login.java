@@ -2280,7 +2280,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                                 // A voucher number already in items is not added again and
                                 // grandTotal is not rerun for it.
                                 if (containsItemName(items, ma)) {
-                                    Toast.makeText(myContext, "Voucher number is already applied" ,0).show();
+                                    Toast.makeText(myContext, "Voucher number is already applied" ,Toast.LENGTH_SHORT).show();
                                 } else {
                                     items.add(new Item(ma,R.drawable.close_orange,defaultValue));
                                    grandTotal(items);
@@ -2320,7 +2320,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
                                 promoDialog.dismiss();
                                 promoDialog.cancel();
                             } else {
-                                Toast.makeText(myContext,message,0).show();
+                                Toast.makeText(myContext,message,Toast.LENGTH_SHORT).show();
                                 continue;
                             }
 

@@ -1589,7 +1589,7 @@ public class Buy_Gift_a_Stay_Couponsnew extends AppCompatActivity {
                         startActivity(intent);
                         overridePendingTransition(com.velratec.R.anim.left_in, com.velratec.R.anim.left_out);
                     } else if (Status.equals("FAIL")) {
-                        Toast.makeText(myContext, "" + orderId, 0).show();
+                        Toast.makeText(myContext, "" + orderId, Toast.LENGTH_SHORT).show();
 
 
                     }

@@ -280,7 +280,7 @@ public class Extend_Voucher extends AppCompatActivity{
 					
 					couponListView.requestFocus();
 					
-					Toast.makeText(Extend_Voucher.this, "Please select atleast one Voucher" , 1).show();
+					Toast.makeText(Extend_Voucher.this, "Please select atleast one Voucher" , Toast.LENGTH_LONG).show();
 					
 				}else{
 				

@@ -161,7 +161,7 @@ this.requestRefundButton.setOnClickListener(new View.OnClickListener() {
                     if (RefundCoupnsnew.this.selectedCouponCodes.length() == 0) {
                         View view = RefundCoupnsnew.this.couponListView;
                         view.requestFocus();
-                        Toast.makeText(RefundCoupnsnew.this, "Please select atleast one Voucher", 1).show();
+                        Toast.makeText(RefundCoupnsnew.this, "Please select atleast one Voucher", Toast.LENGTH_LONG).show();
                     } else {
                         RefundCoupnsnew.this.openPopUp3();
                     }
