@@ -171,7 +171,7 @@ this.requestRefundButton.setOnClickListener(new View.OnClickListener() {
 
             }
         });
-        this.getWindow().setSoftInputMode(3);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.leftLayout = this.findViewById(R.id.left);
         this.leftLayout.setVisibility(View.GONE);
 
