@@ -477,8 +477,8 @@ public class NewLastbuy extends AppCompatActivity
 
                HashMap<String, String> entry = this.dateRanges.get(position);
               final String rowKey = "" + position;
-               NewLastbuy.this.breakfastCheckIn = (String) this.dateRanges.get(position).get("date1");
-               NewLastbuy.this.breakfastCheckOut = (String) this.dateRanges.get(position).get("date2");
+               NewLastbuy.this.breakfastCheckIn = this.dateRanges.get(position).get("date1");
+               NewLastbuy.this.breakfastCheckOut = this.dateRanges.get(position).get("date2");
 
                final Holder holder;
                if (convertView == null) {

@@ -1481,11 +1481,11 @@ public class NewLastbuy_login extends AppCompatActivity {
             switch (iToggleBtnValue)
             {
                 case 0:
-                    selectedRoomCount = Integer.parseInt((String) roomSpinner.getSelectedItem().toString());
+                    selectedRoomCount = Integer.parseInt(roomSpinner.getSelectedItem().toString());
                     GeneralHelper.getRoomCount = selectedRoomCount;
                     break;
                 case 1:
-                    selectedRoomCount = Integer.parseInt((String) roomSpinner.getSelectedItem().toString());
+                    selectedRoomCount = Integer.parseInt(roomSpinner.getSelectedItem().toString());
                     GeneralHelper.getRoomCount = selectedRoomCount;
                     break;
                 default:
@@ -1507,10 +1507,10 @@ public class NewLastbuy_login extends AppCompatActivity {
                     int iToggleBtnValue = cancashToggle.getCheckedTogglePosition();
                     switch (iToggleBtnValue) {
                         case 0:
-                            requiredCount = Integer.parseInt((String) roomSpinner.getSelectedItem().toString());
+                            requiredCount = Integer.parseInt(roomSpinner.getSelectedItem().toString());
                             break;
                         case 1:
-                            requiredCount = Integer.parseInt((String) roomSpinner.getSelectedItem().toString());
+                            requiredCount = Integer.parseInt(roomSpinner.getSelectedItem().toString());
                             break;
                         default:
                             break;
@@ -2177,7 +2177,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                     @Override
                     public void onItemSelected(Spinner parent, View view, int position, long id) {
 
-                        roomCountText =(String) holder.roomSpinner.getSelectedItem().toString();
+                        roomCountText =holder.roomSpinner.getSelectedItem().toString();
                         String checkinDate = holder.checkInText.getText().toString();
                         String checkOutDate = holder.checkOutText.getText().toString();
                         if(roomCountText.equalsIgnoreCase("Select")){
