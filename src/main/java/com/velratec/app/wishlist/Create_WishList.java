@@ -3453,23 +3453,23 @@ public class Create_WishList extends Fragment {
 						}
 
 									
-						// 0 and 8 are View.VISIBLE and View.GONE. Date mode defaults to the first
+						// Date mode defaults to the first
 						// date with week "0". Week mode defaults to week "1" with date "0". Month
 						// mode leaves both at "0".
-						if (rl_date.getVisibility() == 0) {	
+						if (rl_date.getVisibility() == View.VISIBLE) {	
 							selectedYear = yearList.get(position);
 							selectedMonth = getMonthFrom_StringToInt(monthList
 									.get(0));
 							selectedDate2 = dateList.get(0);
 							selectedWeek = "0";
-						} else if (rl_week.getVisibility() == 0) {
+						} else if (rl_week.getVisibility() == View.VISIBLE) {
 							selectedYear = yearList.get(position);
 							selectedMonth = getMonthFrom_StringToInt(monthList.get(0));
 							selectedDate2 = "0";
 							selectedWeek = "1";
 						} else {
-							if (rl_date.getVisibility() == 8
-									&& rl_week.getVisibility() == 8) {
+							if (rl_date.getVisibility() == View.GONE
+									&& rl_week.getVisibility() == View.GONE) {
 								selectedYear = yearList.get(position);
 								selectedMonth = getMonthFrom_StringToInt(monthList.get(0));
 
