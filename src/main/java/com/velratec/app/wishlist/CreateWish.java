@@ -2900,27 +2900,27 @@ public class CreateWish extends AppCompatActivity {
                                 "Please select destination", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (rl_cityArea.getVisibility() == View.VISIBLE ?
-                            ZoneID.equals("-1") ? true : false : false) {
+                            ZoneID.equals("-1") : false) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select area", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (rl_year.getVisibility() == View.VISIBLE ?
-                            selectedYear.equals("0") ? true : false : false) {
+                            selectedYear.equals("0") : false) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select year", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (rl_month.getVisibility() == View.VISIBLE ?
-                            selectedMonth.equals("0") ? true : false : false) {
+                            selectedMonth.equals("0") : false) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select month", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (rl_date.getVisibility() == View.VISIBLE ?
-                            selectedDay.equals("0") ? true : false : false) {
+                            selectedDay.equals("0") : false) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select date", Toast.LENGTH_SHORT)
                                 .show();
                     } else if (rl_week.getVisibility() == View.VISIBLE ?
-                            selectedWeek.equals("0") ? true : false : false) {
+                            selectedWeek.equals("0") : false) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select week", Toast.LENGTH_SHORT)
                                 .show();
@@ -3128,7 +3128,7 @@ public class CreateWish extends AppCompatActivity {
             // The title shows how many coupons must be chosen.
             textView11.setText("Select Family stay coupons (" + roomCount + ")");
 
-            NotifyForEntireFamily = check_roomsAvailability.isChecked() ? true : false;
+            NotifyForEntireFamily = check_roomsAvailability.isChecked();
 
 
             addWishlistButton.setOnClickListener(new View.OnClickListener() {
@@ -3144,7 +3144,7 @@ public class CreateWish extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Total number of selected coupons cannot be more than "
                                 + roomCount, Toast.LENGTH_SHORT).show();
                     } else {
-                        NotifyForEntireFamily = check_roomsAvailability.isChecked() ? true : false;
+                        NotifyForEntireFamily = check_roomsAvailability.isChecked();
                         SelectedCouponList = "";
                         for (int i = 0; i < family_couponList.size(); i++) {
                             // Codes are joined with a trailing comma, so A1 and B2 give "A1,B2,".
