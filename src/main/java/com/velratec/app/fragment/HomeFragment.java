@@ -813,7 +813,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     // API levels above 19 get a 700 px high iframe, and older levels get 500 px.
                     // TextUtils.htmlEncode escapes quotes in the URL, so the value cannot close
                     // the single-quoted src attribute.
-                    if(Build.VERSION.SDK_INT>19)
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT)
                     {
                       videoHtml = "<html><body style=\"margin: 0px;\"><iframe width=\"100%\" height=\"700\" src='" + TextUtils.htmlEncode(videoUrl) + "' frameborder=\"0\"></iframe></body></html>";
                         videoWebView.loadData(videoHtml, "text/html", "UTF-8");
@@ -969,7 +969,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     videoUrl = jObj.getString("VideoURL");
 
-                    if(Build.VERSION.SDK_INT>19)
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT)
                     {
                         videoHtml = "<html><body style=\"margin: 0px;\"><iframe width=\"100%\" height=\"700\" src='" + TextUtils.htmlEncode(videoUrl) + "' frameborder=\"0\"></iframe></body></html>";
                         videoWebView.loadData(videoHtml, "text/html", "UTF-8");

@@ -3233,7 +3233,7 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                 WebSettings settingstestimonial2 = webtestimonial2.getSettings();
 
                 // API 19 and later get a hardware layer; older devices get a software one.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webtestimonial2.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } else {
                     webtestimonial2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
