@@ -3369,30 +3369,30 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                 }
             });
 
-            String str1 = img1;
-            Log.d("img1", "img1 value=" + str1);
+            String escapedImg1 = img1;
+            Log.d("img1", "img1 value=" + escapedImg1);
 
-            // str1 is only logged. Glide below loads the unchanged img1.
-            if (str1.trim().contains(" ")) {
-                str1 = str1.replace(" ", "%20");
+            // escapedImg1 is only logged. Glide below loads the unchanged img1.
+            if (escapedImg1.trim().contains(" ")) {
+                escapedImg1 = escapedImg1.replace(" ", "%20");
             }
 
-            String str3 = moviesList.get(position).get("HotelBulletContent");
+            String bulletHtml = moviesList.get(position).get("HotelBulletContent");
             try {
                 String strSeparator = "\n";
 
                 // one bullet per line; the first and last lines are the list's tags
-                String[] arrayOfString = str3.split(strSeparator);
+                String[] bulletLines = bulletHtml.split(strSeparator);
 
                 // One bullet per line: "<ul>\n<li>A</li>\n<li>B</li>\n</ul>" yields the two items
                 // "A" and "B".
-                ArrayList<String> tempSection = new ArrayList<String>(Arrays.asList(arrayOfString));
+                ArrayList<String> tempSection = new ArrayList<String>(Arrays.asList(bulletLines));
 
                 if (tempSection.size() > 0) {
 
                     tempSection.remove(0);
                     // With single-line content the first remove already empties the list. A null
-                    // str3 throws at split, and the catch below skips removeAllViews, so a
+                    // bulletHtml throws at split, and the catch below skips removeAllViews, so a
                     // recycled holder keeps the previous row's bullets.
                     if (!tempSection.isEmpty()) tempSection.remove(tempSection.size() - 1);
                     ArrayList<String> listdata = new ArrayList<>();
@@ -3436,9 +3436,9 @@ public class MoviesAdapter extends RecyclerView.Adapter<MoviesAdapter.MyViewHold
                 String ex = e.getMessage();
             }
 
-            Log.d("tester ", imageBaseUrl + str1);
+            Log.d("tester ", imageBaseUrl + escapedImg1);
 
-            // Loads the raw img1 value, whatever the logged str1 shows.
+            // Loads the raw img1 value, whatever the logged escapedImg1 shows.
             Glide.with(getActivity()).load(img1).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
