@@ -180,7 +180,7 @@ public class FamilyDetails extends AppCompatActivity {
         }
 
         edtxtDob.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 FamilyDetails.this.pick();
             }
         });
@@ -317,8 +317,8 @@ public class FamilyDetails extends AppCompatActivity {
         }
     }
 
-    public String getMonthName(int paramInt) {
-        switch (paramInt + 1) {
+    public String getMonthName(int monthOfYear) {
+        switch (monthOfYear + 1) {
             default:
                 return "";
             case 1:
