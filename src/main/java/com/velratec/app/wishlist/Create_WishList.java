@@ -1246,16 +1246,16 @@ public class Create_WishList extends Fragment {
                             Log.i("erro2", "erro2" + status);
                             if (status.equals("SUCCESS")) {
                                 Toast.makeText(myContext, "" + errorMessage, Toast.LENGTH_SHORT).show();
-                                PayloadBuilder obj = new PayloadBuilder();
+                                PayloadBuilder builder = new PayloadBuilder();
                                 Log.e("quality", "quality" + dialogBuilder);
                                 // The user name joins first and last name with no space here,
                                 // while the Analytics action below puts a space between them.
-                                obj.putAttrString("Mobile No.", userPhone)
+                                builder.putAttrString("Mobile No.", userPhone)
                                         .putAttrString("User name", loginName + lastName)
                                         .putAttrString("Email", Email)
                                         .putAttrString("cuponNumber", cityCode);
 
-                                MoEHelper.getInstance(getActivity()).trackEvent("Wishlist Created", obj.build());
+                                MoEHelper.getInstance(getActivity()).trackEvent("Wishlist Created", builder.build());
                                 // Get tracker.
                                 Tracker t = ((AppController) getActivity().getApplication()).getGoogleAnalyticsTracker();
                                 // Build and send an Event.
