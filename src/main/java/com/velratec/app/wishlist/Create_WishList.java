@@ -3026,8 +3026,8 @@ public class Create_WishList extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // areaCode and cityCode both start as the full text of the selected entry.
-                areaCode = (String) spin_coupon.getSelectedItem().toString();
-                cityCode = (String) spin_coupon.getSelectedItem().toString();
+                areaCode = spin_coupon.getSelectedItem().toString();
+                cityCode = spin_coupon.getSelectedItem().toString();
 
                 // The selected entry reads "<code>-<details>"
                 String[] codeParts = cityCode.split("-");
