@@ -142,16 +142,16 @@ public class ContactAdatper extends ArrayAdapter<Contacts> {
 	}
 
 	@Override
-	public View getView(int s, View barcodeType, ViewGroup parent) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 
 		// Keeps the most recently bound position.
-		position = s;
+		position = pos;
 
 		String pricea;
 		UserHolder holder;
-		View row1 = barcodeType;
+		View row1 = convertView;
 		if (row1 == null) {
-			Contacts contactItem = itemList.get(s);
+			Contacts contactItem = itemList.get(pos);
 			// The context must be an Activity or this cast throws ClassCastException.
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			holder = new UserHolder();
@@ -173,7 +173,7 @@ public class ContactAdatper extends ArrayAdapter<Contacts> {
 		}
 		
 		// object item based on the position
-		Contacts objectItem = itemList.get(s);
+		Contacts objectItem = itemList.get(pos);
 		holder = ((UserHolder) row1.getTag());
 		pricea=objectItem.getprice();
 		holder.nameText.setText(objectItem.getname());
