@@ -145,9 +145,9 @@ public class FragmentDrawer extends Fragment implements LocationListener {
 
         // The user id is read from preferences at call time. A guest sends an empty userid
         // parameter.
-        String url_Country = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/BuyCoupens/GetUserDashboardDetail?userid=" + genralHelper.loadPreferences("UserId").toString();
-        Log.i("the 2222222", "" + url_Country);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url_Country, null,
+        String dashboardUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/BuyCoupens/GetUserDashboardDetail?userid=" + genralHelper.loadPreferences("UserId").toString();
+        Log.i("the 2222222", "" + dashboardUrl);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, dashboardUrl, null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -723,9 +723,9 @@ public class FragmentDrawer extends Fragment implements LocationListener {
     }
 
     private void getPromoCode() {
-        String url_Country = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/Api/FAQApi/GetCancashAmount?userId=" + genralHelper.loadPreferences("UserId").toString();
-        Log.i("the 2222222", "" + url_Country);
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url_Country, null,
+        String cancashUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/Api/FAQApi/GetCancashAmount?userId=" + genralHelper.loadPreferences("UserId").toString();
+        Log.i("the 2222222", "" + cancashUrl);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, cancashUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
