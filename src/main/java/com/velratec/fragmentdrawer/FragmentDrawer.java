@@ -328,10 +328,10 @@ public class FragmentDrawer extends Fragment implements LocationListener {
 
             byte[] decodedBytes;
             Bitmap bitmap;
-            // Flags 0 is Base64.DEFAULT. ProfilePhoto is read as Base64-encoded image bytes.
+            // ProfilePhoto is read as Base64-encoded image bytes.
             // BitmapFactory returns null for bytes it cannot decode, which leaves the view without
             // an image.
-            decodedBytes = Base64.decode(genralHelper.loadPreferences("ProfilePhoto").getBytes(), 0);
+            decodedBytes = Base64.decode(genralHelper.loadPreferences("ProfilePhoto").getBytes(), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decodedBytes));
             mImageView.setImageBitmap(bitmap);
             mImageView.setVisibility(View.VISIBLE);
@@ -926,7 +926,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
                 } else {
                     byte[] decodedBytes;
                     Bitmap bitmap;
-                    decodedBytes = Base64.decode(genralHelper.loadPreferences("ProfilePhoto").getBytes(), 0);
+                    decodedBytes = Base64.decode(genralHelper.loadPreferences("ProfilePhoto").getBytes(), Base64.DEFAULT);
                     bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decodedBytes));
                     mImageView.setImageBitmap(bitmap);
                     mImageView.setVisibility(View.VISIBLE);
@@ -972,7 +972,7 @@ public class FragmentDrawer extends Fragment implements LocationListener {
             newItemsLayout.setVisibility(View.GONE);
             byte[] decodedBytes;
             Bitmap bitmap;
-            decodedBytes = Base64.decode(genralHelper.loadPreferences("ProfilePhoto").getBytes(), 0);
+            decodedBytes = Base64.decode(genralHelper.loadPreferences("ProfilePhoto").getBytes(), Base64.DEFAULT);
             bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(decodedBytes));
             mImageView.setImageBitmap(bitmap);
             mImageView.setVisibility(View.VISIBLE);
