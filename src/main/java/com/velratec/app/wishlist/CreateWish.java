@@ -2899,28 +2899,28 @@ public class CreateWish extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(),
                                 "Please select destination", Toast.LENGTH_SHORT)
                                 .show();
-                    } else if (rl_cityArea.getVisibility() == View.VISIBLE ?
-                            ZoneID.equals("-1") : false) {
+                    } else if (rl_cityArea.getVisibility() == View.VISIBLE &&
+                            ZoneID.equals("-1")) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select area", Toast.LENGTH_SHORT)
                                 .show();
-                    } else if (rl_year.getVisibility() == View.VISIBLE ?
-                            selectedYear.equals("0") : false) {
+                    } else if (rl_year.getVisibility() == View.VISIBLE &&
+                            selectedYear.equals("0")) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select year", Toast.LENGTH_SHORT)
                                 .show();
-                    } else if (rl_month.getVisibility() == View.VISIBLE ?
-                            selectedMonth.equals("0") : false) {
+                    } else if (rl_month.getVisibility() == View.VISIBLE &&
+                            selectedMonth.equals("0")) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select month", Toast.LENGTH_SHORT)
                                 .show();
-                    } else if (rl_date.getVisibility() == View.VISIBLE ?
-                            selectedDay.equals("0") : false) {
+                    } else if (rl_date.getVisibility() == View.VISIBLE &&
+                            selectedDay.equals("0")) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select date", Toast.LENGTH_SHORT)
                                 .show();
-                    } else if (rl_week.getVisibility() == View.VISIBLE ?
-                            selectedWeek.equals("0") : false) {
+                    } else if (rl_week.getVisibility() == View.VISIBLE &&
+                            selectedWeek.equals("0")) {
                         Toast.makeText(getApplicationContext(),
                                 "Please select week", Toast.LENGTH_SHORT)
                                 .show();
