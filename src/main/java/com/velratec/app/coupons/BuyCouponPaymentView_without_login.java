@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -29,9 +30,6 @@ import com.moe.pushlibrary.PayloadBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class BuyCouponPaymentView_without_login extends AppCompatActivity {
 
@@ -68,14 +66,6 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
         return url != null
                 && url.startsWith(VelraTecUrls.VELRATEC_DOMAIN_STRING + "/")
                 && url.endsWith("PaymentProcess/MobilePaymentResponse");
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -281,13 +271,13 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
                 paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString()
                         + "&OrderID=" + orderId + "&issbioffer=" + sbiValue + "&Amount=" + (Integer.parseInt(amount) * 1) + "&Currency=INR&Language=EN&RedirectURL="
                         + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&CancelURL="
-                        + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + encodeParam(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
-                        + encodeParam(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
+                        + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
+                        + Uri.encode(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
                         + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|True|" + isNotifyOnRegisteredNumbers + "|"+giftValue +"|"+ sbiOfferFlag +"|" + promoCount + "&MerchantParam3="
-                        + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + encodeParam(firstName) + "|" + encodeParam(lastName) + "&MerchantParam4="
-                        + genralHelper.loadPreferences("UserId").toString() + "|0|" + encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
-                        + encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
-                        + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + encodeParam(email) + "|" + encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|False||";
+                        + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName) + "&MerchantParam4="
+                        + genralHelper.loadPreferences("UserId").toString() + "|0|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+                        + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+                        + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|False||";
                 Log.d("payment u;" , "Payment url" + paymentUrl);
             }
             // Since checkBool is a boolean, exactly one of these two blocks runs.
@@ -304,13 +294,13 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
                     paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + orderId + "&issbioffer=" + sbiValue + "&Amount=" + (Integer.parseInt(amount) * 1) + "&Currency=INR&Language=EN&RedirectURL="
                             + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&CancelURL="
-                            + VelraTecUrls.VELRATEC_DOMAIN_STRING +"/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + encodeParam(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
-                            + encodeParam(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
+                            + VelraTecUrls.VELRATEC_DOMAIN_STRING +"/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
+                            + Uri.encode(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
                             + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|"+ "False" +"|" + isNotifyOnRegisteredNumbers + "|"+giftValue + "&MerchantParam3="
-                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + encodeParam(firstName) + "|" + encodeParam(lastName) + "&MerchantParam4="
-                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
-                            + encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
-                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + encodeParam(email) + "|" + encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|True|"+datesValue+"|"+timeValue+"|";
+                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName) + "&MerchantParam4="
+                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+                            + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|True|"+datesValue+"|"+timeValue+"|";
                     Log.d("payment url11;", "Payment url11" + paymentUrl);
                 }
                 else {
@@ -318,13 +308,13 @@ public class BuyCouponPaymentView_without_login extends AppCompatActivity {
                     paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID=" + genralHelper.loadPreferences("UserId").toString()
                             + "&OrderID=" + orderId  + "&Amount=" + (Integer.parseInt(amount) * 1) + "&Currency=INR&Language=EN&RedirectURL="
                             + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&CancelURL="
-                            + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + encodeParam(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
-                            + encodeParam(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
+                            + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim()) + " "
+                            + Uri.encode(genralHelper.loadPreferences("LastName").toString().trim()) + "&MerchantParam2="
                             + noOfCoupons + "|" + genralHelper.loadPreferences("Gender").toString().trim() + "|"+ "False" +"|" + isNotifyOnRegisteredNumbers + "|"+giftValue + "&MerchantParam3="
-                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + encodeParam(firstName) + "|" + encodeParam(lastName) + "&MerchantParam4="
-                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
-                            + encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
-                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + encodeParam(email) + "|" + encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|False||";
+                            + genralHelper.loadPreferences("Phone1").toString().trim() + "|" + mobileNumber + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName) + "&MerchantParam4="
+                            + genralHelper.loadPreferences("UserId").toString() + "|0|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+                            + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+                            + genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + gender + "|False|False|False|False||";
                     Log.d("test", "" +paymentUrl);
                     Log.d("payment url2222" , "Payment url2222" + paymentUrl);
                 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -26,9 +27,6 @@ import com.moe.pushlibrary.PayloadBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class BuyCouponPaymentViewneew extends AppCompatActivity {
 	private Context myContext;
 	String paymentUrl, mobileNumber, firstName, lastName, couponCount,
@@ -40,14 +38,6 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 	private ProgressDialog pDialog;
 	private WebView wv1;
 	private volatile boolean paymentResponseLoaded;
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
 
 	private void startWebView(String url) {
 
@@ -162,14 +152,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 						+ "&MerchantParam3="
 
 						+ genralHelper.loadPreferences("Phone1").toString().trim() + "|" + this.mobileNumber + "|"/*second mobile number*/
-						+ encodeParam(this.firstName) + "|"+ encodeParam(this.lastName)+ "&MerchantParam4="
+						+ Uri.encode(this.firstName) + "|"+ Uri.encode(this.lastName)+ "&MerchantParam4="
 						+ genralHelper.loadPreferences("UserId").toString()+"|0|"
-						+ encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
-						+ encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
-						+ encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+						+ Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+						+ Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
+						+ Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
 						+ genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5="
-						+ encodeParam(this.email) + "|"
-						+ encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|"
+						+ Uri.encode(this.email) + "|"
+						+ Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|"
 						+ this.gender + "|" + "False" + "|" + "False" + "|" + "False" + "|" +"False" + "||";
                 Log.d("payment u;","Payment url"+paymentUrl);
 
@@ -199,14 +189,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 							+ "&MerchantParam3="
 
 							+ genralHelper.loadPreferences("Phone1").toString().trim() + "|" + this.mobileNumber + "|"/*second mobile number*/
-							+ encodeParam(this.firstName) + "|"+ encodeParam(this.lastName)+ "&MerchantParam4="
+							+ Uri.encode(this.firstName) + "|"+ Uri.encode(this.lastName)+ "&MerchantParam4="
 							+ genralHelper.loadPreferences("UserId").toString()+"|0|"
-							+ encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
-							+ encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
-							+ encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
 							+ genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5="
-							+ encodeParam(this.email) + "|"
-							+ encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|"
+							+ Uri.encode(this.email) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|"
 							+ this.gender + "|" + "False" + "|" + "False" + "|" + "False" + "|" + "True" + "|" +DateValue + "|"+TimeValue+"|";
 					Log.d("payment url11;","Payment url11"+paymentUrl);
 				}else {
@@ -229,14 +219,14 @@ public class BuyCouponPaymentViewneew extends AppCompatActivity {
 							+ "&MerchantParam3="
 
 							+ genralHelper.loadPreferences("Phone1").toString().trim() + "|" + this.mobileNumber + "|"/*second mobile number*/
-							+ encodeParam(this.firstName) + "|"+ encodeParam(this.lastName)+ "&MerchantParam4="
+							+ Uri.encode(this.firstName) + "|"+ Uri.encode(this.lastName)+ "&MerchantParam4="
 							+ genralHelper.loadPreferences("UserId").toString()+"|0|"
-							+ encodeParam(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
-							+ encodeParam(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
-							+ encodeParam(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim()) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|"
 							+ genralHelper.loadPreferences("UserPin").toString().trim() + "&MerchantParam5="
-							+ encodeParam(this.email) + "|"
-							+ encodeParam(genralHelper.loadPreferences("Email").toString().trim()) + "|"
+							+ Uri.encode(this.email) + "|"
+							+ Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|"
 							+ this.gender + "|" + "False" + "|" + "False" + "|" + "False" + "|" +"False" + "||";
                     Log.d("test",paymentUrl);
 					Log.d("payment url222",""+"Payment url2222"+paymentUrl);

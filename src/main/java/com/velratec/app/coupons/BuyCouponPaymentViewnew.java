@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -33,9 +34,6 @@ import com.velratec.url.VelraTecUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Pays for an order in a WebView. The request URL is built from intent extras and stored
@@ -104,12 +102,12 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                 get_PaymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID="+
                 genralHelper.loadPreferences("UserId").toString()+"&OrderID="+order_id+"&Amount="+Integer.parseInt(amt)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
                      "CancelURL="+ VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
-                    "MerchantParam1="+enc(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
-                    user_gender+"|True|"+is_notify+"|"+custom_delivery+"|"+ Integer.parseInt(amt)+"&"+"MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+enc(first_name)+"|"
-                    +enc(last_name)+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+enc(genralHelper.loadPreferences("UserAddress").toString().trim())+
-                    "|"+enc(genralHelper.loadPreferences("UserState").toString().trim())+"|"+enc(genralHelper.loadPreferences("UserCity").toString().trim())+
+                    "MerchantParam1="+Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
+                    user_gender+"|True|"+is_notify+"|"+custom_delivery+"|"+ Integer.parseInt(amt)+"&"+"MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+Uri.encode(first_name)+"|"
+                    +Uri.encode(last_name)+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())+
+                    "|"+Uri.encode(genralHelper.loadPreferences("UserState").toString().trim())+"|"+Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim())+
                     "|"+genralHelper.loadPreferences("UserPin").toString().trim()+
-                    "&MerchantParam5="+enc(emailid)+"|"+enc(genralHelper.loadPreferences("Email").toString().trim())+"|"+
+                    "&MerchantParam5="+Uri.encode(emailid)+"|"+Uri.encode(genralHelper.loadPreferences("Email").toString().trim())+"|"+
                     gender+"|False|False|False|True|"+dateValue+"|"+timeValue+"|App"+"&promo_code="+null+
                     "&customer_identifier="+genralHelper.loadPreferences("UserId").toString();
             }
@@ -126,7 +124,7 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                  get_PaymentUrl =VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID="+
                             genralHelper.loadPreferences("UserId").toString()+"&OrderID="+order_id+"&Amount="+Integer.parseInt(amt)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
                              "CancelURL="+ VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
-                                    "MerchantParam1="+enc(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
+                                    "MerchantParam1="+Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
                                     genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+is_notify+"|";
              }
 
@@ -134,16 +132,16 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
                  get_PaymentUrl =VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcess?UserID="+
                             genralHelper.loadPreferences("UserId").toString()+"&OrderID="+order_id+"&Amount="+Integer.parseInt(amt)*1+"&Currency=INR&Language=EN&RedirectURL="+VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
                              "CancelURL="+ VelraTecUrls.VELRATEC_DOMAIN_STRING+"/PaymentProcess/MobilePaymentResponse&" +
-                                    "MerchantParam1="+enc(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
+                                    "MerchantParam1="+Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim()+" "+genralHelper.loadPreferences("LastName").toString().trim())+"&MerchantParam2="+no_of_coupons+"|"+
                                     genralHelper.loadPreferences("Gender").toString().trim()+"|False|"+is_notify+"|";
              }
                 // Shared tail for both gift branches. custom_delivery completes MerchantParam2,
                 // whose prefix ends with '|'.
-                get_PaymentUrl += custom_delivery+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+enc(first_name)+"|"
-                        +enc(last_name)+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+enc(genralHelper.loadPreferences("UserAddress").toString().trim())+
-                        "|"+enc(genralHelper.loadPreferences("UserState").toString().trim())+"|"+enc(genralHelper.loadPreferences("UserCity").toString().trim())+
+                get_PaymentUrl += custom_delivery+"&MerchantParam3="+genralHelper.loadPreferences("Phone1").toString().trim()+"|"+mobileno+"|"+Uri.encode(first_name)+"|"
+                        +Uri.encode(last_name)+"&MerchantParam4="+ genralHelper.loadPreferences("UserId").toString()+"|0|"+Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())+
+                        "|"+Uri.encode(genralHelper.loadPreferences("UserState").toString().trim())+"|"+Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim())+
                         "|"+genralHelper.loadPreferences("UserPin").toString().trim()+
-                        "&MerchantParam5="+enc(emailid)+"|"+enc(genralHelper.loadPreferences("Email").toString().trim())+"|"+
+                        "&MerchantParam5="+Uri.encode(emailid)+"|"+Uri.encode(genralHelper.loadPreferences("Email").toString().trim())+"|"+
                         gender+"|False|False|False|True|"+dateValue+"|"+timeValue+"|App"+"&promo_code="+null+
                         "&customer_identifier="+genralHelper.loadPreferences("UserId").toString();
             }
@@ -152,14 +150,6 @@ public class BuyCouponPaymentViewnew extends AppCompatActivity {
     }
 
     String dateValue, timeValue;
-
-    private static String enc(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
 
     /**
      * The trailing slash stops a host that merely begins with the domain text from matching.

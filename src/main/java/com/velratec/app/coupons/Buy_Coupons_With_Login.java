@@ -86,8 +86,6 @@ import java.util.List;
 import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -939,7 +937,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
         pDialog.setMessage("Please wait...");
         showDialog();
 
-        String request = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Epaylater/CheckEligible?firstname=" + encodeQueryValue(epayFirstName.getText().toString().trim()) + "&lastname=" + encodeQueryValue(epayLastName.getText().toString().trim()) + "&mobileNo=" + encodeQueryValue(epayMobile.getText().toString().trim()) + "&email=" + encodeQueryValue(epayEmail.getText().toString().trim()) + "&city=" + encodeQueryValue(cityInput.getText().toString().trim().replace(" ", "")) + "&address=" + encodeQueryValue(addressInput.getText().toString().trim()) + "&price=" + Integer.toString(netAmount) + "&soruce=Andriod-App&deviceType&deviceNumber=jk455";
+        String request = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Epaylater/CheckEligible?firstname=" + Uri.encode(epayFirstName.getText().toString().trim()) + "&lastname=" + Uri.encode(epayLastName.getText().toString().trim()) + "&mobileNo=" + Uri.encode(epayMobile.getText().toString().trim()) + "&email=" + Uri.encode(epayEmail.getText().toString().trim()) + "&city=" + Uri.encode(cityInput.getText().toString().trim().replace(" ", "")) + "&address=" + Uri.encode(addressInput.getText().toString().trim()) + "&price=" + Integer.toString(netAmount) + "&soruce=Andriod-App&deviceType&deviceNumber=jk455";
         Log.i("the 2222222", "" + request);
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                 request, null, new Response.Listener<JSONObject>() {
@@ -1268,7 +1266,7 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
     private void requestForSMS_cheked(String epayId) {
         pDialog.setMessage("Please wait...");
         showDialog();
-        String url = VelraTecUrls.VELRATEC_DOMAIN_STRING+ "/api/Epaylater/SendOTP?EpayId=" + encodeQueryValue(epayId);
+        String url = VelraTecUrls.VELRATEC_DOMAIN_STRING+ "/api/Epaylater/SendOTP?EpayId=" + Uri.encode(epayId);
         Log.i("the 2222222",""+url);
         new WebServiceUtils().excuteRequestInQueue(Buy_Coupons_With_Login.this,
                 false, url, new WebServiceUtils.WebServiceUtilsListener() {
@@ -1320,12 +1318,12 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
         }
 
 
-        // Every user- or server-supplied value goes through encodeQueryValue. price is netAmount,
+        // Every user- or server-supplied value goes through Uri.encode. price is netAmount,
         // so Mytotalamount must have run for the current coupon count, or the default 0 is sent.
         // cancash is mICSAmount, which defaults to 0.
-        url = url+ encodeQueryValue(epayId) +"&mobile="+ encodeQueryValue(epayMobile.getText().toString())
-                +"&noofcoupons="+ encodeQueryValue(NoOfCoupons)
-                +"&OTP="+ encodeQueryValue(otpmobile)+"&price="+Integer.toString(netAmount) +"&source=Andriod-App&isNewOffer=False&cancash="+mICSAmount;
+        url = url+ Uri.encode(epayId) +"&mobile="+ Uri.encode(epayMobile.getText().toString())
+                +"&noofcoupons="+ Uri.encode(NoOfCoupons)
+                +"&OTP="+ Uri.encode(otpmobile)+"&price="+Integer.toString(netAmount) +"&source=Andriod-App&isNewOffer=False&cancash="+mICSAmount;
         Log.i("the 2222222",""+url);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
@@ -1378,19 +1376,6 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
         AppController.getInstance().addToRequestQueue(strReq);
     }
 
-
-    /**
-     * Null becomes the text "null" before encoding, so a missing value is still sent as a
-     * parameter. UTF-8 is always available on the platform, so the checked exception is only
-     * rethrown unchecked.
-     */
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     /**
      * Guarded so repeated calls do not show the dialog twice. Any exception from show() is logged,

@@ -3,6 +3,7 @@ package com.velratec.app.profile;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -28,9 +29,6 @@ import com.velratec.url.VelraTecUrls;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class Change_Password extends AppCompatActivity {
 
@@ -129,21 +127,12 @@ public class Change_Password extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    // URL-encodes a query parameter value
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
-
     private void changePassword() {
 
         pDialog.setMessage("Changing password...");
         showDialog();
-        String resetUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Loginapi/ChangePasswordMobile?UserId=" + userId + "&OldPassword=" + encodeParam(oldPassword) +
-                "&ConfirmPassword=" + encodeParam(newPassword) + "&Email=" + encodeParam(email) + "&FirstName=" + encodeParam(firstName) + "&PhoneNo=" + encodeParam(phoneNo);
+        String resetUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Loginapi/ChangePasswordMobile?UserId=" + userId + "&OldPassword=" + Uri.encode(oldPassword) +
+                "&ConfirmPassword=" + Uri.encode(newPassword) + "&Email=" + Uri.encode(email) + "&FirstName=" + Uri.encode(firstName) + "&PhoneNo=" + Uri.encode(phoneNo);
 
         Log.e("URL_LOGIN", "URL_LOGIN" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Loginapi/ChangePasswordMobile?UserId=" + userId);
 
