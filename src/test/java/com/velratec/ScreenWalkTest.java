@@ -83,7 +83,7 @@ public class ScreenWalkTest extends ServerTestBase {
         String name = view.getResources().getResourceEntryName(view.getId() == View.NO_ID ? ((View) view.getParent()).getId() : view.getId());
         assertTrue(name + " is " + view.getWidth() + " x " + view.getHeight() + " px", view.getWidth() > 0 && view.getHeight() > 0);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        settle(root);
+        shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
         assertTrue(name + " is off the screen", view.getGlobalVisibleRect(shown));
         assertEquals(name + " is cut off", view.getWidth() * view.getHeight(), shown.width() * shown.height());
@@ -105,11 +105,11 @@ public class ScreenWalkTest extends ServerTestBase {
         settle(window);
     }
 
-    /** A second of frames: the looper runs and the window is drawn, which moves animations such as the drawer's on. */
+    /** Frames for two thirds of a second: the looper runs and the window is drawn, which moves animations such as the drawer's on. */
     private static void settle(View root) {
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
+        for (int frame = 0; frame < 40; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             root.draw(canvas);
         }
