@@ -112,29 +112,10 @@ private TextView titele;
             String Gift_Buy=intent.getStringExtra("Gift_Buy");
             boolean gift_cart =intent.getBooleanExtra("gift_value", false);
             // gift_value picks the branch, and check_value picks the sub-branch. All three
-            // currently build the same URL, so an edit to one has to be repeated in the others to
-            // keep them matching.
+            // build the same URL.
             if(!gift_cart) {
                 Log.e("","");
-                // The MerchantParam values are positional, pipe-separated fields. A value that
-                // itself contains "|" shifts every later field. Amount must be a whole-number
-                // string: "499" gives &Amount=499, while "499.00" makes parseInt throw
-                // NumberFormatException.
-                paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
-                        + "&OrderID=" + order_id
-                        + "&Amount=" + Integer.parseInt(amount) * 1
-                        + "&Currency=INR"
-                        + "&Language=EN"
-                        + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
-                        + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                        + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
-                        + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
-                        + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
-                        + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
-                        + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
-                        + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
-                        + "&promo_code="+availCode+"&city_id="+city
-                        + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
+                paymentUrl = paymentUrl(order_id, amount, notify_flag, Gift_Buy);
                 Log.d("payment u;","Payment url"+paymentUrl);
             }
             if(gift_cart) {
@@ -144,47 +125,43 @@ private TextView titele;
                 {
                     String date_value=intent.getStringExtra("date_value");
                     String time_value=intent.getStringExtra("time_value");
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
-                            + "&OrderID=" + order_id
-                            + "&Amount=" + Integer.parseInt(amount) * 1
-                            + "&Currency=INR"
-                            + "&Language=EN"
-                            + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
-                            + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                            + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
-                            + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
-                            + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
-                            + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
-                            + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
-                            + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
-                            + "&promo_code="+availCode+"&city_id="+city
-                            + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
+                    paymentUrl = paymentUrl(order_id, amount, notify_flag, Gift_Buy);
                     Log.d("payment u;", "Payment url" + paymentUrl);
                 }
                 else
                 {
 
-                    paymentUrl = VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
-                            + "&OrderID=" + order_id
-                            + "&Amount=" + Integer.parseInt(amount) * 1
-                            + "&Currency=INR"
-                            + "&Language=EN"
-                            + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
-                            + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
-                            + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
-                            + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
-                            + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
-                            + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
-                            + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
-                            + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
-                            + "&promo_code="+availCode+"&city_id="+city
-                            + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
+                    paymentUrl = paymentUrl(order_id, amount, notify_flag, Gift_Buy);
                     Log.d("payment u;", "Payment url" + paymentUrl);
                 }
             }
             Log.e("url", "url..." + paymentUrl);
             startWebView(paymentUrl);
         }
+    }
+
+    /**
+     * The PointPay request URL for this order. The MerchantParam values are positional,
+     * pipe-separated fields. A value that itself contains "|" shifts every later field. Amount must
+     * be a whole-number string: "499" gives &Amount=499, while "499.00" makes parseInt throw
+     * NumberFormatException.
+     */
+    private String paymentUrl(String order_id, String amount, String notify_flag, String Gift_Buy) {
+        return VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentRequestProcessForLoylogic?UserID=" + genralHelper.loadPreferences("UserId").toString()
+                + "&OrderID=" + order_id
+                + "&Amount=" + Integer.parseInt(amount) * 1
+                + "&Currency=INR"
+                + "&Language=EN"
+                + "&RedirectURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/PaymentResponsePayTMMobile"
+                + "&CancelURL=" + VelraTecUrls.VELRATEC_DOMAIN_STRING + "/PaymentProcess/MobilePaymentResponse"
+                + "&MerchantParam1=" + Uri.encode(genralHelper.loadPreferences("FirstName").toString().trim() + " " + genralHelper.loadPreferences("LastName").toString().trim())
+                + "&MerchantParam2=" + Uri.encode(couponCount) + "|" + Uri.encode(genralHelper.loadPreferences("Gender").toString().trim()) + "|True|" + Uri.encode(notify_flag)+"|" + Uri.encode(Gift_Buy) + "|" + notifyFlag+"|" + Uri.encode(promoCount)
+                + "&MerchantParam3=" + Uri.encode(genralHelper.loadPreferences("Phone1").toString().trim()) + "|" + Uri.encode(mobileNumber) + "|" + Uri.encode(firstName) + "|" + Uri.encode(lastName)
+                + "&MerchantParam4=" + Uri.encode(genralHelper.loadPreferences("UserId").toString()) + "|0" + "|" + Uri.encode(genralHelper.loadPreferences("UserAddress").toString().trim())
+                + "|" + Uri.encode(genralHelper.loadPreferences("UserState").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserCity").toString().trim()) + "|" + Uri.encode(genralHelper.loadPreferences("UserPin").toString().trim())
+                + "&MerchantParam5=" + Uri.encode(email) + "|" + Uri.encode(genralHelper.loadPreferences("Email").toString().trim()) + "|" + Uri.encode(gender) + "|False|False|False|False|||App-Android|"
+                + "&promo_code="+availCode+"&city_id="+city
+                + "&customer_identifier=" + "295411" + "&issbioffer=null" + "&city_id=(null)";
     }
 
     private void startWebView(String url) {
