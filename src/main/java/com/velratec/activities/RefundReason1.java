@@ -91,6 +91,7 @@ public class RefundReason1 extends AppCompatActivity {
     String beneficiaryName, accountNumber, ifscCode, refundType = "0";
     Cancledialog dialog;
     boolean isBankRequired;
+    boolean refundAfterAccountSaved;
     public static Activity activity;
 
     @Override
@@ -188,8 +189,8 @@ public class RefundReason1 extends AppCompatActivity {
                             errorMSg = "Please enter IFSC Code.";
                             Toast.makeText(myContext, errorMSg, Toast.LENGTH_SHORT).show();
                         } else {
+                            refundAfterAccountSaved = true;
                             Send_Account_detail(accountNumber, beneficiaryName, ifscCode);
-                            RefundRequest(couponCode, refundReasonId, comment);
                         }
                     } else {
                         RefundRequest(couponCode, refundReasonId, comment);
@@ -582,7 +583,12 @@ public class RefundReason1 extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.e("remove response", "response " + response);
-                response.equalsIgnoreCase("true");
+                if (!response.equalsIgnoreCase("true")) {
+                    Toast.makeText(myContext, "Your bank details could not be saved, please try again.", Toast.LENGTH_LONG).show();
+                } else if (refundAfterAccountSaved) {
+                    RefundRequest(couponCode, refundReasonId, comment);
+                }
+                refundAfterAccountSaved = false;
             }
         }, new Response.ErrorListener() {
 
@@ -590,6 +596,7 @@ public class RefundReason1 extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.e("error TAG", "Login Error: " + error.getMessage());
                 genralHelper.Vollyerror(error);
+                refundAfterAccountSaved = false;
             }
         }) {
             @Override

@@ -107,6 +107,7 @@ public class Group {
 	private String cityName;
 	private String City_Id;
 	private String noOfRooms;
+	private String Zone_Name;
 
 	public String getWhenToStay() {
 		return whenToStay;
@@ -153,7 +154,7 @@ public class Group {
 	}
 
 	public String getZone_Name() {
-		return noOfRooms;
+		return Zone_Name;
 	}
 
 	public String getNoOfRooms() {

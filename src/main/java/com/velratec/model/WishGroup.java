@@ -31,6 +31,7 @@ public class WishGroup {
      * Stored as text like every other value here; parse it before any arithmetic.
      */
     private String noOfRooms;
+    private String Zone_Name;
 
 
 
@@ -114,7 +115,7 @@ public class WishGroup {
     }
 
     public String getZone_Name() {
-        return noOfRooms;
+        return Zone_Name;
     }
 
 

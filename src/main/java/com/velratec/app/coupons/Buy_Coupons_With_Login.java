@@ -2052,13 +2052,13 @@ if(Integer.parseInt(mCheckUser)==1 && Integer.parseInt(mVoucherOfferPrice)!=0){
 
 									couponLayout.setVisibility(View.VISIBLE);
 
-									// Percentage deductions are applied to a base price of 2999.
+									// Percentage deductions are applied to the voucher's basePrice.
 									if(!DeductionType.equalsIgnoreCase("Flat")){
 										// Percentage values are scaled to rupees with integer
-										// division, so "10.0" becomes 10 * 2999 / 100 = 299. Any
+										// division, so "10.0" on 2999 becomes 10 * 2999 / 100 = 299. Any
 										// decimal part other than ".0" makes parseInt throw, and
 										// the outer catch then skips the rest of this item.
-										price = String.valueOf(Integer.parseInt(price.replace(".0",""))*2999 / 100);
+										price = String.valueOf(Integer.parseInt(price.replace(".0",""))*basePrice / 100);
 									}
 
 

@@ -222,7 +222,7 @@ public class Buy_payment_with_voucher_deal extends AppCompatActivity {
 		MyJavaScriptInterface(Context ctx) {
 			this.ctx = ctx;
 		}
-		Activity mactivity;
+		Activity mactivity = Buy_payment_with_voucher_deal.this;
 
 		@JavascriptInterface
 		public void closeActivity() {

@@ -399,13 +399,15 @@ public class NewLastbuy extends AppCompatActivity
                                         else
                                             {
                                                     discountValue = (Integer.parseInt(discountadd) +2999);
+                                                    itemList.get(position).setisChecked(true);
                                                     int finalAmount = totalAmount - discountValue;
                                                     finalAmountText.setText("₹"+finalAmount);
                                                     discountText.setText("(-)₹"+discountValue);
                                                 }
                                         }
-                                      else
+                                      else if (itemList.get(position).getisChecked())
                                         {
+                                               itemList.get(position).setisChecked(false);
                                                discountValue = (Integer.parseInt(discountadd) -2999);
                                         int finalAmount = totalAmount - discountValue;
                                         finalAmountText.setText("₹"+finalAmount);
@@ -745,9 +747,9 @@ public class NewLastbuy extends AppCompatActivity
                         if (roomNumber.equalsIgnoreCase("1") && nights.equalsIgnoreCase("1"))
                         {
                              breakfastLayout.setVisibility(View.VISIBLE);
-                             int discountValue = (-breakfastCount * Integer.parseInt("2999"));
+                             int discountValue = couponDiscount();
                              int finalAmount = (totalAmount + Integer.parseInt("800")) ;
-                             discountText.setText(" ₹"+discountValue);
+                             discountText.setText("(-)₹"+discountValue);
                              finalAmountText.setText(" ₹"+(finalAmount-discountValue));
                         }
                         else {
@@ -756,7 +758,7 @@ public class NewLastbuy extends AppCompatActivity
                    }
                    else {
                         breakfastLayout.setVisibility(View.GONE);
-                        int finalAmount =  totalAmount - Integer.parseInt("2999");
+                        int finalAmount =  totalAmount - couponDiscount();
                         finalAmountText.setText(" ₹"+finalAmount);
                    }
               }
@@ -897,9 +899,9 @@ breakfastText.setText(R.string.line);
                     cancashLayout.setVisibility(View.VISIBLE);
                     cancashValueText2.setVisibility(View.VISIBLE);
                     cancashUsed = cancashPoint;
-                    int discountValue = (-breakfastCount * Integer.parseInt("2999"));
-                    int finalAmount =  totalAmount - Integer.parseInt(cancashUsed);
-                    discountText.setText(" ₹"+discountValue);
+                    int discountValue = couponDiscount();
+                    int finalAmount =  totalAmount - Integer.parseInt(cancashUsed.replace(",",""));
+                    discountText.setText("(-)₹"+discountValue);
                     finalAmountText.setText(" ₹"+(finalAmount-discountValue));
                     cancashValueText2.setText("₹"+ cancashUsed);
                 }
@@ -908,7 +910,7 @@ breakfastText.setText(R.string.line);
                     cancashLayout.setVisibility(View.GONE);
                     cancashValueText2.setVisibility(View.GONE);
                     breakfastLayout.setVisibility(View.GONE);
-                    int finalAmount =  totalAmount - Integer.parseInt("2999");
+                    int finalAmount =  totalAmount - couponDiscount();
                     finalAmountText.setText(" ₹"+finalAmount);
                 }
             }
@@ -1769,9 +1771,9 @@ breakfastText.setText(R.string.line);
                     breakfastCheckBox.setChecked(true);
 
 
-                    int discountValue = (-breakfastCount * Integer.parseInt("2999"));
+                    int discountValue = couponDiscount();
                     int finalAmountValue = (totalAmount + breakfastPrice);
-                    discountText.setText(" ₹"+discountValue);
+                    discountText.setText("(-)₹"+discountValue);
                     finalAmountText.setText(" ₹"+(finalAmountValue-discountValue));
                     breakfastAmountText.setText("₹" +breakfastPrice+" ");
 
@@ -1879,8 +1881,14 @@ breakfastText.setText(R.string.line);
     LinearLayout breakfastLayout;
 
 
-    String cancashPoint,cancashUsed,nights;
+    String cancashPoint = "0",cancashUsed,nights;
     Greateramount amountDialog;
+
+    /** The coupons' discount that discountText shows as "(-)₹N", 0 before any is applied. */
+    private int couponDiscount() {
+        String discount = discountText.getText().toString().replace("(-)₹", "");
+        return discount.isEmpty() ? 0 : Integer.parseInt(discount);
+    }
 
 
 

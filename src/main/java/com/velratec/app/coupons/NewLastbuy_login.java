@@ -119,7 +119,7 @@ public class NewLastbuy_login extends AppCompatActivity {
     CouponsPopup couponsPopup;
     int unusedCounterA=0,unusedCounterB=0;
     TextView priceText,breakfastTotalText,totalPriceText,voucherAmountText;
-    String cancashPoints,hotelId,hotelBulletContent, icsPrice, icsOfferPrice, hotelName,cityId,cityName,roomNumber;
+    String cancashPoints = "0",hotelId,hotelBulletContent, icsPrice, icsOfferPrice, hotelName,cityId,cityName,roomNumber;
     String discountedPrice,originalPrice,savePrice,offerId,discountPercent,tempBookingRef,offerCount,fromLoginBuy;
     int totalAmount,breakfastTotal;
     ListView couponListView,familyCouponListView,checkListView;
@@ -1104,7 +1104,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                             cancashContainer.setVisibility(View.VISIBLE);
                             cancashValueText.setVisibility(View.VISIBLE);
                             appliedCancash = cancashPoints;
-                            int newAmount = totalAmount- Integer.parseInt(appliedCancash);
+                            int newAmount = totalAmount- Integer.parseInt(appliedCancash.replace(",",""));
                             finalAmountText.setText(" ₹"+newAmount);
                             cancashValueText.setText("(-)₹"+appliedCancash);
                         }else{
