@@ -118,6 +118,20 @@ public class BuyVouchersTest extends VouchersTestBase {
     }
 
     @Test
+    public void aPercentagePromoIsTakenOffTheServersVoucherPrice() throws Exception {
+        server.data().object("couponDetail").put("CouponPrice", 4000);
+        logIn("9876543210", "rahul@123");
+        Buy_Coupons_With_Login buy = openLoaded();
+        assertEquals("Pay Now | ₹4,000", text(buy, R.id.btnPayNow));
+        buy.findViewById(R.id.promoavail).performClick();
+        Dialog promos = ShadowDialog.getLatestDialog();
+        ((TextView) promos.findViewById(R.id.search)).setText("SAVE10");
+        promos.findViewById(R.id.btn_apply).performClick();
+        toastIs("Promo code applied successfully");
+        assertEquals("Pay Now | ₹3,600", text(buy, R.id.btnPayNow));
+    }
+
+    @Test
     public void threeVouchersPaidAtTheGatewayAreListedInMyVouchers() throws Exception {
         logIn("9876543210", "rahul@123");
         Buy_Coupons_With_Login buy = openLoaded();

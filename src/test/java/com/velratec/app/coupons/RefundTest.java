@@ -81,6 +81,12 @@ public class RefundTest extends VouchersTestBase {
         assertEquals("Please enter account number.", click(reason, R.id.refund));
         type(reason, R.id.Account_Number, "001234567890");
         type(reason, R.id.IFSC_Code, "HDFC0000123");
+        // A refused save of the bank details stops the refund.
+        server.on("/api/faqapi/AddUserAccountDetailsByApp", req -> "false");
+        reason.findViewById(R.id.refund).performClick();
+        waitUntil(() -> "Your bank details could not be saved, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(reason).getNextStartedActivity());
+        com.velratec.stubserver.VoucherEndpoints.register(server);
         reason.findViewById(R.id.refund).performClick();
         waitUntil(() -> "Your refund request has been submitted.".equals(ShadowToast.getTextOfLatestToast()));
 
