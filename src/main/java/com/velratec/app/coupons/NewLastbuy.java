@@ -1846,7 +1846,7 @@ breakfastText.setText(R.string.line);
                 @Override
                 public void onClick(View v) {
 
-                    discountText.setText("(-)"+breakfastDiscount);
+                    discountText.setText("(-)₹"+breakfastDiscount);
                     finalAmountText.setText("0");
                     amountDialog.dismiss();
                 }
