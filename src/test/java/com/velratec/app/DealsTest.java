@@ -20,6 +20,7 @@ import com.velratec.activities.Rating_Activity;
 import com.velratec.app.coupons.Buy_payment_with_voucher_deal;
 import com.velratec.app.coupons.Make_Payment_breakfast;
 import com.velratec.app.coupons.demo;
+import com.velratec.app.coupons.NewLastbuy;
 import com.velratec.app.coupons.NewLastbuy_login;
 import com.velratec.app.stay.BreakfastOfferActivity;
 import com.velratec.app.stay.CurrentStayActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -54,6 +56,10 @@ public class DealsTest extends ServerTestBase {
         guest.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please accept Terms & Condition", ShadowToast.getTextOfLatestToast());
         guest.findViewById(R.id.check_accept).performClick();
+        guest.findViewById(R.id.btnLogin).performClick();
+        Buy_payment_with_voucher_deal left = follow(guest, Buy_payment_with_voucher_deal.class);
+        ReflectionHelpers.callInstanceMethod(shadowOf(left.<WebView>findViewById(R.id.webView)).getJavascriptInterface("HtmlViewer"), "closeActivity");
+        assertTrue(left.isFinishing());         // the page's close: back on the booking, the user pays again
         guest.findViewById(R.id.btnLogin).performClick();
 
         Buy_payment_with_voucher_deal pay = follow(guest, Buy_payment_with_voucher_deal.class);
@@ -118,6 +124,66 @@ public class DealsTest extends ServerTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(guest::isFinishing);
         assertEquals(0, hotel("302").getInt("inventory"));
+    }
+
+    @Test
+    public void aGuestsIcanCashCountsAsNothingUntilLoadedAndThenWithItsThousandsSeparator() throws Exception {
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        server.on("/Api/FAQApi/GetCancashAmountForBookNow", req -> answered.await(15, java.util.concurrent.TimeUnit.SECONDS) ? "{\"cancashpoint\":\"1,000\"}" : null);
+        NewLastbuy_login guest = Robolectric.buildActivity(NewLastbuy_login.class, dealSearchBookNow("301", "2499", 2499)).setup().get();
+        guest.findViewById(R.id.Promopoint).performClick();          // no one logged in, the balance not yet answered
+        assertEquals(" ₹2499", text(guest, R.id.finalamt));
+        guest.findViewById(R.id.Promopoint).performClick();
+        answered.countDown();
+        waitUntil(() -> text(guest, R.id.Promopoint).endsWith(" 1,000"));
+        guest.findViewById(R.id.Promopoint).performClick();
+        assertEquals(" ₹1499", text(guest, R.id.finalamt));
+    }
+
+    @Test
+    public void aLoggedInDealKeepsItsVouchersOffWhileIcanCashAndBreakfastComeAndGo() throws Exception {
+        logIn("1001", "Rahul", "Sharma", "9876543210", "rahul.sharma@example.com", "M");
+        NewLastbuy deal = Robolectric.buildActivity(NewLastbuy.class, bookDeal("3", 3 * 2499)).setup().get();
+        waitUntil(() -> shown(deal, R.id.fast) && text(deal, R.id.Promopoint).endsWith(" 750") && !text(deal, R.id.minusamt).isEmpty());
+        assertEquals("(-)₹5998 ₹1499", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));     // both vouchers ticked
+        deal.findViewById(R.id.Promopoint).performClick();
+        assertEquals("(-)₹5998  ₹749", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));
+        deal.findViewById(R.id.Promopoint).performClick();
+        assertEquals(" ₹1499", text(deal, R.id.finalamt));
+
+        deal.findViewById(R.id.breaknew).performClick();
+        android.app.Dialog nights = ShadowDialog.getLatestDialog();
+        ListView list = nights.findViewById(R.id.checklist);
+        ((com.rey.material.widget.Spinner) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_date)).setSelection(3);
+        nights.findViewById(R.id.btn_Add_Breakfast).performClick();
+        assertEquals("(-)₹5998  ₹3899", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));     // 3 rooms * 800
+        deal.findViewById(R.id.breaknew).performClick();
+        assertEquals(" ₹1499", text(deal, R.id.finalamt));
+
+        ListView vouchers = deal.findViewById(R.id.listView2);
+        vouchers.getAdapter().getView(1, null, vouchers).findViewById(R.id.checkBox).performClick();      // untick one: its 2999 back
+        assertEquals("(-)₹2999 ₹4498", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));
+    }
+
+    @Test
+    public void aVoucherWorthMoreThanTheDealOrAnUnansweredIcanCashTakesNothingOff() throws Exception {
+        logIn("1001", "Rahul", "Sharma", "9876543210", "rahul.sharma@example.com", "M");
+        server.on("/Api/FAQApi/GetCancashAmountForBookNow", req -> { throw new IllegalStateException("no balance"); });
+        NewLastbuy deal = Robolectric.buildActivity(NewLastbuy.class, bookDeal("1", 2499)).setup().get();
+        ListView vouchers = deal.findViewById(R.id.listView2);
+        waitUntil(() -> shown(deal, R.id.fast) && vouchers.getAdapter() != null);
+        deal.findViewById(R.id.Promopoint).performClick();           // the balance request failed
+        assertEquals(" ₹2499", text(deal, R.id.finalamt));
+        deal.findViewById(R.id.breaknew).performClick();           // one room, one night: 800 at once
+        assertEquals("(-)₹0  ₹3299", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));
+
+        android.view.View voucher = vouchers.getAdapter().getView(0, null, vouchers).findViewById(R.id.checkBox);
+        voucher.performClick();                                      // 2999 is more than the stay: a popup, nothing off
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing() && popup.findViewById(R.id.back) != null);
+        popup.cancel();
+        voucher.performClick();
+        assertEquals("(-)₹0  ₹3299", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));
     }
 
     @Test
@@ -372,6 +438,12 @@ public class DealsTest extends ServerTestBase {
                 .putExtra("dayDifference", "1").putExtra("usefor", "3").putExtra("inventory", String.valueOf(h.getInt("inventory")))
                 .putExtra("icschekin", day(1)).putExtra("icscheckout", day(2)).putExtra("Total", total)
                 .putExtra("newcity", "").putExtra("cityid", h.getString("CITY_ID")).putExtra("number", "");
+    }
+
+    /** NewLastbuy, which nothing in the app starts, for the Sea Breeze deal at 2499 a room for tomorrow's night. */
+    private Intent bookDeal(String rooms, int total) throws Exception {
+        return dealSearchBookNow("301", "2499", total).putExtra("roomno", rooms).putExtra("cityname", "Mumbai")
+                .setClass(RuntimeEnvironment.getApplication(), NewLastbuy.class);
     }
 
     private JSONObject hotel(String id) {
