@@ -133,9 +133,10 @@ public class DealsTest extends ServerTestBase {
         NewLastbuy_login guest = Robolectric.buildActivity(NewLastbuy_login.class, dealSearchBookNow("301", "2499", 2499)).setup().get();
         guest.findViewById(R.id.Promopoint).performClick();          // no one logged in, the balance not yet answered
         assertEquals(" ₹2499", text(guest, R.id.finalamt));
-        guest.findViewById(R.id.Promopoint).performClick();
         answered.countDown();
         waitUntil(() -> text(guest, R.id.Promopoint).endsWith(" 1,000"));
+        guest.findViewById(R.id.Promopoint).performClick();          // gives back only what was taken off
+        assertEquals(" ₹2499", text(guest, R.id.finalamt));
         guest.findViewById(R.id.Promopoint).performClick();
         assertEquals(" ₹1499", text(guest, R.id.finalamt));
     }
@@ -184,6 +185,11 @@ public class DealsTest extends ServerTestBase {
         popup.cancel();
         voucher.performClick();
         assertEquals("(-)₹0  ₹3299", text(deal, R.id.minusamt) + " " + text(deal, R.id.finalamt));
+        voucher.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_addWishlist).performClick();   // used anyway: nothing to pay
+        assertEquals("0", text(deal, R.id.finalamt));
+        deal.findViewById(R.id.breaknew).performClick();           // the discount it wrote reads back
+        assertTrue(text(deal, R.id.finalamt).startsWith(" ₹"));
     }
 
     @Test

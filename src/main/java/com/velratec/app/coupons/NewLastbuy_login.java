@@ -1146,7 +1146,7 @@ public class NewLastbuy_login extends AppCompatActivity {
                         }else{
                             cancashContainer.setVisibility(View.GONE);
                             cancashValueText.setVisibility(View.GONE);
-                            appliedCancash = cancashPoints;
+                            appliedCancash = cancashValueText.getText().toString().replace("(-)₹", "");
                             String totalAmt = finalAmountText.getText().toString().replace("₹", "").replace(" ", "");
                             String cancash = appliedCancash.replace(",","");
                             int finalAmount1 = Integer.parseInt(totalAmt) + Integer.parseInt(cancash);
