@@ -80,6 +80,11 @@ public class StubServer {
         handlers.put(path.toLowerCase(), h);
     }
 
+    /** The handler registered for a path, so that a test can wrap it. */
+    public Handler handler(String path) {
+        return handlers.get(path.toLowerCase());
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
         int status = 200;
         String body;

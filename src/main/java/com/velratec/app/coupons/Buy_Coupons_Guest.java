@@ -269,11 +269,10 @@ public class Buy_Coupons_Guest extends AppCompatActivity implements View.OnClick
 
         try {
 
-            URL_LOGIN = com.velratec.url.VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Loginapi/Login?userName=" + URLEncoder.encode(users, "utf-8") + "&password=" + URLEncoder.encode(pwds, "utf-8") + "&isAutoLogin=true";
+            URL_LOGIN = com.velratec.url.VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Loginapi/Login?userName=" + URLEncoder.encode(users, "utf-8") + "&isAutoLogin=true";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // The full URL carries the password, so only the endpoint is printed
         System.out.println("great" + com.velratec.url.VelraTecUrls.VELRATEC_DOMAIN_STRING + "/api/Loginapi/Login");
         StringRequest strReq = new StringRequest(Request.Method.POST, URL_LOGIN, new Response.Listener<String>() {
             @Override

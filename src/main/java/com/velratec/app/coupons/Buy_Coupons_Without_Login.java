@@ -895,13 +895,12 @@ public class Buy_Coupons_Without_Login extends AppCompatActivity implements View
         pDialog.setMessage("Logging in ...");
         showDialog();
         String doamin =VelraTecUrls.VELRATEC_DOMAIN_STRING;
-        String uname = null, pass = null;
+        String uname = null;
 
         try {
             uname = URLEncoder.encode(user, "utf-8");
-            pass = URLEncoder.encode(password, "utf-8");
             String table_name = "/api/Loginapi/Login";
-            String url = "?userName=" + uname + "&password=" + pass + "&isAutoLogin=true";
+            String url = "?userName=" + uname + "&isAutoLogin=true";
             doamin = doamin + table_name + url;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

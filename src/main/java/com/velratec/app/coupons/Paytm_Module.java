@@ -106,6 +106,8 @@ public class Paytm_Module extends AppCompatActivity {
 		termsText=(TextView)findViewById(R.id.txt_checkbox3);
 		promoDescriptionText=(TextView)findViewById(R.id.noofcoupns);
 		couponText=(TextView)findViewById(R.id.textView155);
+		validTillText=(TextView)findViewById(R.id.txt_valid_date);
+		validFromText=(TextView)findViewById(R.id.txt_valid_Fromdate);
 
 		checkBox_accept=(CheckBox)findViewById(R.id.check_accept);
 		applyButton=(com.rey.material.widget.Button)findViewById(R.id.btn_apply);
@@ -236,7 +238,7 @@ public class Paytm_Module extends AppCompatActivity {
 				}
 			}
 		});
-
+		getBuyCoupon();
 	}
 
 

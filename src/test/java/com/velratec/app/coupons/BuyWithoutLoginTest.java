@@ -30,9 +30,16 @@ public class BuyWithoutLoginTest extends ServerTestBase {
                 .getInternalMutablePackageInfo("com.velratec").signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
     }
 
+    /** The log-in answers only when the password comes in the body alone, never in the URL that logs record. */
+    private void passwordInTheBodyOnly() {
+        com.velratec.stubserver.StubServer.Handler login = server.handler("/api/Loginapi/Login");
+        server.on("/api/Loginapi/Login", req -> req.query().containsKey("password") ? null : login.handle(req));
+    }
+
     @Test
     public void inlineLogInGoesOnToBuyingAndInlineRegisterToTheOtpScreen() throws Exception {
         signed();
+        passwordInTheBodyOnly();
         Buy_Coupons_Without_Login buy = Robolectric.buildActivity(Buy_Coupons_Without_Login.class).setup().get();
         type(buy, R.id.email, "9876543210");
         type(buy, R.id.password, "rahul@123");
@@ -84,6 +91,7 @@ public class BuyWithoutLoginTest extends ServerTestBase {
     @Test
     public void guestLogsInOrdersAndThePaymentPageActsOnTheGatewaysAnswer() throws Exception {
         signed();
+        passwordInTheBodyOnly();
         Buy_Coupons_Guest guest = Robolectric.buildActivity(Buy_Coupons_Guest.class).setup().get();
         guest.findViewById(R.id.btnLogin1).performClick();
         assertEquals("Please enter the credentials!", ShadowToast.getTextOfLatestToast());

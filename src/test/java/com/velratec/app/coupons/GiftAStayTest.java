@@ -40,11 +40,11 @@ public class GiftAStayTest extends VouchersTestBase {
         assertEquals("Pay Now | ₹5,998", text(gift, R.id.btnLogin));
         assertEquals("Please enter First Name.", payNow(gift));
         type(gift, R.id.edt_firstName, "Priya");
-        type(gift, R.id.edt_lastName, "Nair");
+        type(gift, R.id.edt_lastName, "Nair Menon");
         type(gift, R.id.edt_mobile, "98123");
         assertEquals("Please enter valid mobile no.", payNow(gift));
         type(gift, R.id.edt_mobile, "9812345678");
-        type(gift, R.id.edt_email, "priya.nair@example.com");
+        type(gift, R.id.edt_email, "priya.nair+gift@example.com");
         ((CompoundButton) gift.findViewById(R.id.radioFemale)).setChecked(true);
         assertEquals("Please enter Your First Name.", payNow(gift));
         type(gift, R.id.edt_firstName1, "Amit");
@@ -68,6 +68,8 @@ public class GiftAStayTest extends VouchersTestBase {
         WebView page = pay.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("OrderID=1&Amount=5998&"));
         assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("Pay Rs. 5998"));
+        org.json.JSONObject ordered = server.data().find("orders", "OrderID", 1);
+        assertEquals("Nair Menon priya.nair+gift@example.com", ordered.getString("LastName") + " " + ordered.getString("Email"));
         answer(page, "/PaymentProcess/MobilePaymentResponse", gatewayReturn(page, false));   // the gateway's default: unpaid
         assertEquals("Your Payment has been cancelled", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing());

@@ -21,6 +21,13 @@ public class PaytmModuleTest extends ServerTestBase {
     @Test
     public void promoDetailsAndOtpSaveThePaytmVouchers() throws Exception {
         Paytm_Module paytm = Robolectric.buildActivity(Paytm_Module.class).setup().get();
+        // The terms link shows the voucher's terms once they have loaded.
+        waitUntil(() -> !BuyVouchersTest.text(paytm, R.id.textView155).isEmpty());
+        paytm.findViewById(R.id.txt_checkbox3).performClick();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertEquals(server.data().object("couponDetail").getString("BuyCouponTerms"),
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) terms.findViewById(R.id.webView_new)).getLastLoadDataWithBaseURL().data);
+        terms.dismiss();
         type(paytm, R.id.search, "PAYTM2STAY");
         paytm.findViewById(R.id.btn_apply).performClick();
         waitUntil(() -> "PAYTM2STAY".equals(ShadowToast.getTextOfLatestToast()));
