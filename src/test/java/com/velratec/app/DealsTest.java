@@ -167,6 +167,27 @@ public class DealsTest extends ServerTestBase {
     }
 
     @Test
+    public void aGuestPaysADealBeforeAnyVouchersAreLoaded() throws Exception {
+        NewLastbuy deal = Robolectric.buildActivity(NewLastbuy.class, bookDeal("1", 2499)).setup().get();   // no one logged in: no vouchers asked for
+        type(deal, R.id.edt_firstName, "Amit");
+        type(deal, R.id.edt_lastName, "Verma");
+        type(deal, R.id.edt_mobile, "9898989898");
+        type(deal, R.id.edt_email, "amit.verma@example.com");
+        deal.findViewById(R.id.check_accept).performClick();
+        deal.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(deal).peekNextStartedActivity() != null);
+        follow(deal, Buy_payment_with_voucher_deal.class);
+    }
+
+    @Test
+    public void aFemaleUserSeesTheFemaleRadioChecked() throws Exception {
+        logIn("1002", "Priya", "Nair", "9812345678", "priya.nair@example.com", "F");
+        NewLastbuy deal = Robolectric.buildActivity(NewLastbuy.class, bookDeal("1", 2499)).setup().get();
+        assertTrue(deal.<android.widget.CompoundButton>findViewById(R.id.radioFemale).isChecked());
+        assertFalse(deal.<android.widget.CompoundButton>findViewById(R.id.radiomale).isChecked());
+    }
+
+    @Test
     public void aVoucherWorthMoreThanTheDealOrAnUnansweredIcanCashTakesNothingOff() throws Exception {
         logIn("1001", "Rahul", "Sharma", "9876543210", "rahul.sharma@example.com", "M");
         server.on("/Api/FAQApi/GetCancashAmountForBookNow", req -> { throw new IllegalStateException("no balance"); });
@@ -236,6 +257,30 @@ public class DealsTest extends ServerTestBase {
         JSONObject stay = server.data().find("stays", "BookingRef", "LMD8002");
         assertEquals("1", stay.getString("offerBooked"));
         assertEquals(1, stay.getInt("BreakfastRooms"));
+    }
+
+    @Test
+    public void icanCashAboveTheBreakfastPriceTakesOnlyThePriceAndUntickingGivesItBack() throws Exception {
+        logIn("1002", "Priya", "Nair", "9812345678", "priya.nair@example.com", "F");        // 500 icanCash
+        addStay(1002, "LMD8003", "2");
+        CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
+        ListView list = stays.findViewById(R.id.currentStayList);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_request_refund).performClick();
+
+        BreakfastOfferActivity offer = follow(stays, BreakfastOfferActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        offer.findViewById(R.id.checksbi).performClick();
+        assertEquals("Rs 0", text(offer, R.id.breakfastTotal1));
+        offer.findViewById(R.id.checksbi).performClick();
+        assertEquals("Rs 350", text(offer, R.id.breakfastTotal1));
+        offer.findViewById(R.id.checksbi).performClick();
+        offer.findViewById(R.id.btn_Add_Breakfast).performClick();
+        waitUntil(() -> shadowOf(offer).peekNextStartedActivity() != null);
+        JSONObject row = server.data().list("offerBookings").getJSONObject(0);
+        assertEquals("0 350", row.getString("TotalPrice") + " " + row.getString("CanCashPoint"));
+        String url = shadowOf(follow(offer, Make_Payment_breakfast.class).<WebView>findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("TotalAmount=350&TotalCancash=350"));
     }
 
     @Test

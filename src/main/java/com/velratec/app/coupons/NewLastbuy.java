@@ -784,7 +784,7 @@ public class NewLastbuy extends AppCompatActivity
             CompoundButton genderRadio;
             boolean genderChecked = false;
             if (genralHelper.loadPreferences("Gender").toString().equalsIgnoreCase("F")) {
-                genderRadio = maleRadio;
+                genderRadio = femaleRadio;
                 genderChecked = true;
             } else {
                 genderRadio = femaleRadio;
@@ -1404,6 +1404,8 @@ breakfastText.setText(R.string.line);
 
     public String showselectedCoupons(View v) {
         String selected = "";
+        if (couponsAdapter == null)
+            return selected;    // no coupons loaded yet: none selected
         for (Couponslistlast bln : couponsAdapter.getBox()) {
             if (bln.box == true) {
                 selected += bln.getC_code() + ",";

@@ -400,15 +400,16 @@ public class BreakfastOfferActivity extends AppCompatActivity {
 
 
     /**
-     * Every call shifts remainingBalance by the full icanCash amount: down when checked, up when
-     * not.
+     * Every call shifts remainingBalance by the icanCash used, at most the balance: down when
+     * checked, up when not.
      */
     private int CheckCancash() {
 
         if(cancashCheckBox.isChecked()){
 
             cancashLayout.setVisibility(View.VISIBLE);
-            remainingBalance = remainingBalance - Integer.parseInt(cancashAmount);
+            cancashUsed = "" + Math.min(Integer.parseInt(cancashAmount), remainingBalance);
+            remainingBalance = remainingBalance - Integer.parseInt(cancashUsed);
 
             cancashAmountText.setText("Rs "+this.cancashAmount);
 
@@ -416,7 +417,7 @@ public class BreakfastOfferActivity extends AppCompatActivity {
 
         }else{
             cancashLayout.setVisibility(View.GONE);
-            remainingBalance = remainingBalance + Integer.parseInt(cancashAmount);
+            remainingBalance = remainingBalance + Integer.parseInt(cancashUsed);
             totalAfterCancashText.setText("Rs "+remainingBalance+"");
         }
 
@@ -491,9 +492,9 @@ public class BreakfastOfferActivity extends AppCompatActivity {
 
                 // Apply cash discount if applicable
                 if (!availableRoom.equals("0") && a == 0 && cancashCheckBox.isChecked()) {
-                    price = (roomPrice * discountPrice) - Integer.parseInt(cancashAmount); // Subtract cash discount
+                    price = (roomPrice * discountPrice) - Math.min(Integer.parseInt(cancashAmount), price); // Subtract cash discount, at most the price
                     a++; // Ensure cash discount is applied only once
-                    cancashPoint = Integer.parseInt(cancashAmount); // Record the cash discount
+                    cancashPoint = (roomPrice * discountPrice) - price; // Record the cash discount
                 } else {
                     cancashPoint = 0;
                 }
@@ -627,20 +628,19 @@ public class BreakfastOfferActivity extends AppCompatActivity {
         cancashCheckBox.setText(Html.fromHtml(availableCancash));
 
         // icanCash can only be checked while remainingBalance is above 0 and can always be
-        // unchecked. Otherwise the box is unchecked and disabled. cancashUsed mirrors the box and
-        // is passed on to the payment screen.
+        // unchecked. Otherwise the box is unchecked and disabled. cancashUsed is the amount the
+        // tick took off (at most the balance) and is passed on to the payment screen.
         cancashCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(remainingBalance>0 || !cancashCheckBox.isChecked()){
                     addBreakfastButton.setClickable(true);
                     if(cancashCheckBox.isChecked()){
-                        cancashUsed = cancashAmount;
+                        cancashUsed = "" + Math.min(Integer.parseInt(cancashAmount), remainingBalance);
                         cancashLayout.setVisibility(View.VISIBLE);
                         addBreakfastButton.setClickable(true);
-                        // The full icanCash amount is deducted with no lower bound, so
-                        // remainingBalance can go negative.
-                        remainingBalance = remainingBalance - Integer.parseInt(cancashAmount);
+                        // At most the balance is deducted, so remainingBalance stays at 0 or above.
+                        remainingBalance = remainingBalance - Integer.parseInt(cancashUsed);
 
                         cancashAmountText.setText("Rs "+cancashAmount);
 
@@ -648,8 +648,8 @@ public class BreakfastOfferActivity extends AppCompatActivity {
 
                     }else{
                         cancashLayout.setVisibility(View.GONE);
+                        remainingBalance = remainingBalance + Integer.parseInt(cancashUsed);
                         cancashUsed = "0";
-                        remainingBalance = remainingBalance + Integer.parseInt(cancashAmount);
                         totalAfterCancashText.setText("Rs "+remainingBalance+"");
                     }
                 }else{
