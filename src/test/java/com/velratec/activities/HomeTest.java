@@ -16,11 +16,16 @@ import com.velratec.app.coupons.Buy_Coupons_Without_Login;
 import com.velratec.app.wishlist.FAOs_Fragment;
 import com.velratec.app.search_stay.Search_your_stay;
 import com.velratec.app.wishlist.SearchYourStayHotel;
+import com.velratec.helper.GeneralHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class HomeTest extends HubTestBase {
 
@@ -104,5 +109,33 @@ public class HomeTest extends HubTestBase {
         frames(main);
         assertTrue(content(main) instanceof SearchYourStayHotel);
         assertEquals("0", new com.velratec.helper.GeneralHelper(main).loadPreferences("first_popup"));
+    }
+
+    @Test
+    public void theClosedWishPopupOpensAgainADayLaterButNotHoursLater() throws Exception {
+        logIn("9876543210", "rahul@123");
+        MainActivity main = start(null, new Intent());
+        waitFor(main, () -> ShadowDialog.getLatestDialog() != null);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.cross_close).performClick();
+        MainActivity dayLater = comeBack(main, 25);
+        waitFor(dayLater, () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cross_close).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        MainActivity hoursLater = comeBack(dayLater, 3);
+        // The gap's log line shows that this visit's check has run.
+        waitFor(hoursLater, () -> ShadowLog.getLogsForTag("log_tag").stream().anyMatch(l -> l.msg.startsWith("Hours: 3,")));
+        assertTrue(ShadowDialog.getLatestDialog() == second && !second.isShowing());
+    }
+
+    /**
+     * Leaves the app and opens it again as if the wish popup had last been closed that many hours
+     * ago: new Date() does not follow Robolectric's clock, so the stored time is set back instead.
+     */
+    private MainActivity comeBack(MainActivity main, int hours) throws Exception {
+        String then = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - hours * 3600_000L));
+        new GeneralHelper(main).savePreferences("time_twenty_four", then);
+        leave();
+        return start(null, new Intent());
     }
 }

@@ -1598,35 +1598,35 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                         // that together decide whether the popup is due.
                         String checkLastLoginStatus = genralHelper.loadPreferences("first_popup");
                         String d1 = genralHelper.loadPreferences("time_twenty_four");
-                        SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
+                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String d2 = df.format(new Date());
                         Date date1;
                         Date date2;
-                        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+                        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             // A ParseException here skips the gap calculation but not the popup
                             // check below.
                             date1 = format.parse(d1);
                             date2 = format.parse(d2);
                             long difference = date2.getTime() - date1.getTime();
-                            // the stored time is later in the day, so the gap crosses midnight
+                            // the stored time is later than now, which only a clock set back
+                            // can cause
                             if (difference < 0) {
-                                // SimpleDateFormat is lenient by default, so "24:00:00" parses to
-                                // the following midnight. dateMax minus date1 is then the time
-                                // left in the stored day, and date2 minus dateMin is the time
-                                // elapsed today.
+                                // "24:00:00" has no date, so it does not match the dated pattern:
+                                // this parse throws and hours stays 0.
                                 Date dateMax = format.parse("24:00:00");
                                 Date dateMin = format.parse("00:00:00");
                                 difference = (dateMax.getTime() - date1.getTime()) + (date2.getTime() - dateMin.getTime());
                             }
 
-                            // Both times come from "HH:mm:ss" strings, so the gap is always under
-                            // one day and days is always 0. Worked example: a stored "23:00:00"
-                            // and a current "01:30:00" give 2.5 h after the midnight adjustment,
-                            // so hours = 2 and min = 30.
+                            // Both times carry their date, so the gap counts whole days. Worked
+                            // example: a stored "2024-05-01 23:00:00" and a current
+                            // "2024-05-03 01:30:00" give days = 1, min = 30 and hours = 26, the
+                            // whole hours of the gap.
                             int days = (int) (difference / (1000 * 60 * 60 * 24));
                             hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
                             int min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+                            hours += 24 * days;
                             Log.i("log_tag", "Hours: " + hours + ", Mins: " + min);
                         } catch (ParseException e) {
                             e.printStackTrace();
@@ -1655,7 +1655,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                             try {
 
-                                String currentTime = String.valueOf(new SimpleDateFormat("HH:mm:ss").format(new Date()));
+                                String currentTime = String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                                 // The time is stored when the popup is shown and again when it is
                                 // closed, so the gap is measured from whichever happened last.
                                 genralHelper.savePreferences("time_twenty_four", currentTime);
@@ -1755,7 +1755,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     genralHelper = new GeneralHelper(getActivity());
 
-                    String currentTime= String.valueOf(new SimpleDateFormat("HH:mm:ss").format(new Date()));
+                    String currentTime= String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 
 
                     genralHelper.savePreferences("time_twenty_four",currentTime);
@@ -1833,7 +1833,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                     genralHelper = new GeneralHelper(getActivity());
 
-                    String currentTime= String.valueOf(new SimpleDateFormat("HH:mm:ss").format(new Date()));
+                    String currentTime= String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 
 
                     genralHelper.savePreferences("time_twenty_four",currentTime);
