@@ -19,7 +19,13 @@ import com.velratec.app.contactus.ContactUs;
 import com.velratec.app.faq.FAQs;
 import com.velratec.app.notification.Notification;
 import com.velratec.app.wishlist.FAOs_Fragment;
+import com.velratec.appcontroller.AppController;
 import com.velratec.helper.GeneralHelper;
+import com.velratec.stubserver.StubServer;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -85,6 +91,36 @@ public class ContentPagesTest extends ServerTestBase {
         list.expandGroup(1);
         assertFalse(list.isGroupExpanded(0));
         assertTrue(list.isGroupExpanded(1));
+    }
+
+    @Test
+    public void aFaqWithAnEmptyAnswerShowsItsQuestion() throws Exception {
+        server.on("/Api/FAQICSAPI/GetFAQData", req -> "[{\"CategoryDesc\":\"Fees\",\"Flist\":[{\"CatagoryQuestion\":\"Any fee?\",\"AnswerDesc\":\"\"}]}]");
+        MainActivity main = host(new FAOs_Fragment());
+        ExpandableListView list = main.findViewById(R.id.listview);
+        waitUntil(() -> list.getExpandableListAdapter() != null);
+        list.expandGroup(0);
+        waitUntil(() -> list.findViewById(R.id.questions) != null);
+        assertEquals("Q. Any fee?", ((TextView) list.findViewById(R.id.questions)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheFaqOrTheNotificationsBeforeTheirAnswerDoesNotCrash() throws Exception {
+        logIn("1003");
+        CountDownLatch answer = new CountDownLatch(1);
+        StubServer.Handler held = req -> { answer.await(15, TimeUnit.SECONDS); return "[]"; };
+        server.on("/Api/FAQICSAPI/GetFAQData", held);
+        server.on("/api/BuyCoupens/GetUserNotificationLogList", held);
+        AtomicInteger answered = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> {
+            if (r.getUrl().matches(".*(GetFAQData|GetUserNotificationLogList).*")) answered.incrementAndGet();
+        });
+        // The user moves on to another page while each answer is still held.
+        for (Fragment page : new Fragment[]{new FAOs_Fragment(), new Notification()}) {
+            host(page).getSupportFragmentManager().beginTransaction().replace(R.id.container_body, new Fragment()).commitNow();
+        }
+        answer.countDown();
+        waitUntil(() -> answered.get() == 2);
     }
 
     @Test

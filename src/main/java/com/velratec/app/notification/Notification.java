@@ -80,6 +80,7 @@ public class Notification extends Fragment{
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						if (!isAdded()) return;
 						hideDialog();
 						try {
 
@@ -99,6 +100,7 @@ public class Notification extends Fragment{
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (!isAdded()) return;
 
 				Log.e("error TAG", "Login Error: " + error.getMessage());
 				Toast.makeText(getActivity(), "No Internet Connection..",

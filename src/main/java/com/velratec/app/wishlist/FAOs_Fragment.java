@@ -57,6 +57,7 @@ public class FAOs_Fragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
                         try {
                             // The response must be a JSON array of categories, each with
                             // "CategoryDesc" and "Flist". A JSONException stops parsing, and
@@ -200,9 +201,10 @@ public class FAOs_Fragment extends Fragment {
                 childViewHolder = (ChildViewHolder) convertView.getTag(R.layout.subscripition_child);
             }
             String cValue = childList.get(childPosition);
-            // An entry such as "Fee?%Pay 5%% now" splits into "Fee?", "Pay 5" and "% now". Only
-            // the second and third parts are joined again, so answers keep at most one "%".
-            String[] fValue = cValue.split("%");
+            // An entry such as "Fee?%Pay 5% now" splits into "Fee?", "Pay 5" and " now", and "Fee?%"
+            // into "Fee?" and "" (the -1 keeps a trailing empty part). Only the second and third
+            // parts are joined again, so answers keep at most one "%".
+            String[] fValue = cValue.split("%", -1);
             String question = fValue[0];
             String answer = fValue[1];
             if(fValue.length > 2){
