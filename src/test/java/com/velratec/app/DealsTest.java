@@ -230,17 +230,22 @@ public class DealsTest extends ServerTestBase {
         assertTrue(shadowOf(print).getLastLoadDataWithBaseURL().data.contains("Booking LMD8001"));
     }
 
-    @Test
-    public void aBreakfastOfferIsBookedWithIcanCashAndPaid() throws Exception {
-        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
-        addStay(1003, "LMD8002", "2");
+    /** The user's two-room stay (ref) listed in current stays, whose breakfast button opens the offer. */
+    private BreakfastOfferActivity breakfastOffer(int userId, String ref) throws Exception {
+        addStay(userId, ref, "2");
         CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
         ListView list = stays.findViewById(R.id.currentStayList);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.btn_request_refund).performClick();
-
         BreakfastOfferActivity offer = follow(stays, BreakfastOfferActivity.class);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        return offer;
+    }
+
+    @Test
+    public void aBreakfastOfferIsBookedWithIcanCashAndPaid() throws Exception {
+        logIn("1003", "Amit", "Verma", "9898989898", "amit.verma@example.com", "M");
+        BreakfastOfferActivity offer = breakfastOffer(1003, "LMD8002");
         assertEquals("Rs 350", text(offer, R.id.breakfastTotal));
         offer.findViewById(R.id.checksbi).performClick();
         assertEquals("Rs 200", text(offer, R.id.breakfastTotal1));
@@ -262,14 +267,7 @@ public class DealsTest extends ServerTestBase {
     @Test
     public void icanCashAboveTheBreakfastPriceTakesOnlyThePriceAndUntickingGivesItBack() throws Exception {
         logIn("1002", "Priya", "Nair", "9812345678", "priya.nair@example.com", "F");        // 500 icanCash
-        addStay(1002, "LMD8003", "2");
-        CurrentStayActivity stays = Robolectric.buildActivity(CurrentStayActivity.class).setup().get();
-        ListView list = stays.findViewById(R.id.currentStayList);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_request_refund).performClick();
-
-        BreakfastOfferActivity offer = follow(stays, BreakfastOfferActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        BreakfastOfferActivity offer = breakfastOffer(1002, "LMD8003");
         offer.findViewById(R.id.checksbi).performClick();
         assertEquals("Rs 0", text(offer, R.id.breakfastTotal1));
         offer.findViewById(R.id.checksbi).performClick();
