@@ -169,11 +169,7 @@ public class DealsTest extends ServerTestBase {
     @Test
     public void aGuestPaysADealBeforeAnyVouchersAreLoaded() throws Exception {
         NewLastbuy deal = Robolectric.buildActivity(NewLastbuy.class, bookDeal("1", 2499)).setup().get();   // no one logged in: no vouchers asked for
-        type(deal, R.id.edt_firstName, "Amit");
-        type(deal, R.id.edt_lastName, "Verma");
-        type(deal, R.id.edt_mobile, "9898989898");
-        type(deal, R.id.edt_email, "amit.verma@example.com");
-        deal.findViewById(R.id.check_accept).performClick();
+        fillInAmitAndAcceptTerms(deal);
         deal.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> shadowOf(deal).peekNextStartedActivity() != null);
         follow(deal, Buy_payment_with_voucher_deal.class);
@@ -423,11 +419,7 @@ public class DealsTest extends ServerTestBase {
         nights.findViewById(R.id.btn_Add_Breakfast).performClick();
         assertEquals(" ₹" + (4 * 2499 + 1050), text(guest, R.id.finalamt));
 
-        type(guest, R.id.edt_firstName, "Amit");
-        type(guest, R.id.edt_lastName, "Verma");
-        type(guest, R.id.edt_mobile, "9898989898");
-        type(guest, R.id.edt_email, "amit.verma@example.com");
-        guest.findViewById(R.id.check_accept).performClick();
+        fillInAmitAndAcceptTerms(guest);
         guest.findViewById(R.id.btnLogin).performClick();
         org.json.JSONArray saved = server.data().list("offerBookings");
         waitUntil(() -> saved.length() == 2 && ShadowDialog.getLatestDialog().findViewById(R.id.custom_edt_mobile) != null);   // then the OTP is asked
@@ -459,6 +451,15 @@ public class DealsTest extends ServerTestBase {
     }
 
     // --- helpers ---
+
+    /** The guest form of a deal's booking screen, filled in for a new guest, terms accepted. */
+    private static void fillInAmitAndAcceptTerms(Activity booking) {
+        type(booking, R.id.edt_firstName, "Amit");
+        type(booking, R.id.edt_lastName, "Verma");
+        type(booking, R.id.edt_mobile, "9898989898");
+        type(booking, R.id.edt_email, "amit.verma@example.com");
+        booking.findViewById(R.id.check_accept).performClick();
+    }
 
     private static void logIn(String id, String first, String last, String phone, String email, String gender) {
         GeneralHelper prefs = new GeneralHelper(RuntimeEnvironment.getApplication());
